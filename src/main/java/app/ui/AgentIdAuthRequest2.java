@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+
+import app.context.ApiConfig;
+
+import com.qualator.axiom.CampaignLoadListener;
+import com.qualator.axiom.LeadsFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POST request sending the leads fragment's agent id along with a bearer token header.
+ */
+public final class AgentIdAuthRequest2 extends d2.i_2 {
+    public final LeadsFragment owner;
+    public AgentIdAuthRequest2(LeadsFragment o, String url, CampaignLoadListener responseCallback, CampaignErrorListener errorListener) {
+        super(1, url, responseCallback, errorListener);
+        owner = o;
+    }
+
+    @Override
+    public Map<String, String> m() {
+        Map<String, String> params = new HashMap<>();
+        params.put("agent_id",owner.agentProfile.agentId);
+        return params;
+    }
+
+    @Override
+    public Map<String, String> l() {
+
+        HashMap<String, String> headers = new HashMap<>();
+        String token = "";
+        // Needs a non-null context from the owner, which fails if the fragment is detached.
+        SharedPreferences prefs= ApiConfig.getPrefs(owner.getContext());
+        token=prefs.getString("token","");
+        headers.put("Authorization", "Bearer " + token);
+
+        return headers;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import com.qualator.axiom.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POST request for agent info, signed with the token from the activity's preferences.
+ */
+public final class AgentInfoRequest extends d2.StringRequest {
+
+    public final MainActivity activity;
+
+    public AgentInfoRequest(MainActivity mainActivity, String str, StringResponseListener stringResponseListener, ErrorToastListener2 errorToastListener2) {
+        super(1,str,stringResponseListener,errorToastListener2);
+        activity = mainActivity;
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        HashMap hashMap = new HashMap();
+        hashMap.put("Authorization", "Bearer " + activity.getPrefs().getString("token", ""));
+        return hashMap;
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        HashMap hashMap = new HashMap();
+
+        // This value is read but not used here.
+        int state = MainActivity.state;
+
+        // project_id is always sent as null.
+        hashMap.put("project_id", null);
+        // The agent id is read when the request is sent, not when it is built.
+        hashMap.put("agent_id", this.activity.agentId);
+        return hashMap;
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.context.ApiConfig;
+
+import com.qualator.axiom.NewLeadDialogFragment;
+
+import requests.JsonRequest;
+
+/**
+ * POST that loads users for the agent in the profile.
+ */
+public final class AgentRequest3 extends JsonRequest {
+    public final NewLeadDialogFragment fragment;
+
+    public AgentRequest3(final NewLeadDialogFragment fragment, final String s, final UsersResponseListener usersResponseListener, final AgentErrorListener agentErrorListener) {
+        this.fragment = fragment;
+        super(1, s, usersResponseListener, agentErrorListener);
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        // The token falls back to an empty string.
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.o()).getString("token", ""));
+        return hashMap;
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        // The agent profile must be set when the request is sent.
+        hashMap.put("agent_id", this.fragment.agentProfile.agentId);
+        return hashMap;
+    }
+}

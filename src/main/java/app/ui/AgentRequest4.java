@@ -1,0 +1,43 @@
+package app.ui;
+
+import app.context.ApiConfig;
+import com.qualator.axiom.LeadsFragment;
+import com.qualator.axiom.TagsLoadCallback;
+
+import d2.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+//request with the agent id
+public final class AgentRequest4 extends i_2 {
+    public final LeadsFragment fragment;
+
+
+
+    public AgentRequest4(LeadsFragment fragment_, String url_, TagsLoadCallback tagsLoadCallback, ListingErrorListener errorListener_) {
+      super(1, url_, tagsLoadCallback, errorListener_);
+        fragment = fragment_;
+
+    }
+
+    @Override
+    public Map<String, String> m() {
+        Map<String, String> params = new HashMap<>();
+
+        params.put("agent_id", fragment.agentProfile.staffId);
+
+        return params;
+    }
+
+    @Override
+    public Map<String, String> l() {
+        Map<String, String> params = new HashMap<>();
+
+        // An absent token gives the header "Bearer " with nothing after it.
+        params.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.o()).getString("token", ""));
+
+
+        return params;
+    }
+}

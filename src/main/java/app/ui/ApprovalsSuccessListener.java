@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.qualator.axiom.ApprovalsDetails;
+
+/**
+ * On approval success, shows the raw reply and then reloads the details from scratch.
+ */
+public final class ApprovalsSuccessListener implements c2.Response.Listener {
+    public final ApprovalsDetails details;
+
+    public ApprovalsSuccessListener(ApprovalsDetails approvalsDetails) {
+        details = approvalsDetails;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        c2.NetworkResponse networkResponse = (c2.NetworkResponse) obj;
+        Log.d("ressssssoo", new String(networkResponse.data));
+        Toast.makeText(details.getApplicationContext(), new String(networkResponse.data), 0).show();
+        // The disk cache is cleared first so the reload fetches fresh data instead of the cached
+        // reply. The cast assumes the queue uses DiskBasedCache.
+        d2.DiskBasedCache cache = (d2.DiskBasedCache) details.requestQueue.mCache;
+        cache.clear();
+        // Lists are emptied and adapters notified before reloading, so new rows are not appended
+        // after the old ones.
+        details.members.clear();
+        details.memberAdapter.notifyDataSetChanged();
+        details.logEntries.clear();
+        details.logAdapter.notifyDataSetChanged();
+        details.loadApprovalDetails();
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import app.context.ApiConfig;
+import com.qualator.axiom.NewLeadDialogFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AuthHeaderRequest extends d2.i_2 {
+    public final NewLeadDialogFragment owner;
+
+    /**
+     * Sends with method code 1 to the given URL; the listeners receive the server reply or the
+     * failure.
+     */
+    public AuthHeaderRequest(NewLeadDialogFragment owner, String str, TypesLoadListener typesLoadListener, FragmentErrorListener4 fragmentErrorListener4) {
+        super(1, str, typesLoadListener, fragmentErrorListener4);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Map<String, String> l() {
+        Map<String, String> headers = new HashMap<>();
+        // A missing stored token gives the header "Bearer " with nothing after it, so the request
+        // still goes out.
+        headers.put("Authorization", "Bearer " + ApiConfig.getPrefs(owner.o()).getString("token", ""));
+        return headers;
+    }
+
+    @Override
+    public final Map<String, String> m() {
+        return new HashMap<>();
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import app.context.ApiConfig;
+
+import com.qualator.axiom.NewLeadDialogFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request for the contact update; the first constructor argument goes to the superclass, and the
+ * body comes from m() and the headers from l().
+ */
+public final class ContactUpdateRequest extends d2.i_2 {
+    public final NewLeadDialogFragment fragment;
+
+    // Form parameters sent with the request
+    @Override
+    public final Map<String, String> m() {
+        NewLeadDialogFragment contactsUpdateDialogFragment = this.fragment;
+        HashMap hashMap = new HashMap();
+        // Copies each input's text into the map under the given key.
+        androidx.fragment.app.n.g(contactsUpdateDialogFragment.emailField, hashMap, "email");
+        androidx.fragment.app.n.g(contactsUpdateDialogFragment.phoneField, hashMap, "phone");
+        return hashMap;
+    }
+
+    public ContactUpdateRequest(NewLeadDialogFragment contactsUpdateDialogFragment, String str, DuplicateCheckResponseListener duplicateCheckResponseListener, ListingFormErrorListener listingFormErrorListener) {
+        super(1, str, duplicateCheckResponseListener, listingFormErrorListener);
+        this.fragment = contactsUpdateDialogFragment;
+    }
+
+    // Request headers carrying the stored bearer token
+    @Override
+    public final Map<String, String> l() {
+        HashMap hashMap = new HashMap();
+        // Without a stored token the header is sent as the bare prefix "Bearer " and is never
+        // omitted.
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(this.fragment.o()).getString("token", ""));
+        return hashMap;
+    }
+}

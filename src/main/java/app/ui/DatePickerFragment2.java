@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import java.util.Calendar;
+
+/**
+ * Date picker dialog fragment that starts on today's date.
+ */
+public class DatePickerFragment2 extends androidx.fragment.app.m_2 {
+
+    @Override
+    public Dialog k0(Bundle savedInstanceState) {
+
+        // Use the current date as the default date in the picker
+        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        final Calendar c = Calendar.getInstance();
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
+
+        // Create a new instance of DatePickerDialog and return it
+        return new DatePickerDialog(m(), (DatePickerDialog.OnDateSetListener) m(), year, month, day);
+
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the delete reply for the edit-client dialog; the raw reply is also shown as a toast.
+ */
+public final class DeleteResponseListener implements c2.q_2.b_2 {
+    public final EditClientDialog owner;
+    public final AlertDialog dialog;
+
+    public DeleteResponseListener(EditClientDialog editClientDialog, AlertDialog alertDialog) {
+        this.owner = editClientDialog;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        EditClientDialog editClientDialog = owner;
+        try {
+            Toast.makeText(editClientDialog.o(), (String) obj, 0).show();
+            // Only a reply whose "success" is true closes the dialog and tells the callback; a
+            // reply that is not JSON is only logged.
+            if (new JSONObject((String) obj).getBoolean("success")) {
+                editClientDialog.updatingText.setVisibility(8);
+                editClientDialog.callback.onEditClientFinished();
+                dialog.dismiss();
+                return;
+            }
+            editClientDialog.updatingText.setText("Something Went Wrong, Try Again");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import network.HttpRequest;
+
+import com.qualator.axiom.NewClientFragment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the duplicate-check reply, which is JSON with a boolean "success" and a "values" string.
+ */
+public final class DuplicateCheckListener implements HttpRequest.ResponseCallback {
+    public final ProgressDialog progressDialog;
+    public final NewClientFragment fragment;
+
+    public DuplicateCheckListener(final NewClientFragment fragment, final ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void onSuccess(final Object o) {
+        this.progressDialog.dismiss();
+        try {
+            final JSONObject jsonObject = new JSONObject((String) o);
+            // Only a false "success" produces feedback. A true one stays silent.
+            if (!jsonObject.getBoolean("success")) {
+                Toast.makeText(this.fragment.o(), "Duplicate for :" + jsonObject.getString("values"), 0).show();
+            }
+        }
+        catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+}

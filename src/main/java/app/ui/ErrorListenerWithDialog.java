@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.qualator.axiom.NewClientFragment;
+
+/**
+ * Closes the progress dialog, then shows a toast naming the error kind.
+ */
+public final class ErrorListenerWithDialog implements c2.q_2.a_2 {
+    public final NewClientFragment fragment;
+    public final ProgressDialog progressDialog;
+
+    public ErrorListenerWithDialog(NewClientFragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void a(c2.v_2 error) {
+        // Dismissed before the context check so it closes even after the fragment detaches.
+        progressDialog.dismiss();
+        NewClientFragment f = fragment;
+        if (f.getContext() == null) {
+            return;
+        }
+        // Timeout and no-connection style errors share one message; the first match wins and
+        // unlisted types show nothing.
+        if ((error instanceof c2.u_2) || (error instanceof c2.m_2)) {
+            Toast.makeText(f.getContext(), "No Network!", Toast.LENGTH_SHORT).show();
+        } else if (error instanceof c2.a_2) {
+            Toast.makeText(f.getContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
+        } else if (error instanceof c2.t_2) {
+            Toast.makeText(f.getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
+        } else if (error instanceof c2.k_2) {
+            Toast.makeText(f.getContext(), "Network Error!", Toast.LENGTH_SHORT).show();
+        } else if (error instanceof c2.n) {
+            Toast.makeText(f.getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui;
+
+import app.context.ApiConfig;
+import com.qualator.axiom.EditLeadDialogFragment;
+
+import d2.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+//update lead name email mobile title
+public final class LeadUpdateRequest2 extends i_2 {
+    /**
+     * The lead id comes from the fragment, and the edited fields are captured in the constructor.
+     */
+    public final EditLeadDialogFragment fragment;
+    public final String name, email, mobile, title;
+
+    public LeadUpdateRequest2(EditLeadDialogFragment fragment_, String url, LeadSubmitListener listener, SilentErrorListener errorListener, String name_, String email_, String mobile_, String title_) {
+        super(1, url, listener, errorListener);
+        fragment = fragment_;
+        name = name_;
+        email = email_;
+        mobile = mobile_;
+        title = title_;
+    }
+
+
+    @Override
+    public Map<String, String> m() {
+        Map<String, String> params = new HashMap<>();
+        params.put("lead_id", fragment.leadId);
+        params.put("user_id", fragment.arguments.getString("user_id"));
+        params.put("name", name);
+        params.put("email", email);
+        params.put("mobile", mobile);
+        params.put("title", title);
+        return params;
+    }
+
+    @Override
+    public Map<String, String> l() {
+        Map<String, String> params = new HashMap<>();
+        // An absent token gives the header "Bearer " with nothing after it.
+        params.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.o()).getString("token", ""));
+
+
+        return params;
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import com.qualator.axiom.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a successful password change: shows the returned password, clears the change flag and
+ * opens the main screen.
+ */
+public final class PasswordChangeListener implements c2.q_2.b_2 {
+
+    public final ProgressDialog dialog;
+
+    public final PasswordFragment fragment;
+
+    @Override
+    public final void a(final Object response) {
+        final String s = (String)response;
+        this.dialog.dismiss();
+        final PasswordFragment fragment = this.fragment;
+        // The exit button is re-enabled before parsing, so a malformed body never leaves it
+        // disabled.
+        fragment.exitButton.setText("EXIT");
+        fragment.exitButton.setEnabled(true);
+        try {
+            final JSONObject jsonObject = new JSONObject(s);
+            fragment.passwordText.setText(jsonObject.getString("password"));
+            fragment.passwordText.setVisibility(0);
+        }
+        catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+        // The flag is cleared and the main screen started even when the JSON could not be parsed.
+        final e1.a_2.a_3 editor = (e1.a_2.a_3)fragment.prefs().edit();
+        editor.putString("ispasswordChanged", "no");
+        editor.apply();
+        fragment.h0(new Intent(fragment.o(), MainActivity.class));
+    }
+
+    public PasswordChangeListener(final PasswordFragment fragment, final ProgressDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+}

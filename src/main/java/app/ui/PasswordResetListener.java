@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qualator.axiom.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Success callback for the phone-based password reset; shows the returned password and forwards
+ * the raw response to the activity handler.
+ */
+public final class PasswordResetListener implements c2.q_2.b_2 {
+    public final MainActivity activity;
+    public final TextView passwordView;
+    public final LinearLayout passwordLayout ;
+
+    public PasswordResetListener(MainActivity activity, TextView passwordView, LinearLayout passwordLayout) {
+
+        this.activity = activity;
+        this.passwordView = passwordView;
+        this.passwordLayout = passwordLayout;
+    }
+
+    @Override
+    public void a(Object result) {
+        String response = (String) result;
+        // The dialog is dismissed and the flag saved before parsing, so both happen even when the
+        // body is not valid JSON.
+        activity.progressDialog.dismiss();
+        e1.a_2.a_3 editor = (e1.a_2.a_3) activity.getPrefs().edit();
+        editor.putString("ispasswordChanged", "yes");
+        editor.apply();
+        try {
+            JSONObject responseObject = new JSONObject(response);
+            passwordView.setText(responseObject.getString("password"));
+            passwordLayout.setVisibility(View.VISIBLE);
+            // The handler receives the unparsed response string as the message object.
+            Message msg = new Message();
+            msg.obj = response;
+            activity.handler.sendMessage(msg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import app.context.ApiConfig;
+
+import com.qualator.axiom.EditLeadDialogFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request that sends only the bearer header and an empty body.
+ */
+public final class ProfileAuthRequest extends d2.i_2 {
+    public final EditLeadDialogFragment fragment;
+
+    public ProfileAuthRequest(EditLeadDialogFragment editLeadDialogFragment, String str, TypeListListener typeListListener, LeadErrorListener leadErrorListener) {
+        super(1, str, typeListListener, leadErrorListener);
+        this.fragment = editLeadDialogFragment;
+    }
+
+    // Request headers carrying the stored bearer token
+    @Override
+    public final Map<String, String> l() {
+        HashMap hashMap = new HashMap();
+        // The header is always sent, with an empty token when none is stored.
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(this.fragment.o()).getString("token", ""));
+        return hashMap;
+    }
+
+    // No form parameters
+    @Override
+    public final Map<String, String> m() {
+        return new HashMap();
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+import com.qualator.axiom.NewClientFragment;
+
+/**
+ * Adds another contact row to the new-client form.
+ */
+public final class RefreshClickListener implements View.OnClickListener {
+    public final NewClientFragment fragment;
+
+    public RefreshClickListener(NewClientFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Only touches the static field; the value is not used.
+        int unused = NewClientFragment.DEFAULT_FLAG;
+        fragment.addContactRow();
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.context.ApiConfig;
+
+import com.qualator.axiom.CampaignsLoadCallback;
+import com.qualator.axiom.LeadsFragment;
+
+public final class RefreshListener implements SwipeRefreshLayout.f_2, l0.d_2
+{
+    public final int type;
+    public final Object target;
+
+    public RefreshListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    // Type 0 reloads the approvals list; any other type refreshes the leads screen.
+    @Override
+    public final void a() {
+        // The type decides how target is cast; a wrong pairing throws ClassCastException.
+        int i = this.type;
+        Object target = this.target;
+        switch (i){
+            case 0:
+                ApprovalsFragment approvalsFragment = (ApprovalsFragment) target;
+                // requestFlag is read but not used.
+                int requestFlag = ApprovalsFragment.REQUEST_FLAG;
+                approvalsFragment.loadApprovals();
+                break;
+            default:
+                LeadsFragment lf = (LeadsFragment) target;
+                // While leads are on screen, only the selected campaign's leads reload; otherwise
+                // the campaign list is fetched again.
+                if (lf.isRetrieving){
+                    Toast.makeText(lf.o(), "Refreshing Leads", 0).show();
+                    lf.loadLeadsForCampaign(lf.selectedCampaign);
+                } else {
+                    Toast.makeText(lf.o(), "Refreshing Campaigns", 0).show();
+                    c2.o_2 rq = new LoginRequest2(lf, ApiConfig.baseUrl + "_updated_login.php", new CampaignsLoadCallback(lf), new NetworkErrorToastListener2(lf));
+                    rq.k = new c2.f_2(0);
+                    lf.requestQueue.a(rq);
+                }
+                break;
+        }
+    }
+}

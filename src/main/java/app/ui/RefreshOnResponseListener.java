@@ -1,0 +1,21 @@
+package app.ui;
+
+/**
+ * After a response of any content, resubmits the payment plan through its owner.
+ */
+public final class RefreshOnResponseListener implements c2.q_2.b_2
+{
+    public final PaymentPlanFragment owner;
+
+    public RefreshOnResponseListener(final PaymentPlanFragment owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Object o) {
+        final String response = (String) o;
+
+        // The response body is ignored; whatever arrives triggers the submit.
+        PaymentPlanFragment.submitPaymentPlan(owner);
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.qualator.axiom.EditLeadDialogFragment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Returns the raw response to the target fragment, closes the dialog, then clears the form on
+ * success.
+ */
+public final class SaveResponseListener implements c2.q_2.b_2 {
+    public final EditLeadDialogFragment fragment;
+    public final ProgressDialog progressDialog;
+
+    public SaveResponseListener(EditLeadDialogFragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void a(Object o) {
+        String response = (String) o;
+        progressDialog.dismiss();
+        int unused = EditLeadDialogFragment.DEFAULT_VALUE;
+        EditLeadDialogFragment f = fragment;
+        if (f.getTargetFragment() != null) {
+            Intent intent = new Intent();
+            intent.putExtra("message", response);
+            // -1 is Activity.RESULT_OK; f.j supplies the request code.
+            f.getTargetFragment().onActivityResult(f.j, -1, intent);
+            // Closes the dialog before the JSON is parsed.
+            f.j0(false, false);
+        }
+        try {
+            JSONObject jObject = new JSONObject(response);
+            // A missing "success" key throws JSONException, which is only logged.
+            if (jObject.getBoolean("success")) {
+                // Duration 0 is the short toast.
+                Toast.makeText(f.agentProfile, "Recorded", 0).show();
+                f.emailEdit.setText("");
+                f.phoneEdit.setText("");
+                f.messageEdit.setText("");
+                f.clientNameEdit.setText("");
+            } else {
+                Toast.makeText(f.getContext(), "Something Went Wrong", 0).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

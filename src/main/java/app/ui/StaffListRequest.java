@@ -1,0 +1,39 @@
+package app.ui;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.context.ApiConfig;
+
+import com.qualator.axiom.FollowUpFragment;
+
+import requests.JsonRequest;
+
+/**
+ * POST that loads follow-ups for the current staff member.
+ */
+public final class StaffListRequest extends JsonRequest {
+    public final FollowUpFragment fragment;
+
+    public StaffListRequest(final FollowUpFragment fragment, final String s, final FollowupsLoadListener followupsLoadListener, final ActivityErrorListener activityErrorListener) {
+        this.fragment = fragment;
+        super(1, s, followupsLoadListener, activityErrorListener);
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        // The token falls back to an empty string.
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.o()).getString("token", ""));
+        return hashMap;
+    }
+
+    @Override
+    public final Map<String, String> getParams() {
+        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        hashMap.put("staff_id", this.fragment.agentProfile.agentId);
+        // The limit sent is FollowUpFragment.requestCode.
+        hashMap.put("limit", String.valueOf(FollowUpFragment.requestCode));
+        return hashMap;
+    }
+}

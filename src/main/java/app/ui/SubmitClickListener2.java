@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+public final class SubmitClickListener2 implements View.OnClickListener {
+    public final EditClientDialog owner;
+
+    public SubmitClickListener2(EditClientDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Switches the dialog from client fields to the contacts page and relabels the positive
+     * button.
+     */
+    @Override
+    public final void onClick(final View view) {
+        final EditClientDialog owner = this.owner;
+        owner.isContactsMode = true;
+        owner.editClientScroll.setVisibility(8);
+        owner.contactsScroll.setVisibility(0);
+        final AlertDialog e0 = (AlertDialog)owner.e0;
+        // The dialog may not exist yet; the button text is only changed once it does.
+        if (e0 != null) {
+            e0.getButton(-1).setText("SUBMIT");
+        }
+    }
+}

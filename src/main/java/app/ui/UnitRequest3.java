@@ -1,0 +1,46 @@
+package app.ui;
+
+import app.context.ApiConfig;
+
+import d2.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+//request with unit and user id arguments
+public final class UnitRequest3 extends i_2 {
+
+    /**
+     * The unit and user ids are read from the dialog's arguments.
+     */
+    public final ClientPaymentsDialog fragment;
+
+
+    public UnitRequest3(ClientPaymentsDialog fragment_, String url, ClientInfoListener listener, DialogErrorListener errorListener) {
+        super(1, url, listener, errorListener);
+        fragment = fragment_;
+
+    }
+
+
+    @Override
+    public Map<String, String> m() {
+        Map<String, String> params = new HashMap<>();
+        params.put("unit_id", fragment.arguments.getString("unit_id"));
+        params.put("user_id", fragment.arguments.getString("user_id"));
+
+        return params;
+    }
+
+
+    @Override
+    public Map<String, String> l() {
+        Map<String, String> params = new HashMap<>();
+        // An absent token gives the header "Bearer " with nothing after it.
+        params.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.o()).getString("token", ""));
+
+
+        return params;
+    }
+
+}

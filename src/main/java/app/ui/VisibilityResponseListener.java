@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the layout only when the response's "right" equals "1".
+ */
+public final class VisibilityResponseListener implements c2.q_2.b_2 {
+    public final LinearLayout layout;
+
+    public VisibilityResponseListener(LinearLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void a(Object o) {
+        String response = (String) o;
+        LinearLayout layout = null;
+        try {
+            layout = this.layout;
+            JSONObject jObject = new JSONObject(response);
+            // Any other value hides it; a malformed response leaves visibility unchanged.
+            if (jObject.getString("right").equals("1")) {
+                layout.setVisibility(View.VISIBLE);
+            } else {
+                layout.setVisibility(View.GONE);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.qualator.axiom;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same flow as the new-client callback, but the response arrives already parsed as a JSONObject.
+ */
+public final class ClientInfoCallback implements c2.q_2.b_2 {
+    public final NewClientFragment fragment;
+    public final ProgressDialog dialog;
+
+    public ClientInfoCallback(NewClientFragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.dialog = progressDialog;
+    }
+
+    @Override
+    public final void a(Object result) {
+        JSONObject response = (JSONObject) result;
+        NewClientFragment fragment = this.fragment;
+        fragment.listener.onClientSaved();
+        TextView debugText = fragment.rootView.findViewById(R.id.textdebugNewclient);
+        debugText.setText(response.toString());
+        SharedPreferences sp = fragment.m().getSharedPreferences("client_info", 0);
+        SharedPreferences.Editor sped = sp.edit();
+        sped.putString("info", response.toString());
+        // A missing client_name or client_id skips contact submission, yet "info" is still saved
+        // and the tab still switches.
+        try {
+            sped.putString("client_name", response.getString("client_name"));
+            NewClientFragment.submitContacts(fragment, response.getString("client_id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // apply() writes in the background, unlike the commit() used by the other client
+        // callbacks.
+        sped.apply();
+        TabLayout tabLayout = fragment.m().findViewById(R.id.tab_layout_SalesProcess);
+        tabLayout.g(2).a();
+        // The dialog closes only at the end, so an exception above leaves it showing.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.qualator.axiom;
+
+import android.content.SharedPreferences;
+
+/**
+ * Runs after an existing client is picked; the response body is not read.
+ */
+public final class ClientNameCallback implements c2.q_2.b_2 {
+    public final ExistingClientFragment owner;
+
+    public ClientNameCallback(ExistingClientFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Object result) {
+        String response = (String) result;
+        ExistingClientFragment owner = this.owner;
+        owner.listener.onClientNameSaved();
+        SharedPreferences sp = owner.m().getSharedPreferences("client_info", 0);
+        SharedPreferences.Editor sped = sp.edit();
+        // The stored "client_name" is the string form of clientPhones, not a value from the
+        // response.
+        sped.putString("client_name", owner.clientPhones.toString());
+        // commit() writes synchronously, so readers on this thread see it at once.
+        sped.commit();
+    }
+}

@@ -1,0 +1,15 @@
+package com.qualator.axiom;
+
+import android.os.Bundle;
+
+/**
+ * Screen that only inflates activity_main and has no logic of its own.
+ */
+public class Main2Activity extends f.d_2 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+    }
+}

@@ -1,0 +1,53 @@
+package com.qualator.axiom;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the save-new-client response and then switches the sales flow to the third tab.
+ */
+public final class NewClientCallback implements c2.q_2.b_2 {
+    public final NewClientFragment fragment;
+    public final ProgressDialog dialog;
+
+    public NewClientCallback(NewClientFragment fragment, ProgressDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void a(Object result) {
+        String response = (String) result;
+        // The dialog is dismissed first, so it closes even if the JSON below fails to parse.
+        dialog.dismiss();
+        NewClientFragment fragment = this.fragment;
+        // The listener is told of the save before the body is parsed, so a bad response still
+        // counts as saved.
+        fragment.listener.onClientSaved();
+        JSONObject jsonObject;
+        try {
+            jsonObject = new JSONObject(response);
+            // Contacts are sent only after the server returns the new client_id they belong to.
+            NewClientFragment.submitContacts(fragment, jsonObject.getString("client_id"));
+            TextView debugText = fragment.rootView.findViewById(R.id.textdebugNewclient);
+            debugText.setText(jsonObject.toString());
+            SharedPreferences sp = fragment.m().getSharedPreferences("client_info", 0);
+            SharedPreferences.Editor sped = sp.edit();
+            sped.putString("info", jsonObject.toString());
+            sped.putString("client_name", jsonObject.getString("client_name"));
+            // commit() writes synchronously on this thread; "info" keeps the whole response for
+            // other screens.
+            sped.commit();
+            ((TabLayout) fragment.m().findViewById(R.id.tab_layout_SalesProcess)).g(2).a();
+        } catch (JSONException e) {
+            // A parse error skips storage and the tab switch, leaving the user on this tab.
+            e.printStackTrace();
+        }
+    }
+}

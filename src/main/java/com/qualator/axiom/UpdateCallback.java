@@ -1,0 +1,23 @@
+package com.qualator.axiom;
+
+import android.widget.Toast;
+
+/**
+ * Runs after a spec update succeeds; the response body is not read.
+ */
+public final class UpdateCallback implements c2.q_2.b_2 {
+    public final SpecEditDialog owner;
+
+    public UpdateCallback(SpecEditDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Object result) {
+        String response = (String) result;
+        SpecEditDialog owner = this.owner;
+        Toast.makeText(owner.dialogView.getContext(), "UPDATED", Toast.LENGTH_SHORT).show();
+        // Tells the listener to refresh so the changed spec shows.
+        owner.listener.onSpecsChanged();
+    }
+}
