@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * POST request for agent info, signed with the token from the activity's preferences.
  */
-public final class AgentInfoRequest extends d2.StringRequest {
+public final class AgentInfoRequest extends com.android.volley.toolbox.StringRequest {
 
     public final MainActivity activity;
 
@@ -20,7 +20,7 @@ public final class AgentInfoRequest extends d2.StringRequest {
     @Override
     public final Map<String, String> getHeaders() {
         HashMap hashMap = new HashMap();
-        hashMap.put("Authorization", "Bearer " + activity.getPrefs().getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + activity.getSecurePrefs().getString("token", ""));
         return hashMap;
     }
 
@@ -29,10 +29,10 @@ public final class AgentInfoRequest extends d2.StringRequest {
         HashMap hashMap = new HashMap();
 
         // This value is read but not used here.
-        int state = MainActivity.state;
+        int state = MainActivity.DEFAULT_VALUE;
 
         // project_id is always sent as null.
-        hashMap.put("project_id", null);
+        hashMap.put("project_id", "null");
         // The agent id is read when the request is sent, not when it is built.
         hashMap.put("agent_id", this.activity.agentId);
         return hashMap;

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.qualator.axiom.MainActivity;
 
-public final class DismissErrorListener2 implements c2.q_2.a_2
+public final class DismissErrorListener2 implements com.android.volley.Response.ErrorListener
 {
     public final MainActivity activity;
 
@@ -14,7 +14,7 @@ public final class DismissErrorListener2 implements c2.q_2.a_2
      * Only closes the progress dialog; the user sees no error message.
      */
     @Override
-    public final void a(final c2.v_2 networkError) {
-        this.activity.progressDialog.dismiss();
+    public final void onErrorResponse(final com.android.volley.VolleyError networkError) {
+        this.activity.mProgressDialog.dismiss();
     }
 }

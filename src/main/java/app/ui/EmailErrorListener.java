@@ -9,7 +9,7 @@ import com.qualator.axiom.EmailActivity;
  * Maps each known network error type to a short toast shown with the application context; error
  * types not listed here are dropped without any message.
  */
-public final class EmailErrorListener implements c2.q_2.a_2 {
+public final class EmailErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final EmailActivity activity;
 
@@ -18,24 +18,24 @@ public final class EmailErrorListener implements c2.q_2.a_2 {
     }
 
     @Override
-    public final void a(c2.v_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         Context context;
         String message;
 
         // Both of these types count as no connectivity and share one message.
-        if (error instanceof c2.u_2 || error instanceof c2.m_2) {
+        if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
             context = activity.getApplicationContext();
             message = "No Network!";
-        } else if (error instanceof c2.a_2) {
+        } else if (error instanceof com.android.volley.AuthFailureError) {
             context = activity.getApplicationContext();
             message = "Authentication Error!";
-        } else if (error instanceof c2.t_2) {
+        } else if (error instanceof com.android.volley.ServerError) {
             context = activity.getApplicationContext();
             message = "Server Side Error!";
-        } else if (error instanceof c2.k_2) {
+        } else if (error instanceof com.android.volley.NetworkError) {
             context = activity.getApplicationContext();
             message = "Network Error!";
-        } else if (error instanceof c2.n) {
+        } else if (error instanceof com.android.volley.ParseError) {
             context = activity.getApplicationContext();
             message = "Parse Error!";
         } else {

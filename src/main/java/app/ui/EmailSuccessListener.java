@@ -8,7 +8,7 @@ import com.qualator.axiom.EmailActivity;
  * Success callback for sending an email; closes the progress dialog and toasts success whatever
  * the response says.
  */
-public final class EmailSuccessListener implements c2.q_2.b_2 {
+public final class EmailSuccessListener implements com.android.volley.Response.Listener {
     public final EmailActivity activity;
     public EmailSuccessListener(EmailActivity activity) {
 
@@ -16,7 +16,7 @@ public final class EmailSuccessListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "Success", Toast.LENGTH_SHORT).show();
     }

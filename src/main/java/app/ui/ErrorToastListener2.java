@@ -7,7 +7,7 @@ import com.qualator.axiom.MainActivity;
 /**
  * Maps a Volley error to a short toast; any error type not listed below shows nothing.
  */
-public final class ErrorToastListener2 implements c2.Response.ErrorListener {
+public final class ErrorToastListener2 implements com.android.volley.Response.ErrorListener {
     public final MainActivity activity;
 
     public ErrorToastListener2(MainActivity mainActivity) {
@@ -15,19 +15,19 @@ public final class ErrorToastListener2 implements c2.Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(c2.VolleyError volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         String str;
         // Timeout and no-connection are tested before NetworkError, which NoConnectionError
         // extends, so they get the more specific message.
-        if ((volleyError instanceof c2.TimeoutError) || (volleyError instanceof c2.NoConnectionError)) {
+        if ((volleyError instanceof com.android.volley.TimeoutError) || (volleyError instanceof com.android.volley.NoConnectionError)) {
             str = "No Network!";
-        } else if (volleyError instanceof c2.AuthFailureError) {
+        } else if (volleyError instanceof com.android.volley.AuthFailureError) {
             str = "Authentication Error!";
-        } else if (volleyError instanceof c2.ServerError) {
+        } else if (volleyError instanceof com.android.volley.ServerError) {
             str = "Server Side Error!";
-        } else if (volleyError instanceof c2.NetworkError) {
+        } else if (volleyError instanceof com.android.volley.NetworkError) {
             str = "Network Error!";
-        } else if (!(volleyError instanceof c2.ParseError)) {
+        } else if (!(volleyError instanceof com.android.volley.ParseError)) {
             return;
         } else {
             str = "Parse Error!";

@@ -8,7 +8,7 @@ import com.qualator.axiom.MainActivity;
 /**
  * Maps request errors to short toasts on the main activity; unlisted types show nothing.
  */
-public final class ErrorToastListener22 implements c2.q_2.a_2 {
+public final class ErrorToastListener22 implements com.android.volley.Response.ErrorListener {
 
     public final MainActivity activity;
     public ErrorToastListener22(MainActivity ctx) {
@@ -16,22 +16,22 @@ public final class ErrorToastListener22 implements c2.q_2.a_2 {
     }
 
     @Override
-    public void a(c2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // The application context is used so the toast does not depend on the activity's window.
         Context ctx = activity.getApplicationContext();
         String msg;
 
-        if (error instanceof c2.u_2) {
+        if (error instanceof com.android.volley.TimeoutError) {
             msg = "No Network!";
-        } else if (error instanceof c2.m_2) {
+        } else if (error instanceof com.android.volley.NoConnectionError) {
             msg = "No Network!";
-        } else if (error instanceof c2.a_2) {
+        } else if (error instanceof com.android.volley.AuthFailureError) {
             msg = "Authentication Error!";
-        } else if (error instanceof c2.t_2) {
+        } else if (error instanceof com.android.volley.ServerError) {
             msg = "Server Side Error!";
-        } else if (error instanceof c2.k_2) {
+        } else if (error instanceof com.android.volley.NetworkError) {
             msg = "Network Error!";
-        } else if (error instanceof c2.n) {
+        } else if (error instanceof com.android.volley.ParseError) {
             msg = "Parse Error!";
         } else {
             return;

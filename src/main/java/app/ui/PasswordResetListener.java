@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.SharedPreferences;
 import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Success callback for the phone-based password reset; shows the returned password and forwards
  * the raw response to the activity handler.
  */
-public final class PasswordResetListener implements c2.q_2.b_2 {
+public final class PasswordResetListener implements com.android.volley.Response.Listener {
     public final MainActivity activity;
     public final TextView passwordView;
     public final LinearLayout passwordLayout ;
@@ -27,12 +28,12 @@ public final class PasswordResetListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
         // The dialog is dismissed and the flag saved before parsing, so both happen even when the
         // body is not valid JSON.
-        activity.progressDialog.dismiss();
-        e1.a_2.a_3 editor = (e1.a_2.a_3) activity.getPrefs().edit();
+        activity.mProgressDialog.dismiss();
+        SharedPreferences.Editor editor = activity.getSecurePrefs().edit();
         editor.putString("ispasswordChanged", "yes");
         editor.apply();
         try {
@@ -42,7 +43,7 @@ public final class PasswordResetListener implements c2.q_2.b_2 {
             // The handler receives the unparsed response string as the message object.
             Message msg = new Message();
             msg.obj = response;
-            activity.handler.sendMessage(msg);
+            activity.changePasswordHandler.sendMessage(msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * POST request that sends a phone number for a password reset.
  */
-public final class PhoneRequest extends d2.i_2 {
+public final class PhoneRequest extends com.android.volley.toolbox.StringRequest {
     public final MainActivity activity;
     public final String phone;
 
@@ -20,17 +20,17 @@ public final class PhoneRequest extends d2.i_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
 
         // Uses the activity's own preferences rather than the shared config helper.
-        String token = activity.getPrefs().getString("token", "");
+        String token = activity.getSecurePrefs().getString("token", "");
         params.put("Authorization", "Bearer " + token);
         return params;
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // Sends the number chosen when the request was created.
         params.put("phone", phone);

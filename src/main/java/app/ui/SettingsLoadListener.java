@@ -12,17 +12,17 @@ import org.json.JSONObject;
 /**
  * Stores the settings response on the activity and rewrites the default shared preferences.
  */
-public final class SettingsLoadListener implements c2.q_2.b_2 {
+public final class SettingsLoadListener implements com.android.volley.Response.Listener {
     public final MainActivity activity;
     public SettingsLoadListener(MainActivity a) {
         activity = a;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         String settingsString = (String) response;
-        activity.settingsJson = settingsString;
+        activity.contactsJson = settingsString;
 
         SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
@@ -39,7 +39,7 @@ public final class SettingsLoadListener implements c2.q_2.b_2 {
             String[] mediaNames = new String[mediaLinks.length()];
 
             // What is saved comes from the activity's mediaSlots, not from the parsed links.
-            editor.putString("mainImages", activity.mediaSlots.toString());
+            editor.putString("mainImages", activity.slots.toString());
             editor.apply();
 
         } catch (JSONException e) {

@@ -3,9 +3,9 @@ package app.ui;
 /**
  * Accepts a response and ignores it.
  */
-public final class StringResponseListener implements c2.q_2.b_2 {
+public final class StringResponseListener implements com.android.volley.Response.Listener {
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
     }
 }

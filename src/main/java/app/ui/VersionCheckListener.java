@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the version-check response and offers the download link in a bottom sheet when the
  * server reports the app is out of date.
  */
-public final class VersionCheckListener implements c2.q_2.b_2 {
+public final class VersionCheckListener implements com.android.volley.Response.Listener {
 
     public final MainActivity activity;
 
@@ -24,12 +24,12 @@ public final class VersionCheckListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final String s = (String)response;
         final MainActivity activity = this.activity;
         // The progress dialog is dismissed before parsing, so it closes even if the body is not
         // valid JSON.
-        activity.progressDialog.dismiss();
+        activity.mProgressDialog.dismiss();
         try {
             final JSONObject jsonObject = new JSONObject(s);
             // The dialog only appears when "success" is false; a true value or any JSON error
@@ -39,7 +39,7 @@ public final class VersionCheckListener implements c2.q_2.b_2 {
                 final String string2 = jsonObject.getString("version_no");
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
                 final View inflate = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.version_bottom_sheet, null);
-                ((TextView)inflate.findViewById(R.id.txt_older_version)).setText("You have an older version \nVersion No:" + activity.version);
+                ((TextView)inflate.findViewById(R.id.txt_older_version)).setText("You have an older version \nVersion No:" + activity.appVersion);
                 ((TextView)inflate.findViewById(R.id.txt_download_latest_version)).setText("Download Latest Version\nVersion No:" + string2);
                 // The click listener keeps the link from the response, so each sheet opens the URL
                 // it was built with.

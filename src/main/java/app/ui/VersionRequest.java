@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * POST request that sends the installed version so the server can report whether it is current.
  */
-public final class VersionRequest extends d2.i_2
+public final class VersionRequest extends com.android.volley.toolbox.StringRequest
 {
     public final MainActivity activity;
 
@@ -18,18 +18,18 @@ public final class VersionRequest extends d2.i_2
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         final HashMap<String, String> hashMap = new HashMap<>();
         // The token comes from the activity's preferences; if none is stored the header ends after
         // "Bearer ".
-        hashMap.put("Authorization", "Bearer " + this.activity.prefs().getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + this.activity.getSecurePrefs().getString("token", ""));
         return hashMap;
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         final HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("version", this.activity.version);
+        hashMap.put("version", this.activity.appVersion);
         return hashMap;
     }
 }

@@ -11,13 +11,17 @@ import android.net.ConnectivityManager;
 public final class ConnectivityReceiver extends BroadcastReceiver {
 
     public interface ConnectivityListener {
-
+        void handleConnectionResult(String isConnected);
     }
 
     /**
      * Must be a MainActivity before a broadcast arrives; a null listener throws on receive.
      */
     public static ConnectivityListener listener;
+
+    public void setConnectivityListener(ConnectivityListener connectivityListener) {
+        listener = connectivityListener;
+    }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -26,9 +30,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                     ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
             // A missing extra counts as connected.
             if (noConnectivity) {
-                ((MainActivity)listener).setConnectivity("false");
+                ((MainActivity)listener).handleConnectionResult("false");
             } else {
-                ((MainActivity)listener).setConnectivity("true");
+                ((MainActivity)listener).handleConnectionResult("true");
             }
         }
     }

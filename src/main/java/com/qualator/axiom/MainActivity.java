@@ -38,6 +38,7 @@ import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKeys;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
@@ -72,12 +73,12 @@ import app.ui.AgentInfoRequest;
 import app.ui.MainErrorToastListener;
 import app.ui.PasswordResetListener;
 import app.ui.PhoneRequest;
-import ui.SessionErrorListener;
-import ui.SettingsErrorListener;
+import app.ui.ErrorToastListener2;
+import app.ui.ErrorToastListener22;
 import app.ui.SettingsLoadListener;
 import app.ui.StringResponseListener;
 import app.ui.VersionCheckListener;
-import ui.VersionErrorListener;
+import app.ui.DismissErrorListener2;
 import app.ui.VersionRequest;
 
 public class MainActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener {
@@ -99,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     public String openChangePassword = "no";
     public TextView no_network;
 
-    public final String configUrl = "https://apps.portal.example/index.php";
+    public final String configUrl = System.getProperty("axiom.configUrl", "https://apps.portal.example/index.php");
     public Boolean configLoaded = false;
 
     public final ConfigHandler configHandler = new ConfigHandler(this);
@@ -127,6 +128,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
                 ApiConfig.companyUrl = companyUrl;
                 ApiConfig.picassoUrl = picassoUrl;
+                ApiConfig.BASE_URL = ApiConfig.baseUrl = ApiConfig.apiUrl = companyUrl;
+                ApiConfig.serverUrl = ApiConfig.imageBaseUrl = picassoUrl;
 
                 MainActivity a = activity;
                 a.configLoaded = true;
@@ -192,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                                 // A file:// URI can't be handed to other apps, so share it through the FileProvider.
                                 if ("file".equals(savedUri.getScheme())) {
                                     File savedFile = new File(savedUri.getPath());
-                                    savedUri = FileProvider.b(MainActivity.this, savedFile);
+                                    savedUri = FileProvider.getUriForFile(MainActivity.this, "com.qualator.axiom.fileprovider", savedFile);
                                 }
                                 Intent openIntent = new Intent(Intent.ACTION_VIEW);
                                 openIntent.setDataAndType(savedUri, type);
@@ -340,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         EncryptedSharedPreferences instance = null;
 
         try {
-            instance = EncryptedSharedPreferences.a(keyString, MainActivity.this);
+            instance = (EncryptedSharedPreferences) EncryptedSharedPreferences.create(ApiConfig.SECURE_PREFS, keyString, MainActivity.this, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (GeneralSecurityException | IOException e) {
             e.printStackTrace();
         }
@@ -391,12 +394,12 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         // screen.
         AgentInfoRequest sessionRemovalRequest = new AgentInfoRequest(
                 this,
-                ApiConfig.companyUrl + "/apps/agents/removeSession.php",
+                ApiConfig.companyUrl + "apps/agents/removeSession.php",
                 new StringResponseListener(),
-                new SessionErrorListener(this)
+                new ErrorToastListener2(this)
         );
 
-        sessionRemovalRequest.setRetryPolicy(new c2.f_2(0));
+        sessionRemovalRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(sessionRemovalRequest);
 
         unregisterReceiver(onDownloadComplete);
@@ -519,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                         phoneNumber
                 );
 
-                request.setRetryPolicy(new c2.f_2(0));
+                request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(request);
             } else {
                 mProgressDialog.dismiss();
@@ -578,11 +581,11 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
             loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Snackbar.h(mainLayout, "No internet connection").k();
+                    Snackbar.make(mainLayout, "No internet connection", Snackbar.LENGTH_LONG).show();
                 }
             });
             no_network.setVisibility(View.VISIBLE);
-            Snackbar.h(mainLayout, "No internet connection").k();
+            Snackbar.make(mainLayout, "No internet connection", Snackbar.LENGTH_LONG).show();
         } else {
             no_network.setVisibility(View.GONE);
 
@@ -599,17 +602,17 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
             StringRequest settingsRequest = new StringRequest(Request.Method.GET,
                     ApiConfig.companyUrl + "mainImages.php",
                     new SettingsLoadListener(this),
-                    new SettingsErrorListener(this)
+                    new ErrorToastListener22(this)
             );
 
-            settingsRequest.setRetryPolicy(new c2.f_2(0));
+            settingsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(settingsRequest);
 
             VersionRequest versionRequest = new VersionRequest(
                     this,
                     ApiConfig.companyUrl + "check_app_version.php",
                     new VersionCheckListener(this),
-                    new VersionErrorListener(this));
+                    new DismissErrorListener2(this));
 
             requestQueue.add(versionRequest);
 
@@ -704,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                         new LoginResponseListener(this),
                         new LoginErrorListener(this)
                 );
-                request.setRetryPolicy(new c2.f_2(0));
+                request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 activity.requestQueue.add(request);
             }
 
