@@ -1,7 +1,8 @@
 #!/bin/bash
 # Builds the app's resources with Debian's aapt: the R classes of the app and of each AAR,
 # and the resource APK that Robolectric reads through com/android/tools/test_config.properties.
-# Each AAR's classes.jar is unpacked into target/classes, so that it is on the classpath.
+# Each AAR's classes.jar is unpacked into target/classes (test-only AARs into target/test-classes),
+# so that it is on the classpath.
 set -e
 framework="$1"
 target=target
@@ -23,6 +24,15 @@ for file in "$target"/aars/*.aar; do
         find "$aar/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +
         res+=(-S "$aar/res")
         packages+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
+    fi
+done
+# AARs that only the tests use (Robolectric's androidx.test) go to the test classpath.
+for file in "$target"/test-aars/*.aar; do
+    if [ ! -f "$target/aars/$(basename "$file")" ] && [ ! -d "${file%.aar}" ]; then
+        mkdir -p "${file%.aar}"
+        (cd "${file%.aar}" && jar xf "../$(basename "$file")" classes.jar)
+        (cd "$target/test-classes" && jar xf "../../${file%.aar}/classes.jar")
+        rm -rf "$target/test-classes/META-INF"
     fi
 done
 extra=$(IFS=:; echo "${packages[*]}")

@@ -2,37 +2,37 @@ package app.ui;
 
 import android.widget.Toast;
 
-import com.qualator.axiom.FollowUpListFragment;
+import com.qualator.axiom.FollowUpFragment;
 
 /**
  * Error callback for the follow-up list; closes the loading dialog and toasts a message by error
  * type.
  */
-public final class ActivityErrorToastListener implements c2.q_2.a_2 {
-    public final FollowUpListFragment activity;
+public final class ActivityErrorToastListener implements com.android.volley.Response.ErrorListener {
+    public final FollowUpFragment activity;
 
-    public ActivityErrorToastListener(FollowUpListFragment activity) {
+    public ActivityErrorToastListener(FollowUpFragment activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(c2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         // Dismissed before the attached check, so the dialog closes even when no toast can be
         // shown.
         activity.loadingDialog.dismiss();
-        if (activity.o() != null) {
+        if (activity.getContext() != null) {
             // Error types not listed here produce no toast.
-            if (error instanceof c2.u_2 || error instanceof c2.m_2) {
-                Toast.makeText(activity.o(), "No Network!", Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.a_2) {
-                Toast.makeText(activity.o(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.t_2) {
-                Toast.makeText(activity.o(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.k_2) {
-                Toast.makeText(activity.o(), "Network Error!", Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.n) {
-                Toast.makeText(activity.o(), "Parse Error!", Toast.LENGTH_SHORT).show();
+            if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                Toast.makeText(activity.getContext(), "No Network!", Toast.LENGTH_SHORT).show();
+            } else if (error instanceof com.android.volley.AuthFailureError) {
+                Toast.makeText(activity.getContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
+            } else if (error instanceof com.android.volley.ServerError) {
+                Toast.makeText(activity.getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
+            } else if (error instanceof com.android.volley.NetworkError) {
+                Toast.makeText(activity.getContext(), "Network Error!", Toast.LENGTH_SHORT).show();
+            } else if (error instanceof com.android.volley.ParseError) {
+                Toast.makeText(activity.getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.context.ApiConfig;
-import app.util.UrlBuilder;
 
 import com.qualator.axiom.LeadsFragment;
 
@@ -14,9 +13,9 @@ import com.qualator.axiom.LeadsFragment;
  */
 public final class AddTagClickListener implements View.OnClickListener {
     public final LeadsFragment fragment;
-    public final androidx.appcompat.app.b_2 dialogBuilder;
+    public final androidx.appcompat.app.AlertDialog dialogBuilder;
 
-    public AddTagClickListener(LeadsFragment fragment, androidx.appcompat.app.b_2 dialogBuilder) {
+    public AddTagClickListener(LeadsFragment fragment, androidx.appcompat.app.AlertDialog dialogBuilder) {
         this.fragment = fragment;
         this.dialogBuilder = dialogBuilder;
     }
@@ -38,10 +37,10 @@ public final class AddTagClickListener implements View.OnClickListener {
             ProgressDialog progressDialog = new ProgressDialog(f.getContext());
             progressDialog.setMessage("Please wait..");
             progressDialog.show();
-            c2.o_2 dropdownTagRequest = new TagCreateRequest(f, UrlBuilder.a(new StringBuilder(), ApiConfig.L, "add_lead_tag.php"), new TagAddListener(f, progressDialog, dialogBuilder), new ToastErrorListener(f, progressDialog));
-            // Sets the request's retry policy to c2.f_2(0).
-            dropdownTagRequest.k = new c2.f_2(0);
-            f.requestQueue.a(dropdownTagRequest);
+            com.android.volley.Request dropdownTagRequest = new TagCreateRequest(f, ApiConfig.companyUrl + "add_lead_tag.php", new TagAddListener(f, progressDialog, dialogBuilder), new ToastErrorListener(f, progressDialog));
+            // Sets the request's retry policy to com.android.volley.DefaultRetryPolicy(0).
+            dropdownTagRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            f.requestQueue.add(dropdownTagRequest);
             return;
         }
         // Length 1 is the long toast duration.

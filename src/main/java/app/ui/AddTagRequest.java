@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * POST creating a tag with its related tag name and description.
  */
-public final class AddTagRequest extends d2.i_2 {
+public final class AddTagRequest extends com.android.volley.toolbox.StringRequest {
     public final LeadsFragment fragment;
     public final String relatedTagName;
     public final String relatedTagDescription;
@@ -28,7 +28,7 @@ public final class AddTagRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("agent_id", fragment.agentProfile.agentId);
         // Form fields are read live from the fragment when the body is built, so edits made before
@@ -46,9 +46,9 @@ public final class AddTagRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        SharedPreferences mSecurePrefs = ApiConfig.z(fragment.getContext());
+        SharedPreferences mSecurePrefs = ApiConfig.getPrefs(fragment.getContext());
         // An empty token is sent if none is stored.
         String token = mSecurePrefs.getString("token", "");
         headers.put("Authorization", "Bearer " + token);

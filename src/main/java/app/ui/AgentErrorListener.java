@@ -1,9 +1,10 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
-import network.HttpRequest;
-import network.NetworkError;
 
 import com.qualator.axiom.NewLeadDialogFragment;
 
@@ -11,7 +12,7 @@ import com.qualator.axiom.NewLeadDialogFragment;
  * Toasts the raw error text for the agent-list request, but only while the fragment still has a
  * context.
  */
-public final class AgentErrorListener implements HttpRequest.ErrorListener {
+public final class AgentErrorListener implements Response.ErrorListener {
     public final NewLeadDialogFragment fragment;
 
     public AgentErrorListener(final NewLeadDialogFragment fragment) {
@@ -19,9 +20,9 @@ public final class AgentErrorListener implements HttpRequest.ErrorListener {
     }
 
     @Override
-    public final void onError(NetworkError volleyError) {
-        if (this.fragment.o() != null) {
-            Toast.makeText(this.fragment.o(), volleyError.toString(), 0).show();
+    public final void onErrorResponse(VolleyError volleyError) {
+        if (this.fragment.getContext() != null) {
+            Toast.makeText(this.fragment.getContext(), volleyError.toString(), 0).show();
         }
     }
 }

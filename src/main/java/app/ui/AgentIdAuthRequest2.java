@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * POST request sending the leads fragment's agent id along with a bearer token header.
  */
-public final class AgentIdAuthRequest2 extends d2.i_2 {
+public final class AgentIdAuthRequest2 extends com.android.volley.toolbox.StringRequest {
     public final LeadsFragment owner;
     public AgentIdAuthRequest2(LeadsFragment o, String url, CampaignLoadListener responseCallback, CampaignErrorListener errorListener) {
         super(1, url, responseCallback, errorListener);
@@ -21,14 +21,14 @@ public final class AgentIdAuthRequest2 extends d2.i_2 {
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("agent_id",owner.agentProfile.agentId);
         return params;
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
 
         HashMap<String, String> headers = new HashMap<>();
         String token = "";

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * POST request for the new-lead dialog, sending its agent id with a bearer token header.
  */
-public final class AgentIdRequest extends d2.i_2{
+public final class AgentIdRequest extends com.android.volley.toolbox.StringRequest{
     public final NewLeadDialogFragment owner;
     public AgentIdRequest(NewLeadDialogFragment o, String url, CampaignsListener responseCallback, FragmentErrorListener3 errorListener) {
         super(1, url, responseCallback, errorListener);
@@ -20,7 +20,7 @@ public final class AgentIdRequest extends d2.i_2{
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // Depends on the owner's agentProfile being set before the queue calls this method.
         params.put("agent_id",owner.agentProfile.agentId);
@@ -28,7 +28,7 @@ public final class AgentIdRequest extends d2.i_2{
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
 
         HashMap<String, String> headers = new HashMap<>();
         String token = "";

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Success callback for the agent profile request; builds the four tabs once the response arrives.
  */
-public final class AgentProfileTabsCallback implements c2.q_2.b_2
+public final class AgentProfileTabsCallback implements com.android.volley.Response.Listener
 {
     public final Agent_Profile profile;
 
@@ -27,7 +27,7 @@ public final class AgentProfileTabsCallback implements c2.q_2.b_2
         this.profile = profile;
     }
     @Override
-    public final void a(final Object o) {
+    public final void onResponse(final Object o) {
         String response = (String) o;
         final Agent_Profile agent_profile = profile;
 
@@ -45,7 +45,7 @@ public final class AgentProfileTabsCallback implements c2.q_2.b_2
         }
 
         // Adapter order decides tab order: index 0 Listing, 1 Leads, 2 Follow Up, 3 Tasks.
-        final TabsPagerAdapter adapter = new TabsPagerAdapter(agent_profile.z());
+        final TabsPagerAdapter adapter = new TabsPagerAdapter(agent_profile.getSupportFragmentManager());
         agent_profile.panelFragment = new CampaignFragment();
         agent_profile.listFragment = new LeadsFragment();
         agent_profile.timelineFragment = new FollowUpFragment();
@@ -57,8 +57,8 @@ public final class AgentProfileTabsCallback implements c2.q_2.b_2
         panelBundle.putString("email", agent_profile.loginBundle.getString("email"));
         panelBundle.putString("password", agent_profile.loginBundle.getString("password"));
 
-        agent_profile.panelFragment.e0(panelBundle);
-        agent_profile.listFragment.e0(panelBundle);
+        agent_profile.panelFragment.setArguments(panelBundle);
+        agent_profile.listFragment.setArguments(panelBundle);
 
         adapter.addFragment(agent_profile.panelFragment, "Listing");
         adapter.addFragment(agent_profile.listFragment, "Leads");
@@ -81,12 +81,12 @@ public final class AgentProfileTabsCallback implements c2.q_2.b_2
         agent_profile.tabLayout.setupWithViewPager(agent_profile.viewPager);
 
         //Add icons to the tabs
-        agent_profile.tabLayout.g(0).b(R.drawable.ic_baseline_approval_24);
+        agent_profile.tabLayout.getTabAt(0).setIcon(R.drawable.ic_baseline_approval_24);
         // Icon indexes must match the order of the addFragment calls above; a tab that is added or
         // removed shifts them.
-        agent_profile.tabLayout.g(1).b(R.drawable.ic_home_white_24dp);
-        agent_profile.tabLayout.g(2).b(R.drawable.ic_people_black_24dp);
-        agent_profile.tabLayout.g(3).b(R.drawable.ic_message_black_24dp);
+        agent_profile.tabLayout.getTabAt(1).setIcon(R.drawable.ic_home_white_24dp);
+        agent_profile.tabLayout.getTabAt(2).setIcon(R.drawable.ic_people_black_24dp);
+        agent_profile.tabLayout.getTabAt(3).setIcon(R.drawable.ic_message_black_24dp);
 
         // One shared button is handed to three fragments; the Tasks tab does not receive it.
         agent_profile.actionButton = agent_profile.findViewById(R.id.shared_fab);
@@ -98,19 +98,14 @@ public final class AgentProfileTabsCallback implements c2.q_2.b_2
         if(!agent_profile.accessLevel.equals("0") && !agent_profile.accessLevel.equals("1")){
             // Access levels other than "0" and "1" take this branch; accessLevel must be non-null
             // or equals throws.
-            agent_profile.actionButton.n();
+            agent_profile.actionButton.show();
         } else {
-            agent_profile.actionButton.h();
+            agent_profile.actionButton.hide();
         }
 
         //register the page change listener on the view pager
         final ViewPager pager = agent_profile.viewPager;
         final TabPageChangeListener listener = new TabPageChangeListener(this);
-        // The listener list on the pager is created lazily, so it can be null before the first
-        // listener is added.
-        if (pager.S == null) {
-            pager.S = new ArrayList<>();
-        }
-        pager.S.add(listener);
+        pager.addOnPageChangeListener(listener);
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  * POST request for the users list of the follow-up dialog, authorised with the stored bearer
  * token.
  */
-public final class AgentRequest2 extends d2.i_2 {
+public final class AgentRequest2 extends com.android.volley.toolbox.StringRequest {
     public final FollowUpDialogFragment agentActivity;
 
 
@@ -24,18 +24,18 @@ public final class AgentRequest2 extends d2.i_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         // Reads the token through the fragment's context, which is taken when the headers are
         // built.
-        SharedPreferences prefs = ApiConfig.getPrefs(agentActivity.o());
+        SharedPreferences prefs = ApiConfig.getPrefs(agentActivity.getContext());
         String token = prefs.getString("token", "");
         params.put("Authorization", "Bearer " + token);
         return params;
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // The agent id comes from the fragment's host activity field.
         params.put("agent_id", agentActivity.activity.agentId);

@@ -7,24 +7,24 @@ import app.context.ApiConfig;
 
 import com.qualator.axiom.NewLeadDialogFragment;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST that loads users for the agent in the profile.
  */
-public final class AgentRequest3 extends JsonRequest {
+public final class AgentRequest3 extends StringRequest {
     public final NewLeadDialogFragment fragment;
 
     public AgentRequest3(final NewLeadDialogFragment fragment, final String s, final UsersResponseListener usersResponseListener, final AgentErrorListener agentErrorListener) {
-        this.fragment = fragment;
         super(1, s, usersResponseListener, agentErrorListener);
+        this.fragment = fragment;
     }
 
     @Override
     public final Map<String, String> getHeaders() {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         // The token falls back to an empty string.
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 

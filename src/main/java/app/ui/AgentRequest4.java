@@ -4,13 +4,13 @@ import app.context.ApiConfig;
 import com.qualator.axiom.LeadsFragment;
 import com.qualator.axiom.TagsLoadCallback;
 
-import d2.i_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 //request with the agent id
-public final class AgentRequest4 extends i_2 {
+public final class AgentRequest4 extends StringRequest {
     public final LeadsFragment fragment;
 
 
@@ -22,7 +22,7 @@ public final class AgentRequest4 extends i_2 {
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
 
         params.put("agent_id", fragment.agentProfile.staffId);
@@ -31,11 +31,11 @@ public final class AgentRequest4 extends i_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
 
         // An absent token gives the header "Bearer " with nothing after it.
-        params.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.o()).getString("token", ""));
+        params.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.getContext()).getString("token", ""));
 
 
         return params;

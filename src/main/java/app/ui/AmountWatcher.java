@@ -42,7 +42,7 @@ public final class AmountWatcher implements TextWatcher {
         int i = 0;
         for (int i2 = length; i2 >= 0; i2--) {
             if (i == 3) {
-                str3 = androidx.appcompat.widget.b1_2.h(",", str3);
+                str3 = "," + str3;
                 i = 0;
             }
             str3 = str.charAt(i2) + str3;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Fills the score rows of the lead analysis dialog from the analytics JSON.
  */
-public final class AnalysisResponseListener implements c2.q_2.b_2
+public final class AnalysisResponseListener implements com.android.volley.Response.Listener
 {
     public final LeadAnalysisDialog dialog;
 
@@ -20,7 +20,7 @@ public final class AnalysisResponseListener implements c2.q_2.b_2
     }
 
     @Override
-    public final void a(Object response)
+    public final void onResponse(Object response)
     {
         // The response is expected to be a string holding an object whose "analytics" member
         // contains an "analysis" array.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.qualator.axiom.ApprovalsDetails;
 
-public final class ApprovalErrorListener implements c2.q_2.a_2
+public final class ApprovalErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final ApprovalsDetails details;
 
@@ -17,29 +17,29 @@ public final class ApprovalErrorListener implements c2.q_2.a_2
      * Maps the error type to a short toast; types not checked here show nothing.
      */
     @Override
-    public final void a(final c2.v_2 networkError) {
-        // c2.u_2 and c2.m_2 both give "No Network!".
-        final boolean b = networkError instanceof c2.u_2;
+    public final void onErrorResponse(final com.android.volley.VolleyError networkError) {
+        // com.android.volley.TimeoutError and com.android.volley.NoConnectionError both give "No Network!".
+        final boolean b = networkError instanceof com.android.volley.TimeoutError;
         Context context;
         String s2;
-        if (!b && !(networkError instanceof c2.m_2)) {
-            if (networkError instanceof c2.a_2) {
+        if (!b && !(networkError instanceof com.android.volley.NoConnectionError)) {
+            if (networkError instanceof com.android.volley.AuthFailureError) {
                 // The application context is used, so the toast still shows after the screen has
                 // closed.
                 context = this.details.getApplicationContext();
                 s2 = "Authentication Error!";
             }
-            else if (networkError instanceof c2.t_2) {
+            else if (networkError instanceof com.android.volley.ServerError) {
                 context = this.details.getApplicationContext();
                 s2 = "Server Side Error!";
             }
-            else if (networkError instanceof c2.k_2) {
+            else if (networkError instanceof com.android.volley.NetworkError) {
                 context = this.details.getApplicationContext();
                 s2 = "Network Error!";
             }
             else {
                 // Error types outside the listed ones return without a message.
-                if (!(networkError instanceof c2.n)) {
+                if (!(networkError instanceof com.android.volley.ParseError)) {
                     return;
                 }
                 context = this.details.getApplicationContext();

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Posts one notification for each agent approval whose state is not "approved".
  */
-public final class ApprovalNotificationListener implements c2.q_2.b_2
+public final class ApprovalNotificationListener implements com.android.volley.Response.Listener
 {
     public final NotificationJobService service;
 
@@ -27,7 +27,7 @@ public final class ApprovalNotificationListener implements c2.q_2.b_2
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onResponse(final Object o) {
         final String responseStr = (String) o;
         final int jobId = NotificationJobService.JOB_ID;
 
@@ -63,27 +63,27 @@ public final class ApprovalNotificationListener implements c2.q_2.b_2
 
                     // The notification goes on the "tasks_channel" channel, which must exist on
                     // Android 8 and later.
-                    a0.n builder = new a0.n(service,
+                    androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(service,
                             "tasks_channel");
 
                     // small icon
-                    builder.q.icon = R.drawable.ic_baseline_alternate_email_24;
+                    builder.setSmallIcon(R.drawable.ic_baseline_alternate_email_24);
 
                     // title, default priority, message category and colour
-                    builder.e = a0.n.b(title);
+                    builder.setContentTitle(title);
                     // Priority 0 is the default priority.
-                    builder.h = 0;
-                    builder.l = "msg";
-                    builder.n = Color.BLUE;
+                    builder.setPriority(0);
+                    builder.setCategory("msg");
+                    builder.setColor(Color.BLUE);
 
-                    builder.g = pendingIntent;
+                    builder.setContentIntent(pendingIntent);
 
-                    builder.c(Notification.FLAG_AUTO_CANCEL);
-                    builder.c(Notification.FLAG_ONLY_ALERT_ONCE);
+                    builder.setAutoCancel(true);
+                    builder.setOnlyAlertOnce(true);
 
-                    Notification notification = builder.a();
+                    Notification notification = builder.build();
 
-                    service.notificationManager.a(notificationId,
+                    service.notificationManager.notify(notificationId,
                             notification);
                 }
             }

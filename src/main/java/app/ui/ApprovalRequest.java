@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * POST request carrying an approval decision for a task, authorised with the stored bearer token.
  */
-public final class ApprovalRequest extends d2.i_2 {
+public final class ApprovalRequest extends com.android.volley.toolbox.StringRequest {
 
     public final ApprovalsDetails details;
 
@@ -23,7 +23,7 @@ public final class ApprovalRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> headerParams = new HashMap<>();
         // A missing token still sends the header with only "Bearer ".
         headerParams.put("Authorization", "Bearer " + ApiConfig
@@ -33,7 +33,7 @@ public final class ApprovalRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
 
         params.put("state", details.actionState);

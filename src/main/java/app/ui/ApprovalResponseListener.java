@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.qualator.axiom.ApprovalsDetails;
 
-public final class ApprovalResponseListener implements c2.q_2.b_2
+public final class ApprovalResponseListener implements com.android.volley.Response.Listener
 {
     public final ApprovalsDetails details;
 
@@ -16,18 +16,18 @@ public final class ApprovalResponseListener implements c2.q_2.b_2
      * Shows the raw server body, then clears and reloads both lists and hides the preview.
      */
     @Override
-    public final void a(final Object response) {
-        final c2.l_2 rawResponse = (c2.l_2)response;
+    public final void onResponse(final Object response) {
+        final com.android.volley.NetworkResponse rawResponse = (com.android.volley.NetworkResponse)response;
         final ApprovalsDetails details = this.details;
         // The bytes are decoded with the platform default charset.
-        Toast.makeText(details.getApplicationContext(), new String(rawResponse.a), 0).show();
-        ((d2.c_2)details.requestQueue.e).a();
+        Toast.makeText(details.getApplicationContext(), new String(rawResponse.data), 0).show();
+        details.requestQueue.getCache().clear();
         // Each list is cleared and its adapter told before the reload, so no stale rows show in
         // between.
         details.members.clear();
-        details.memberAdapter.d();
+        details.memberAdapter.notifyDataSetChanged();
         details.logEntries.clear();
-        details.logAdapter.d();
+        details.logAdapter.notifyDataSetChanged();
         details.loadApprovalDetails();
         details.previewImage.setVisibility(8);
     }

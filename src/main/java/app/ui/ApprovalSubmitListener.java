@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Success callback for an approval submission; on success it clears and reloads the approval's
  * members and log.
  */
-public final class ApprovalSubmitListener implements c2.q_2.b_2 {
+public final class ApprovalSubmitListener implements com.android.volley.Response.Listener {
     public final ApprovalsDetails details;
 
     public ApprovalSubmitListener(ApprovalsDetails details) {
@@ -20,7 +20,7 @@ public final class ApprovalSubmitListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
 
         try {
@@ -31,9 +31,9 @@ public final class ApprovalSubmitListener implements c2.q_2.b_2 {
                 // Each list is cleared and its adapter notified before reloading, so no old rows
                 // appear alongside new ones.
                 details.members.clear();
-                details.memberAdapter.d();
+                details.memberAdapter.notifyDataSetChanged();
                 details.logEntries.clear();
-                details.logAdapter.d();
+                details.logAdapter.notifyDataSetChanged();
                 // Reloads from the server so the screen shows the state after the decision.
                 details.loadApprovalDetails();
             } else {

@@ -26,7 +26,7 @@ public final class ApprovalSubmitRequest extends MultipartRequest2 {
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("state", details.actionState);
         params.put("comment", details.commentInput.getText().toString());
@@ -55,7 +55,7 @@ public final class ApprovalSubmitRequest extends MultipartRequest2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         SharedPreferences prefs = ApiConfig.getPrefs(details.getApplicationContext());
         // With no stored token the header is "Bearer " followed by nothing.

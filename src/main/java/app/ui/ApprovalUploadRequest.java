@@ -45,7 +45,7 @@ public final class ApprovalUploadRequest extends MultipartRequest {
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("tags", "");
         params.put("state", details.actionState);
@@ -59,7 +59,7 @@ public final class ApprovalUploadRequest extends MultipartRequest {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
 
         HashMap<String, String> headers = new HashMap<>();
         String token = "";

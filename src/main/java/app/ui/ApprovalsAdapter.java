@@ -111,10 +111,10 @@ public final class ApprovalsAdapter extends RecyclerView.Adapter {
                                 f.startActivity(intent);
                             } else {
                                 // The snackbar is anchored in the fragment's swipe-refresh root.
-                                Snackbar snackbar = Snackbar.h((SwipeRefreshLayout) f.rootView.findViewById(R.id.rootlayoutFragmentApprovals), "Make Sure You Have Internet Connection");
-                                snackbar.i(new NoOpClickListener3());
-                                snackbar.j(f.getResources().getColor(android.R.color.holo_red_light));
-                                snackbar.k();
+                                Snackbar snackbar = Snackbar.make((SwipeRefreshLayout) f.rootView.findViewById(R.id.rootlayoutFragmentApprovals), "Make Sure You Have Internet Connection", Snackbar.LENGTH_LONG);
+                                snackbar.setAction("OK", new NoOpClickListener3());
+                                snackbar.setActionTextColor(f.getResources().getColor(android.R.color.holo_red_light));
+                                snackbar.show();
                             }
                         }
                     }

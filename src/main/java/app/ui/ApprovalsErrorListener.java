@@ -7,7 +7,7 @@ import com.qualator.axiom.ApprovalsDetails;
 /**
  * Shows a toast for a failed approvals request; unlisted error types are ignored.
  */
-public final class ApprovalsErrorListener implements c2.Response.ErrorListener {
+public final class ApprovalsErrorListener implements com.android.volley.Response.ErrorListener {
     public final ApprovalsDetails details;
 
     public ApprovalsErrorListener(ApprovalsDetails approvalsDetails) {
@@ -15,19 +15,19 @@ public final class ApprovalsErrorListener implements c2.Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(c2.VolleyError volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         String str;
         // Timeout and no-connection come before NetworkError, their supertype, so they keep their
         // own message.
-        if ((volleyError instanceof c2.TimeoutError) || (volleyError instanceof c2.NoConnectionError)) {
+        if ((volleyError instanceof com.android.volley.TimeoutError) || (volleyError instanceof com.android.volley.NoConnectionError)) {
             str = "No Network!";
-        } else if (volleyError instanceof c2.AuthFailureError) {
+        } else if (volleyError instanceof com.android.volley.AuthFailureError) {
             str = "Authentication Error!";
-        } else if (volleyError instanceof c2.ServerError) {
+        } else if (volleyError instanceof com.android.volley.ServerError) {
             str = "Server Side Error!";
-        } else if (volleyError instanceof c2.NetworkError) {
+        } else if (volleyError instanceof com.android.volley.NetworkError) {
             str = "Network Error!";
-        } else if (!(volleyError instanceof c2.ParseError)) {
+        } else if (!(volleyError instanceof com.android.volley.ParseError)) {
             return;
         } else {
             str = "Parse Error!";

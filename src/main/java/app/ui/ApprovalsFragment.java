@@ -35,7 +35,7 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.Appr
     public ApprovalsAdapter approvalsAdapter;
     public RecyclerView recyclerView;
     public final String approvalsUrl = ApiConfig.baseUrl + "get_Approvals.php";
-    public c2.p_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     public View rootView;
     public Agent_Profile agentProfile;
     /**
@@ -66,7 +66,7 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.Appr
 
     // sets up the list, the request queue and pull-to-refresh once the view exists
     @Override
-    public void T(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Relies on getView() being non-null, so this must run only after the view has been
         // created.
         recyclerView = getView().findViewById(R.id.recyclerviewApprovals);
@@ -79,7 +79,7 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.Appr
         // it.
         agentProfile = (Agent_Profile) getActivity();
 
-        requestQueue = d2.k_2.a(getContext());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
 
         swipeRefreshLayout = getView().findViewById(R.id.rootlayoutFragmentApprovals);
 
@@ -97,9 +97,9 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.Appr
         progressDialog.setMessage("Getting Tasks...");
         progressDialog.show();
 
-        c2.q_2.b_2 responseCallback = new c2.q_2.b_2() {
+        com.android.volley.Response.Listener responseCallback = new com.android.volley.Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
 
                 String jsonResponse = (String) response;
                 //hide progress dialog
@@ -143,35 +143,35 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.Appr
             }
         };
 
-        c2.q_2.a_2 errorListener = new c2.q_2.a_2() {
+        com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c2.v_2 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 // The refresh spinner is not stopped here, so a failed pull-to-refresh keeps
                 // spinning.
                 progressDialog.dismiss();
                 // Without a context, no toast can be shown and the error is dropped silently.
                 if (getContext() != null) {
-                    if (error instanceof c2.u_2) {
+                    if (error instanceof com.android.volley.TimeoutError) {
                         Toast.makeText(getContext(), "No Network!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.m_2) {
+                    } else if (error instanceof com.android.volley.NoConnectionError) {
                         Toast.makeText(getContext(), "No Network!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.a_2) {
+                    } else if (error instanceof com.android.volley.AuthFailureError) {
                         Toast.makeText(getContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.t_2) {
+                    } else if (error instanceof com.android.volley.ServerError) {
                         Toast.makeText(getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.k_2) {
+                    } else if (error instanceof com.android.volley.NetworkError) {
                         Toast.makeText(getContext(), "Network Error!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.n) {
+                    } else if (error instanceof com.android.volley.ParseError) {
                         Toast.makeText(getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
         };
 
-        // The first argument 1 selects a POST, so the params from m() are sent as form fields.
-        d2.i_2 approvalsRequest = new d2.i_2(1, approvalsUrl, responseCallback, errorListener) {
+        // The first argument 1 selects a POST, so the params from getActivity() are sent as form fields.
+        com.android.volley.toolbox.StringRequest approvalsRequest = new com.android.volley.toolbox.StringRequest(1, approvalsUrl, responseCallback, errorListener) {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("agent_id", agentProfile.agentId);
@@ -180,7 +180,7 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.Appr
             }
 
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
 
                 HashMap<String, String> headers = new HashMap<>();
                 // With no saved token the header becomes "Bearer " followed by nothing.
@@ -193,8 +193,8 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.Appr
             }
         };
         // Replaces the request's retry setting; a value of 0 is passed to it.
-        approvalsRequest.k = new c2.f_2(0);
+        approvalsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.a(approvalsRequest);
+        requestQueue.add(approvalsRequest);
     }
 }

@@ -8,7 +8,7 @@ import com.qualator.axiom.ApprovalsDetails;
 /**
  * On approval success, shows the raw reply and then reloads the details from scratch.
  */
-public final class ApprovalsSuccessListener implements c2.Response.Listener {
+public final class ApprovalsSuccessListener implements com.android.volley.Response.Listener {
     public final ApprovalsDetails details;
 
     public ApprovalsSuccessListener(ApprovalsDetails approvalsDetails) {
@@ -17,12 +17,12 @@ public final class ApprovalsSuccessListener implements c2.Response.Listener {
 
     @Override
     public void onResponse(Object obj) {
-        c2.NetworkResponse networkResponse = (c2.NetworkResponse) obj;
+        com.android.volley.NetworkResponse networkResponse = (com.android.volley.NetworkResponse) obj;
         Log.d("ressssssoo", new String(networkResponse.data));
         Toast.makeText(details.getApplicationContext(), new String(networkResponse.data), 0).show();
         // The disk cache is cleared first so the reload fetches fresh data instead of the cached
         // reply. The cast assumes the queue uses DiskBasedCache.
-        d2.DiskBasedCache cache = (d2.DiskBasedCache) details.requestQueue.mCache;
+        com.android.volley.toolbox.DiskBasedCache cache = (com.android.volley.toolbox.DiskBasedCache) details.requestQueue.getCache();
         cache.clear();
         // Lists are emptied and adapters notified before reloading, so new rows are not appended
         // after the old ones.

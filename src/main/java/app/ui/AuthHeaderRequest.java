@@ -6,7 +6,7 @@ import com.qualator.axiom.NewLeadDialogFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class AuthHeaderRequest extends d2.i_2 {
+public final class AuthHeaderRequest extends com.android.volley.toolbox.StringRequest {
     public final NewLeadDialogFragment owner;
 
     /**
@@ -19,16 +19,16 @@ public final class AuthHeaderRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         // A missing stored token gives the header "Bearer " with nothing after it, so the request
         // still goes out.
-        headers.put("Authorization", "Bearer " + ApiConfig.getPrefs(owner.o()).getString("token", ""));
+        headers.put("Authorization", "Bearer " + ApiConfig.getPrefs(owner.getContext()).getString("token", ""));
         return headers;
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         return new HashMap<>();
     }
 }

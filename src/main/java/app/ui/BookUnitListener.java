@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Success callback for booking a unit; on success it opens the sale process screen for that unit.
  */
-public final class BookUnitListener implements c2.q_2.b_2 {
+public final class BookUnitListener implements com.android.volley.Response.Listener {
     public final SalesFragment bookingActivity;
     public final SalesItem unit;
 
@@ -23,7 +23,7 @@ public final class BookUnitListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
 
         try {
@@ -32,7 +32,7 @@ public final class BookUnitListener implements c2.q_2.b_2 {
             if (success) {
                 // The fragment's args supply the agent, project id and name, and the unit supplies
                 // its name, value and id.
-                Intent saleProcess = new Intent(bookingActivity.o(), SaleProcessActivity.class);
+                Intent saleProcess = new Intent(bookingActivity.getContext(), SaleProcessActivity.class);
                 saleProcess.putExtra("user_id", bookingActivity.args.getString("agent_id"));
                 saleProcess.putExtra("project_id", bookingActivity.args.getString("listing_id"));
                 saleProcess.putExtra("project_name", bookingActivity.args.getString("project_name"));
@@ -40,18 +40,18 @@ public final class BookUnitListener implements c2.q_2.b_2 {
                 saleProcess.putExtra("unit_value", unit.unitValue);
                 saleProcess.putExtra("unit_id", unit.unitId);
                 // Request code 2 identifies this launch when the result comes back.
-                bookingActivity.i0(saleProcess, 2);
+                bookingActivity.startActivityForResult(saleProcess, 2);
             } else {
                 // Both flags are read before either toast, so a missing "pending" key throws and
                 // skips the "log" toast too.
                 boolean log = responseObject.getBoolean("log");
                 boolean pending = responseObject.getBoolean("pending");
                 if (log) {
-                    Toast.makeText(bookingActivity.o(), "You have already booked this unit", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(bookingActivity.getContext(), "You have already booked this unit", Toast.LENGTH_SHORT).show();
                 }
                 // The two checks are independent, so both toasts can show for one response.
                 if (pending) {
-                    Toast.makeText(bookingActivity.o(), "You have already reserved the allowed 3 units", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(bookingActivity.getContext(), "You have already reserved the allowed 3 units", Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {

@@ -56,7 +56,7 @@ public final class CameraClickListener implements View.OnClickListener {
                 }
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
-                    fragment.pinUri = FileProvider.b(fragment.getActivity(), photoFile);
+                    fragment.pinUri = FileProvider.getUriForFile(fragment.getActivity(), "com.qualator.axiom.fileprovider", photoFile);
                 }
             }
             // Launched even when no file was created or no camera app resolved.

@@ -21,8 +21,8 @@ public final class CameraClickListener2 implements View.OnClickListener {
     public void onClick(View view) {/*checks whether the camera permission is not granted,
 asks for permission*/
         Boolean granted;
-        if (b0.a_2.a(fragment.o(), "android.permission.CAMERA") == -1) {
-            a0.a_2.c(fragment.m(), new String[]{"android.permission.CAMERA"}, 101);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.getContext(), "android.permission.CAMERA") == -1) {
+            androidx.core.app.ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.CAMERA"}, 101);
             granted = Boolean.FALSE;
         } else {
             granted = Boolean.TRUE;
@@ -30,7 +30,7 @@ asks for permission*/
         final int REQUEST_CODE = 101;
         if (granted) {
             final Intent iinput = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-            if (iinput.resolveActivity(fragment.m().getPackageManager()) != null) {
+            if (iinput.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
                 File photoFile = null;
                 try {
                     // A failure to create the file is ignored, and idUri is then left unchanged.
@@ -41,13 +41,13 @@ asks for permission*/
                 }
                 if (photoFile != null) {
                     fragment.idUri =
-                            FileProvider.b
-                                    (fragment.m(),
+                            FileProvider.getUriForFile
+                                    (fragment.getActivity(), "com.qualator.axiom.fileprovider",
                                             photoFile);
                 }
             }
             // Launched even when no camera app resolves the intent or the file could not be made.
-            fragment.i0(iinput, REQUEST_CODE);
+            fragment.startActivityForResult(iinput, REQUEST_CODE);
         }
     }
 }

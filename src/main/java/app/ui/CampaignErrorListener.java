@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.qualator.axiom.LeadsFragment;
 
-public final class CampaignErrorListener implements c2.q_2.a_2
+public final class CampaignErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final LeadsFragment screen;
 
@@ -17,36 +17,36 @@ public final class CampaignErrorListener implements c2.q_2.a_2
      * Toasts a message for the error type, only while the fragment is attached.
      */
     @Override
-    public final void a(final c2.v_2 networkError) {
+    public final void onErrorResponse(final com.android.volley.VolleyError networkError) {
         final LeadsFragment screen = this.screen;
-        if (screen.o() != null) {
+        if (screen.getContext() != null) {
             Context context;
             String s;
-            // c2.u_2 and c2.m_2 both give "No Network!".
-            if (!(networkError instanceof c2.u_2) && !(networkError instanceof c2.m_2)) {
-                if (networkError instanceof c2.a_2) {
-                    context = screen.o();
+            // com.android.volley.TimeoutError and com.android.volley.NoConnectionError both give "No Network!".
+            if (!(networkError instanceof com.android.volley.TimeoutError) && !(networkError instanceof com.android.volley.NoConnectionError)) {
+                if (networkError instanceof com.android.volley.AuthFailureError) {
+                    context = screen.getContext();
                     s = "Authentication Error!";
                 }
-                else if (networkError instanceof c2.t_2) {
-                    context = screen.o();
+                else if (networkError instanceof com.android.volley.ServerError) {
+                    context = screen.getContext();
                     s = "Server Side Error!";
                 }
-                else if (networkError instanceof c2.k_2) {
-                    context = screen.o();
+                else if (networkError instanceof com.android.volley.NetworkError) {
+                    context = screen.getContext();
                     s = "Network Error!";
                 }
                 else {
                     // Any other error type returns silently.
-                    if (!(networkError instanceof c2.n)) {
+                    if (!(networkError instanceof com.android.volley.ParseError)) {
                         return;
                     }
-                    context = screen.o();
+                    context = screen.getContext();
                     s = "Parse Error!";
                 }
             }
             else {
-                context = screen.o();
+                context = screen.getContext();
                 s = "No Network!";
             }
             Toast.makeText(context, s, 0).show();

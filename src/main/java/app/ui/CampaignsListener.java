@@ -7,7 +7,7 @@ import com.qualator.axiom.NewLeadDialogFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CampaignsListener implements c2.q_2.b_2
+public final class CampaignsListener implements com.android.volley.Response.Listener
 {
     public final NewLeadDialogFragment owner;
 
@@ -19,7 +19,7 @@ public final class CampaignsListener implements c2.q_2.b_2
      * Fills the campaign spinner with "camp_name" from each entry of "agent_campaigns".
      */
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final String s = (String)response;
         final NewLeadDialogFragment owner = this.owner;
         // The loading indicator is hidden before parsing, so it goes away even on bad JSON.
@@ -32,7 +32,7 @@ public final class CampaignsListener implements c2.q_2.b_2
                 // campaign twice.
                 owner.listingTypes.add(string);
             }
-            final ArrayAdapter<String> adapter = new ArrayAdapter<>(owner.o(), android.R.layout.simple_list_item_1, owner.listingTypes);
+            final ArrayAdapter<String> adapter = new ArrayAdapter<>(owner.getContext(), android.R.layout.simple_list_item_1, owner.listingTypes);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             owner.campaignSpinner.setAdapter(adapter);
         }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Fills the edit-client dialog's fields from the fetched client record.
  */
-public final class ClientDetailsListener implements c2.q_2.b_2 {
+public final class ClientDetailsListener implements com.android.volley.Response.Listener {
     public final EditClientDialog owner;
     public final ProgressDialog progressDialog;
     public ClientDetailsListener(EditClientDialog o, ProgressDialog p) {
@@ -17,7 +17,7 @@ public final class ClientDetailsListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         String jsonResponse = (String) response;
         // The dialog is dismissed before parsing, so it closes even when the parse fails.
@@ -31,7 +31,7 @@ public final class ClientDetailsListener implements c2.q_2.b_2 {
             owner.personalName.setText(clientObject.getString("client_name"));
             owner.personalEmail.setText(clientObject.getString("client_email"));
             owner.personalPhone.setText(clientObject.getString("client_phone"));
-            owner.personalId.setText(clientObject.getString("client_idno"));
+            owner.personalID.setText(clientObject.getString("client_idno"));
             owner.personalKra.setText(clientObject.getString("client_pin"));
             owner.personalResidence.setText(clientObject.getString("client_home"));
             owner.clientType = clientObject.getString("client_salute");

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 /**
  * POST request applying a discount to a unit for one or more clients.
  */
-public final class ClientDiscountRequest extends d2.i_2 {
+public final class ClientDiscountRequest extends com.android.volley.toolbox.StringRequest {
     public final String[] clientIds;
 
     public final ExistingClientFragment form;
@@ -25,7 +25,7 @@ public final class ClientDiscountRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         final HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("user_id", this.form.arguments.getString("user_id"));
         final JSONArray jsonArray = new JSONArray();
@@ -39,15 +39,15 @@ public final class ClientDiscountRequest extends d2.i_2 {
         hashMap.put("project_id", this.form.arguments.getString("project_id"));
         // The discount is added as "discount_amount" through the shared helper from the input
         // field.
-        androidx.fragment.app.n.g(this.form.discountInput, hashMap, "discount_amount");
+        hashMap.put("discount_amount", this.form.discountInput.getText().toString());
         return hashMap;
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         final HashMap<String, String> hashMap = new HashMap<>();
         // A missing token is sent as "Bearer " followed by nothing.
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.form.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.form.getContext()).getString("token", ""));
         return hashMap;
     }
 }

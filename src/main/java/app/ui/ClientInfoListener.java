@@ -1,16 +1,17 @@
 package app.ui;
 
+import com.android.volley.Response;
+
 import android.app.ProgressDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.HttpRequest;
 
 /**
  * Fills the client fields from the "client_info" object.
  */
-public final class ClientInfoListener implements HttpRequest.ResponseCallback {
+public final class ClientInfoListener implements Response.Listener {
     public final ProgressDialog progressDialog;
     public final ClientPaymentsDialog fragment;
 
@@ -20,7 +21,7 @@ public final class ClientInfoListener implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(final Object o) {
+    public final void onResponse(final Object o) {
         this.progressDialog.dismiss();
         try {
             final JSONObject jsonObject = new JSONObject((String) o).getJSONObject("client_info");

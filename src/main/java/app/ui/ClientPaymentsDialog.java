@@ -29,10 +29,10 @@ import java.util.Locale;
  * Dialog that shows a client's house value, contact details and payment list, loaded by two
  * independent requests.
  */
-public class ClientPaymentsDialog extends f.p_2
+public class ClientPaymentsDialog extends androidx.appcompat.app.AppCompatDialogFragment
 {
     public String searchText;
-    public c2.p_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     public TextView houseValueText, totalPaymentText, clientNameText, phoneText, emailText, croText;
 
     public PaymentsAdapter paymentsAdapter;
@@ -40,8 +40,8 @@ public class ClientPaymentsDialog extends f.p_2
     public RecyclerView paymentsRecycler;
     public View dialogView;
 
-    public final String paymentsUrl = r.g_2.a(new StringBuilder(), ApiConfig.BASE_URL, "get_payments.php");
-    public final String clientInfoUrl = r.g_2.a(new StringBuilder(), ApiConfig.BASE_URL, "get_client_info.php");
+    public final String paymentsUrl = ApiConfig.BASE_URL + "get_payments.php";
+    public final String clientInfoUrl = ApiConfig.BASE_URL + "get_client_info.php";
     public int attempts = 0;
 
     public Bundle arguments;
@@ -49,19 +49,19 @@ public class ClientPaymentsDialog extends f.p_2
     @SuppressLint("InflateParams")
     @NonNull
     @Override
-    public final Dialog k0(Bundle savedInstanceState)
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // The fragment must be attached here; the activity, the context and the queue below all
         // come from it.
-        final androidx.fragment.app.r_2 activity = m();
+        final androidx.fragment.app.FragmentActivity activity = getActivity();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        LayoutInflater inflater = m().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         dialogView = inflater.inflate(R.layout.client_details_dialog, null);
 
         // Setting and starting the same animation plays it once as the view appears.
-        Animation anim = AnimationUtils.loadAnimation(o(), R.anim.custom_anim);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.custom_anim);
         dialogView.setAnimation(anim);
         dialogView.startAnimation(anim);
 
@@ -77,19 +77,19 @@ public class ClientPaymentsDialog extends f.p_2
 
         searchText = "";
 
-        requestQueue = d2.k_2.a(o());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
 
-        SharedPreferences sharedPrefs = m().getSharedPreferences("checkbox", Context.MODE_PRIVATE);
+        SharedPreferences sharedPrefs = getActivity().getSharedPreferences("checkbox", Context.MODE_PRIVATE);
 
         paymentsRecycler = dialogView.findViewById(R.id.recyclerviewpayment);
         paymentsRecycler.setHasFixedSize(true);
 
-        Context context = o();
+        Context context = getContext();
         // A value of 1 is the vertical orientation constant of the layout manager.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         paymentsRecycler.setLayoutManager(layoutManager);
         payments = new ArrayList<>();
-        arguments = g_3;
+        arguments = getArguments();
         // hs_value is required and must be an integer string; a missing or non-numeric value
         // throws and the dialog is not built. For example "2500000" shows as "2,500,000" with US
         // grouping.
@@ -97,28 +97,28 @@ public class ClientPaymentsDialog extends f.p_2
         String formattedHS = NumberFormat.getNumberInstance(Locale.US).format(hsValue);
         houseValueText.setText(formattedHS);
 
-        Context context1 = o();
+        Context context1 = getContext();
         // Each request gets its own progress dialog so that each listener closes only its own,
         // whichever response arrives first.
         ProgressDialog progressDialog = new ProgressDialog(context1);
         progressDialog.show();
 
-        ClientInfoRequest clientInfoRequest = new ClientInfoRequest(this,
+        UnitRequest3 clientInfoRequest = new UnitRequest3(this,
                 this.clientInfoUrl,
             new ClientInfoListener(this, progressDialog),
             new DialogErrorListener(this, progressDialog));
-        requestQueue.a(clientInfoRequest);
+        requestQueue.add(clientInfoRequest);
 
-        Context context2 = o();
+        Context context2 = getContext();
         ProgressDialog progressDialog1 = new ProgressDialog(context2);
         progressDialog1.setMessage("Loading Payments");
         progressDialog1.show();
 
-        PaymentsRequest paymentsRequest = new PaymentsRequest(this,
+        UnitRequest2 paymentsRequest = new UnitRequest2(this,
                 paymentsUrl,
             new PaymentResponseListener(this, progressDialog1),
             new ErrorDialogHandler(this, progressDialog1));
-        requestQueue.a(paymentsRequest);
+        requestQueue.add(paymentsRequest);
 
         AlertDialog dialog = builder.create();
         return dialog;

@@ -6,7 +6,7 @@ import com.qualator.axiom.Specific_FollowUp;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ClientRequest extends d2.i_2 {
+public final class ClientRequest extends com.android.volley.toolbox.StringRequest {
     public final Specific_FollowUp followUp;
 
     /**
@@ -22,7 +22,7 @@ public final class ClientRequest extends d2.i_2 {
      * map.
      */
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // Building the parameters always fails with a NullPointerException.
         throw new NullPointerException();

@@ -7,7 +7,7 @@ import com.qualator.axiom.NewClientFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ClientSaveRequest extends d2.i_2 {
+public final class ClientSaveRequest extends com.android.volley.toolbox.StringRequest {
 	public final NewClientFragment owner;
 
 	/**
@@ -19,30 +19,30 @@ public final class ClientSaveRequest extends d2.i_2 {
 	}
 
 	@Override
-	public final Map<String, String> l() {
+	public final Map<String, String> getHeaders() {
 		Map<String, String> params = new HashMap<>();
-		params.put("Authorization", "Bearer " + ApiConfig.getPrefs(owner.o()).getString("token", ""));
+		params.put("Authorization", "Bearer " + ApiConfig.getPrefs(owner.getContext()).getString("token", ""));
 		return params;
 	}
 
 	@Override
-	public final Map<String, String> m() {
+	public final Map<String, String> getParams() {
 		Map<String, String> data = new HashMap<>();
 		data.put("user_id", owner.arguments.getString("user_id"));
 		data.put("project_id", owner.arguments.getString("project_id"));
 		// Field text is added under the given key; the unit id, salutation and chosen lead are put
 		// directly.
-		androidx.fragment.app.n.g(owner.fullNameField, data, "client_name");
+		data.put("client_name", owner.fullNameField.getText().toString());
 		data.put("client_unitid", owner.arguments.getString("unit_id"));
 		data.put("client_type", owner.salutationField.getText().toString());
-		androidx.fragment.app.n.g(owner.emailEditField, data, "client_email");
-		androidx.fragment.app.n.g(owner.phoneField, data, "client_phone");
-		androidx.fragment.app.n.g(owner.idNumberField, data, "client_idno");
-		androidx.fragment.app.n.g(owner.residenceField, data, "client_home");
+		data.put("client_email", owner.emailEditField.getText().toString());
+		data.put("client_phone", owner.phoneField.getText().toString());
+		data.put("client_idno", owner.idNumberField.getText().toString());
+		data.put("client_home", owner.residenceField.getText().toString());
 		// The lead name is the one chosen from the spinner filled by LeadsResponseListener.
 		data.put("lead", owner.selectedLeadName);
-		androidx.fragment.app.n.g(owner.kraField, data, "client_pin");
-		androidx.fragment.app.n.g(owner.unitDiscountField, data, "discount_amount");
+		data.put("client_pin", owner.kraField.getText().toString());
+		data.put("discount_amount", owner.unitDiscountField.getText().toString());
 		return data;
 	}
 }

@@ -24,7 +24,7 @@ public final class ClientSelectListener implements AdapterView.OnItemClickListen
 
         // Get the corresponding client id based on the selected client name
 
-        screen.clientIds.add(screen.clientIdMap.get(selectedClientName));
+        screen.clientIds.add((String) screen.clientIdMap.get(selectedClientName));
         screen.debugText.setText(screen.clientIds.toString());
         screen.clientPhones.add(selectedClientName);
     }

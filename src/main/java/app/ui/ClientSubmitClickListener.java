@@ -44,11 +44,11 @@ public final class ClientSubmitClickListener implements View.OnClickListener {
         dialog.setMessage("Submitting...");
         dialog.show();
         // send the notes and the follow up state to the server
-        Request<?> request = new FollowUpSubmitRequest(
+        Request<?> request = new UpdateLeadStateRequest(
                 fragment,
-                fragment.submitUrl,
-                new FollowUpSubmitListener(fragment, dialog, status),
-                new FollowUpSubmitErrorListener(fragment, dialog),
+                fragment.newCommentUrl,
+                new SuccessResponseListener(fragment, dialog, status),
+                new ListingFragmentErrorListener(fragment, dialog),
                 leadId,
                 state,
                 notes,

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * POST request that saves an edited client's details from the form fields.
  */
-public final class ClientSubmitRequest extends d2.i_2 {
+public final class ClientSubmitRequest extends com.android.volley.toolbox.StringRequest {
     public final EditClientDialog clientForm;
 
 
@@ -21,16 +21,16 @@ public final class ClientSubmitRequest extends d2.i_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
-        SharedPreferences prefs = ApiConfig.getPrefs(clientForm.o());
+        SharedPreferences prefs = ApiConfig.getPrefs(clientForm.getContext());
         String token = prefs.getString("token", "");
         params.put("Authorization", "Bearer " + token);
         return params;
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // Field values are read when the body is built, not when the request is created.
         params.put("client_name", clientForm.personalName.getText().toString());
@@ -38,7 +38,7 @@ public final class ClientSubmitRequest extends d2.i_2 {
         params.put("client_type", clientForm.salutationSpinner.getText().toString());
         params.put("client_email", clientForm.personalEmail.getText().toString());
         params.put("client_phone", clientForm.personalPhone.getText().toString());
-        params.put("client_idno", clientForm.personalId.getText().toString());
+        params.put("client_idno", clientForm.personalID.getText().toString());
         params.put("client_home", clientForm.personalResidence.getText().toString());
         params.put("client_pin", clientForm.personalKra.getText().toString());
         // The client id from the dialog arguments selects the record to update.

@@ -29,7 +29,7 @@ public class ClientsFragment extends androidx.fragment.app.Fragment implements C
     public ClientListAdapter adapter;
     public ArrayList clients;
     public RecyclerView recyclerView;
-    public c2.p_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
 
 
     public final String clientsUrl = ApiConfig.BASE_URL + "get_clients.php";
@@ -38,9 +38,9 @@ public class ClientsFragment extends androidx.fragment.app.Fragment implements C
      * Each call sends a new request; the list is cleared only once a reply arrives.
      */
     public final void loadClients() {
-		c2.q_2.b_2 responseListener = new c2.q_2.b_2() {
+		com.android.volley.Response.Listener responseListener = new com.android.volley.Response.Listener() {
 			@Override
-			public final void a(Object obj) {
+			public final void onResponse(Object obj) {
 				ClientsFragment clientsFragment = ClientsFragment.this;
 				clientsFragment.clients.clear();
 				try {
@@ -56,7 +56,7 @@ public class ClientsFragment extends androidx.fragment.app.Fragment implements C
 						i++;
 					}
 					clientsFragment.recyclerView.setAdapter(clientsFragment.adapter);
-					clientsFragment.adapter.d();
+					clientsFragment.adapter.notifyDataSetChanged();
 					// The select listener is attached after each load, so clicks before the first
 					// reply do not reach this fragment.
 					clientsFragment.adapter.listener = clientsFragment;
@@ -65,25 +65,25 @@ public class ClientsFragment extends androidx.fragment.app.Fragment implements C
 				}
 			}
 		};
-		c2.p_2 requestQueue = this.requestQueue;
-		c2.q_2.a_2 errorListener = new c2.q_2.a_2() {
+		com.android.volley.RequestQueue requestQueue = this.requestQueue;
+		com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
 			@Override
-			public final void a(c2.v_2 error) {
+			public final void onErrorResponse(com.android.volley.VolleyError error) {
 				// The error's own text is shown, not a mapped message.
-				Toast.makeText(ClientsFragment.this.o(), error.toString(), 0).show();
+				Toast.makeText(ClientsFragment.this.getContext(), error.toString(), 0).show();
 			}
 		};
 		String url = clientsUrl;
-		d2.i_2 request = new d2.i_2(1, url, responseListener, errorListener) {
+		com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(1, url, responseListener, errorListener) {
 			@Override
-			public final Map<String, String> l() {
+			public final Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<>();
-				headers.put("Authorization", "Bearer " + ApiConfig.getPrefs(ClientsFragment.this.o()).getString("token", ""));
+				headers.put("Authorization", "Bearer " + ApiConfig.getPrefs(ClientsFragment.this.getContext()).getString("token", ""));
 				return headers;
 			}
 
 			@Override
-			public final Map<String, String> m() {
+			public final Map<String, String> getParams() {
 				Map<String, String> params = new HashMap<>();
 				// The server's user and project ids come from the agent_id and listing_id
 				// arguments.
@@ -93,29 +93,41 @@ public class ClientsFragment extends androidx.fragment.app.Fragment implements C
 				return params;
 			}
 		};
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
     @Override
-    public final View H(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_clients, viewGroup, false);
     }
 
     @Override
-    public final void T(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The queue, list and adapter are set up before the first load, which uses all of them.
         clients = new ArrayList();
-        requestQueue = d2.k_2.a(o());
-        recyclerView = (RecyclerView) F.findViewById(R.id.recyclerView_Clients);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
+        recyclerView = (RecyclerView) getView().findViewById(R.id.recyclerView_Clients);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        adapter = new ClientListAdapter(o(), clients);
-        args = g_3;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new ClientListAdapter(getContext(), clients);
+        args = getArguments();
         loadClients();
     }
 
     @Override
     public final void onEditClientFinished() {
         loadClients();
+    }
+
+    /** Opens the chosen client's edit dialog, which reports back through onEditClientFinished. */
+    @Override
+    public final void onItemSelect(int position) {
+        Bundle clientArgs = new Bundle();
+        clientArgs.putString("client_id", ((ClientItem) clients.get(position)).id);
+        clientArgs.putString("user_id", args.getString("agent_id"));
+        EditClientDialog dialog = new EditClientDialog();
+        dialog.setArguments(clientArgs);
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getParentFragmentManager(), "edit client");
     }
 }

@@ -14,14 +14,14 @@ import org.json.JSONObject;
 /**
  * Fills the client autocomplete from the server, keyed by a "name (phone)" label.
  */
-public final class ClientsLoadListener implements c2.q_2.b_2 {
+public final class ClientsLoadListener implements com.android.volley.Response.Listener {
     public final ExistingClientFragment owner;
     public ClientsLoadListener(ExistingClientFragment ownr) {
         owner = ownr;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         String jsonResponse = (String) response;
 

@@ -9,7 +9,7 @@ import com.qualator.axiom.EditLeadDialogFragment;
 /**
  * POST that saves edited lead contact details, with a bearer token.
  */
-public final class ContactInfoRequest extends d2.StringRequest {
+public final class ContactInfoRequest extends com.android.volley.toolbox.StringRequest {
 
     public final EditLeadDialogFragment fragment;
 
@@ -23,7 +23,7 @@ public final class ContactInfoRequest extends d2.StringRequest {
         HashMap hashMap = new HashMap();
         // The header needs the fragment's context; if it is detached, the preferences lookup gets
         // no context.
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(this.fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(this.fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 

@@ -11,17 +11,17 @@ import java.util.Map;
  * Request for the contact update; the first constructor argument goes to the superclass, and the
  * body comes from m() and the headers from l().
  */
-public final class ContactUpdateRequest extends d2.i_2 {
+public final class ContactUpdateRequest extends com.android.volley.toolbox.StringRequest {
     public final NewLeadDialogFragment fragment;
 
     // Form parameters sent with the request
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         NewLeadDialogFragment contactsUpdateDialogFragment = this.fragment;
         HashMap hashMap = new HashMap();
         // Copies each input's text into the map under the given key.
-        androidx.fragment.app.n.g(contactsUpdateDialogFragment.emailField, hashMap, "email");
-        androidx.fragment.app.n.g(contactsUpdateDialogFragment.phoneField, hashMap, "phone");
+        hashMap.put("email", contactsUpdateDialogFragment.emailField.getText().toString());
+        hashMap.put("phone", contactsUpdateDialogFragment.phoneField.getText().toString());
         return hashMap;
     }
 
@@ -32,11 +32,11 @@ public final class ContactUpdateRequest extends d2.i_2 {
 
     // Request headers carrying the stored bearer token
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         HashMap hashMap = new HashMap();
         // Without a stored token the header is sent as the bare prefix "Bearer " and is never
         // omitted.
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(this.fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(this.fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 }

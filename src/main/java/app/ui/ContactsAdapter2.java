@@ -48,7 +48,7 @@ public final class ContactsAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         // Inflated with attachToRoot false because RecyclerView attaches the row itself.
         return new ContactViewHolder(LayoutInflater.from(context).inflate(R.layout.item_contacts, recyclerView, false));
     }

@@ -2,18 +2,18 @@ package app.ui;
 
 import android.widget.Toast;
 
-import c2.a_2;
-import c2.k_2;
-import c2.m_2;
-import c2.n;
-import c2.q_2;
-import c2.t_2;
-import c2.u_2;
-import c2.v_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.qualator.axiom.NewLeadDialogFragment;
 
 //Error listener class for new lead dialog request
-public final class CycleErrorListener implements q_2.a_2 {
+public final class CycleErrorListener implements Response.ErrorListener {
     public final NewLeadDialogFragment fragment;
 
     public CycleErrorListener(NewLeadDialogFragment fragment_) {
@@ -21,19 +21,19 @@ public final class CycleErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public void a(v_2 error) {
+    public void onErrorResponse(VolleyError error) {
 
 
-        if (error instanceof u_2 || error instanceof m_2) {
-            Toast.makeText(fragment.o(), "No Network!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof a_2) {
-            Toast.makeText(fragment.o(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof t_2) {
-            Toast.makeText(fragment.o(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof k_2) {
-            Toast.makeText(fragment.o(), "Network Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof n) {
-            Toast.makeText(fragment.o(), "Parse Error!", Toast.LENGTH_SHORT).show();
+        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+            Toast.makeText(fragment.getContext(), "No Network!", Toast.LENGTH_SHORT).show();
+        } else if (error instanceof AuthFailureError) {
+            Toast.makeText(fragment.getContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
+        } else if (error instanceof ServerError) {
+            Toast.makeText(fragment.getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
+        } else if (error instanceof NetworkError) {
+            Toast.makeText(fragment.getContext(), "Network Error!", Toast.LENGTH_SHORT).show();
+        } else if (error instanceof ParseError) {
+            Toast.makeText(fragment.getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
         }
 
 

@@ -6,11 +6,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c2.q_2;
+import com.android.volley.Response;
 import com.qualator.axiom.NewLeadDialogFragment;
 
 //fills the lifecycle spinner with the cycle names
-public final class CycleListListener implements q_2.b_2 {
+public final class CycleListListener implements Response.Listener {
     public final NewLeadDialogFragment fragment;
 
     public CycleListListener(NewLeadDialogFragment fragment_) {
@@ -18,7 +18,7 @@ public final class CycleListListener implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object response_) {
+    public void onResponse(Object response_) {
         String reponse = (String) response_;
         try {
             JSONObject jsonObject = new JSONObject(reponse);
@@ -32,8 +32,8 @@ public final class CycleListListener implements q_2.b_2 {
             }
             // Once the fragment is detached, the adapter is skipped but the names stay in the
             // list.
-            if (fragment.o() != null) {
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(fragment.o(), android.R.layout.simple_list_item_1, fragment.extraItems);
+            if (fragment.getContext() != null) {
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(fragment.getContext(), android.R.layout.simple_list_item_1, fragment.extraItems);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 fragment.lifeCycleSpinner.setAdapter(adapter);
             }

@@ -49,7 +49,7 @@ public final class CycleResponseListener implements Response.Listener {
                 if (activity.state.toLowerCase().equals("sealed")){
                     activity.lifecycleSpinner.setEnabled(false);
                     activity.lifecycleSpinner.setClickable(false);
-                    activity.lifeInputLayout.setEnabled(false);
+                    activity.textInputLayout.setEnabled(false);
                 }else {
                     // The input layout disabled in the sealed case is not re-enabled here.
                     activity.lifecycleSpinner.setEnabled(true);

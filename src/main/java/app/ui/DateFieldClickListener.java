@@ -19,7 +19,7 @@ public final class DateFieldClickListener implements View.OnClickListener {
         final PaymentPlanFragment fragment = this.fragment;
         fragment.debugText.setText(String.valueOf(view.getId()));
         final DatePickerFragment datePickerFragment = new DatePickerFragment();
-        datePickerFragment.f0(0, fragment);
-        datePickerFragment.n0(fragment.m().z(), "date picker");
+        datePickerFragment.setTargetFragment(fragment, 0);
+        datePickerFragment.show(fragment.getActivity().getSupportFragmentManager(), "date picker");
     }
 }

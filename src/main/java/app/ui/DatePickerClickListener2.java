@@ -19,7 +19,7 @@ public final class DatePickerClickListener2 implements View.OnClickListener
         // The clicked view's id is written to the debug text before the picker opens.
         fragment.debugText.setText(String.valueOf(view.getId()));
         final DatePickerFragment datePickerFragment = new DatePickerFragment();
-        datePickerFragment.f0(0, fragment);
-        datePickerFragment.n0(fragment.m().z(), "date picker");
+        datePickerFragment.setTargetFragment(fragment, 0);
+        datePickerFragment.show(fragment.getActivity().getSupportFragmentManager(), "date picker");
     }
 }

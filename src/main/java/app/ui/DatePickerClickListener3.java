@@ -17,7 +17,7 @@ public final class DatePickerClickListener3 implements View.OnClickListener {
 
         DatePickerFragment newFragment = new DatePickerFragment();
         // The 0 passed here, together with the owner, is handed to the picker before it is shown.
-        newFragment.f0(0, owner);
+        newFragment.setTargetFragment(owner, 0);
         newFragment.show(owner.getActivity().getSupportFragmentManager(), "date picker");
     }
 }

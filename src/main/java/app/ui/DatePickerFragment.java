@@ -14,13 +14,13 @@ public class DatePickerFragment extends androidx.fragment.app.DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         // This builder is created and dropped unused.
-        new AlertDialog.Builder(m());
+        new AlertDialog.Builder(getActivity());
         Calendar instance = Calendar.getInstance();
         int i = instance.get(1);
         // The month is zero-based, as DatePickerDialog expects.
         int i2 = instance.get(2);
         int i3 = instance.get(5);
         // The target fragment must implement OnDateSetListener or the cast throws.
-        return new DatePickerDialog(m(), (DatePickerDialog.OnDateSetListener) B(), i, i2, i3);
+        return new DatePickerDialog(getActivity(), (DatePickerDialog.OnDateSetListener) getTargetFragment(), i, i2, i3);
     }
 }

@@ -10,20 +10,20 @@ import java.util.Calendar;
 /**
  * Date picker dialog fragment that starts on today's date.
  */
-public class DatePickerFragment2 extends androidx.fragment.app.m_2 {
+public class DatePickerFragment2 extends androidx.fragment.app.DialogFragment {
 
     @Override
-    public Dialog k0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Use the current date as the default date in the picker
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        return new DatePickerDialog(m(), (DatePickerDialog.OnDateSetListener) m(), year, month, day);
+        return new DatePickerDialog(getActivity(), (DatePickerDialog.OnDateSetListener) getActivity(), year, month, day);
 
     }
 

@@ -19,10 +19,10 @@ public final class DeletePaydatesClickListener implements View.OnClickListener
     {
         UnitPayPlanRequest request = new UnitPayPlanRequest(
                 owner,
-                r.g_2.a(new StringBuilder(), ApiConfig.BASE_URL, "delete_verify_paydates.php"),
+                ApiConfig.BASE_URL + "delete_verify_paydates.php",
                 new PayplanSuccessListener(owner),
                 new PaydatesErrorListener()
         );
-        owner.requestQueue.a(request);
+        owner.requestQueue.add(request);
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the delete reply for the edit-client dialog; the raw reply is also shown as a toast.
  */
-public final class DeleteResponseListener implements c2.q_2.b_2 {
+public final class DeleteResponseListener implements com.android.volley.Response.Listener {
     public final EditClientDialog owner;
     public final AlertDialog dialog;
 
@@ -19,10 +19,10 @@ public final class DeleteResponseListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         EditClientDialog editClientDialog = owner;
         try {
-            Toast.makeText(editClientDialog.o(), (String) obj, 0).show();
+            Toast.makeText(editClientDialog.getContext(), (String) obj, 0).show();
             // Only a reply whose "success" is true closes the dialog and tells the callback; a
             // reply that is not JSON is only logged.
             if (new JSONObject((String) obj).getBoolean("success")) {

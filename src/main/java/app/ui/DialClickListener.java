@@ -12,9 +12,9 @@ import com.qualator.axiom.LeadsFragment;
 public final class DialClickListener implements View.OnClickListener {
     public final LeadsFragment fragment;
     public final String phoneNumber;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
-    public DialClickListener(LeadsFragment fragment, String phoneNumber, com.google.android.material.bottomsheet.b_2 bottomSheet) {
+    public DialClickListener(LeadsFragment fragment, String phoneNumber, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.fragment = fragment;
         this.phoneNumber = phoneNumber;
         this.bottomSheet = bottomSheet;

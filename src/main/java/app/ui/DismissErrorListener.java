@@ -7,7 +7,7 @@ import com.qualator.axiom.SalesFragment;
 /**
  * Error callback for the sales fragment; toasts the error text and closes the progress dialog.
  */
-public final class DismissErrorListener implements c2.q_2.a_2 {
+public final class DismissErrorListener implements com.android.volley.Response.ErrorListener {
     public final SalesFragment activity;
 
     public DismissErrorListener(SalesFragment activity) {
@@ -15,11 +15,11 @@ public final class DismissErrorListener implements c2.q_2.a_2 {
     }
 
     @Override
-    public void a(c2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         // The toast is shown before the dialog closes; the fragment's context is used without an
         // attached check.
-        Toast.makeText(activity.o(), error.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
         activity.progressDialog.dismiss();
     }
 }

@@ -2,16 +2,16 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the given dialog on any click of the view.
  */
 public final class DismissOnClickListener implements View.OnClickListener
 {
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissOnClickListener(final b_2 dialog){
+    public DismissOnClickListener(final AlertDialog dialog){
         this.dialog = dialog;
     }
     @Override

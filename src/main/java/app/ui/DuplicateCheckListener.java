@@ -1,9 +1,10 @@
 package app.ui;
 
+import com.android.volley.Response;
+
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import network.HttpRequest;
 
 import com.qualator.axiom.NewClientFragment;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Handles the duplicate-check reply, which is JSON with a boolean "success" and a "values" string.
  */
-public final class DuplicateCheckListener implements HttpRequest.ResponseCallback {
+public final class DuplicateCheckListener implements Response.Listener {
     public final ProgressDialog progressDialog;
     public final NewClientFragment fragment;
 
@@ -23,13 +24,13 @@ public final class DuplicateCheckListener implements HttpRequest.ResponseCallbac
     }
 
     @Override
-    public final void onSuccess(final Object o) {
+    public final void onResponse(final Object o) {
         this.progressDialog.dismiss();
         try {
             final JSONObject jsonObject = new JSONObject((String) o);
             // Only a false "success" produces feedback. A true one stays silent.
             if (!jsonObject.getBoolean("success")) {
-                Toast.makeText(this.fragment.o(), "Duplicate for :" + jsonObject.getString("values"), 0).show();
+                Toast.makeText(this.fragment.getContext(), "Duplicate for :" + jsonObject.getString("values"), 0).show();
             }
         }
         catch (JSONException ex) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the duplicate-check reply before a new lead is submitted.
  */
-public final class DuplicateCheckResponseListener implements c2.q_2.b_2 {
+public final class DuplicateCheckResponseListener implements com.android.volley.Response.Listener {
     public final NewLeadDialogFragment owner;
     public final AlertDialog dialog;
 
@@ -23,7 +23,7 @@ public final class DuplicateCheckResponseListener implements c2.q_2.b_2 {
     }
 
 	@Override
-	public final void a(Object obj) {
+	public final void onResponse(Object obj) {
 		NewLeadDialogFragment newLeadFragment = owner;
 		try {
 			JSONObject response = new JSONObject((String) obj);
@@ -37,7 +37,7 @@ public final class DuplicateCheckResponseListener implements c2.q_2.b_2 {
 					for (int i = 0; i < newLeadFragment.campaignsJson.length(); i++) {
 						JSONObject campaign = newLeadFragment.campaignsJson.getJSONObject(i);
 						if (campaign.getString("camp_name").equals(campaignName)) {
-							newLeadFragment.campaignId = campaign.getString("camp_id");
+							newLeadFragment.CampaignId = campaign.getString("camp_id");
 						}
 					}
 				} catch (JSONException e) {
@@ -48,7 +48,7 @@ public final class DuplicateCheckResponseListener implements c2.q_2.b_2 {
 				if (!newLeadFragment.lifeCycles.isEmpty() || !newLeadFragment.listingTypes.isEmpty()) {
 					newLeadFragment.projectSpinner.getText().toString();
 				} else {
-					Toast.makeText(newLeadFragment.o(), "Dropdown is empty,Check Network", 1).show();
+					Toast.makeText(newLeadFragment.getContext(), "Dropdown is empty,Check Network", 1).show();
 				}
 				// A lead with no duplicate is submitted and the dialog closed; otherwise the
 				// warning names who entered the existing lead.
@@ -57,12 +57,12 @@ public final class DuplicateCheckResponseListener implements c2.q_2.b_2 {
 					dialog.dismiss();
 					return;
 				}
-				Context context = newLeadFragment.o();
+				Context context = newLeadFragment.getContext();
 				newLeadFragment.duplicateWarning.setText("Duplicate entry\n Entered by:" + response.getString("names"));
 				newLeadFragment.duplicateWarning.setVisibility(View.VISIBLE);
 				Toast.makeText(context, "Duplicate Entry", 1).show();
 			} else {
-				Toast.makeText(newLeadFragment.o(), "Fill all required fields", 1).show();
+				Toast.makeText(newLeadFragment.getContext(), "Fill all required fields", 1).show();
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();

@@ -52,12 +52,12 @@ import app.context.ApiConfig;
  * runtime and their fields are found again by sequential integer view ids, so the id layout set up
  * in the add-row handler and the one read in the UPDATE handler must stay in step.
  */
-public class EditClientDialog extends f.p_2 {
+public class EditClientDialog extends androidx.appcompat.app.AppCompatDialogFragment {
 
     public final String clientInfoUrl = ApiConfig.BASE_URL + "get_client_info_edit.php";
     public final String updateClientUrl = ApiConfig.BASE_URL + "update_client.php";
     public final String contactsUrl = ApiConfig.BASE_URL + "get_client_contacts.php";
-    public c2.p_2 requestQueue,updateRequestQueue;
+    public com.android.volley.RequestQueue requestQueue,updateRequestQueue;
     public AutoCompleteTextView salutationSpinner;
     public TextView updatingText;
     public EditText personalName, personalID, personalKra, personalResidence, personalEmail, personalPhone;
@@ -111,9 +111,9 @@ public class EditClientDialog extends f.p_2 {
     public EditClientListener callback;
 
     @Override
-    public void R() {
-        super.R();
-        AlertDialog dialog = (AlertDialog) e0;
+    public void onStart() {
+        super.onStart();
+        AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog != null) {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dialog.getWindow().getAttributes());
@@ -440,10 +440,10 @@ public class EditClientDialog extends f.p_2 {
                         if (isValid) {
                             updatingText.setVisibility(View.VISIBLE);
                             // submit to updateClientUrl
-                            ValidationSuccessCallback validationSuccess = new ValidationSuccessCallback(EditClientDialog.this, dialog);
-                            FollowUpAdapter2 followUpError = new FollowUpAdapter2(EditClientDialog.this);
-                            UpdateClientRequest request = new UpdateClientRequest(EditClientDialog.this, updateClientUrl, validationSuccess, followUpError);
-                            updateRequestQueue.a(request);
+                            DeleteResponseListener validationSuccess = new DeleteResponseListener(EditClientDialog.this, dialog);
+                            ErrorResponseListener followUpError = new ErrorResponseListener(EditClientDialog.this);
+                            ClientSubmitRequest request = new ClientSubmitRequest(EditClientDialog.this, updateClientUrl, validationSuccess, followUpError);
+                            updateRequestQueue.add(request);
                         }
                     }
                 }
@@ -452,18 +452,18 @@ public class EditClientDialog extends f.p_2 {
     }
 
     @Override
-    public Dialog k0(Bundle savedInstanceState) {
-        Context context = m();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = getActivity();
         alertDialogBuilder = new AlertDialog.Builder(context);
-        dialogView = m().getLayoutInflater().inflate(R.layout.edit_client_dialog, null);
-        Animation animation = AnimationUtils.loadAnimation(o(), R.anim.custom_anim);
+        dialogView = getActivity().getLayoutInflater().inflate(R.layout.edit_client_dialog, null);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.custom_anim);
         dialogView.setAnimation(animation);
         dialogView.startAnimation(animation);
         alertDialogBuilder.setView(dialogView)
                 .setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AlertDialog existingDialog = (AlertDialog) EditClientDialog.this.e0;
+                        AlertDialog existingDialog = (AlertDialog) EditClientDialog.this.getDialog();
                         if (existingDialog != null) {
                             existingDialog.dismiss();
                         }
@@ -472,12 +472,12 @@ public class EditClientDialog extends f.p_2 {
                 .setPositiveButton("UPDATE", new EmptyDialogClickListener());
         // The fragment arguments must contain "client_id", and also "user_id" for contact
         // submission. Both are read when the requests run.
-        arguments = g_3;
+        arguments = getArguments();
         // Two queues are obtained for the same context. Info and contact requests use
         // requestQueue, and the client update uses updateRequestQueue.
-        requestQueue = d2.k_2.a(o());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
         salutationSpinner = dialogView.findViewById(R.id.spinner_salutes);
-        updateRequestQueue = d2.k_2.a(o());
+        updateRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
         updatingText=dialogView.findViewById(R.id.txtupdating_editclient);
         personalName = dialogView.findViewById(R.id.edt_Name_PersonalDetails);
         personalEmail = dialogView.findViewById(R.id.edt_Email_PersonalDetails);
@@ -496,29 +496,29 @@ public class EditClientDialog extends f.p_2 {
         addRowButton=dialogView.findViewById(R.id.btn_create_new_row);
         rootLayout=dialogView.findViewById(R.id.rootLayout);
         contactList=new ArrayList<ContactItem>();
-        contactsAdapter=new ContactsAdapter(o(),contactList);
+        contactsAdapter=new ContactsAdapter(getContext(),contactList);
         contactsRecycler = dialogView.findViewById(R.id.recycler_client_contactsLists);
-        contactsRecycler.setLayoutManager(new LinearLayoutManager(o(),LinearLayoutManager.VERTICAL,false));
+        contactsRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
 
         ArrayList<String> salutations = new ArrayList<String>();
         salutations.add("Individual");
         salutations.add("Company");
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(o(), android.R.layout.simple_list_item_1, salutations);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, salutations);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         salutationSpinner.setAdapter(arrayAdapter);
 
         // load client info
-        ProgressDialog progressDialog = new ProgressDialog(o());
+        ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.show();
-        ClientInfoSuccessListener clientInfoSuccess = new ClientInfoSuccessListener(EditClientDialog.this, progressDialog);
-        ClientInfoErrorListener clientInfoError = new ClientInfoErrorListener(EditClientDialog.this, progressDialog);
-        ClientInfoRequest request = new ClientInfoRequest(EditClientDialog.this, clientInfoUrl, clientInfoSuccess, clientInfoError);
-        requestQueue.a(request);
+        ClientDetailsListener clientInfoSuccess = new ClientDetailsListener(EditClientDialog.this, progressDialog);
+        FragmentDialogErrorListener clientInfoError = new FragmentDialogErrorListener(EditClientDialog.this, progressDialog);
+        ClientIdRequest request = new ClientIdRequest(EditClientDialog.this, clientInfoUrl, clientInfoSuccess, clientInfoError);
+        requestQueue.add(request);
 
         MaterialButton btnEditClient = dialogView.findViewById(R.id.buttonEditClient);
         MaterialButton btnClientContacts = dialogView.findViewById(R.id.buttonClientContacts);
-        btnEditClient.setOnClickListener(new EditTabClickListener(this));
-        btnClientContacts.setOnClickListener(new ContactsTabClickListener(this));
+        btnEditClient.setOnClickListener(new UpdateClickListener(this));
+        btnClientContacts.setOnClickListener(new SubmitClickListener2(this));
 
 
         // Loads the existing contacts right away, even though the contacts tab may not be the one
@@ -534,7 +534,7 @@ public class EditClientDialog extends f.p_2 {
                     // 50 ids means ten individual cards of 5 ids each. The check runs before the
                     // increments, so fieldCount reaches exactly 50 on the tenth card.
                     if(fieldCount<50) {
-                        if (o() != null) {
+                        if (getContext() != null) {
                             contactsContainer = dialogView.findViewById(R.id.lin_scrollViewContacts);
                         }
                         LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -544,7 +544,7 @@ public class EditClientDialog extends f.p_2 {
                         params.rightMargin = 10;
                         params.weight = 1.0f;
 
-                        LinearLayout linearLayout = new LinearLayout(o());
+                        LinearLayout linearLayout = new LinearLayout(getContext());
                         linearLayout.setOrientation(LinearLayout.VERTICAL);
                         linearLayout.setWeightSum(1.0f);
                         linearLayout.setLayoutParams(textLayoutParams);
@@ -554,7 +554,7 @@ public class EditClientDialog extends f.p_2 {
                         // stride of 5.
                         fieldCount++;
 
-                        nameInput = new EditText(o());
+                        nameInput = new EditText(getContext());
                         nameInput.setTextSize(15);
                         nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
                         nameInput.setId(fieldCount);
@@ -565,7 +565,7 @@ public class EditClientDialog extends f.p_2 {
                         // The TextInputLayouts are configured but never added to the card. Only
                         // the bare EditTexts are shown, and they carry the hints that the submit
                         // code matches on.
-                        TextInputLayout tv1 = new TextInputLayout(o(), null);
+                        TextInputLayout tv1 = new TextInputLayout(getContext(), null);
                         LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             tv1.setLayoutParams(tvParams);
                         tv1.setBoxBackgroundMode(2);
@@ -574,8 +574,8 @@ public class EditClientDialog extends f.p_2 {
                         linearLayout.addView(nameInput);
 
                         fieldCount++;
-                        TextInputLayout tv2 = new TextInputLayout(o(), null);
-                        mobileInput = new EditText(o());
+                        TextInputLayout tv2 = new TextInputLayout(getContext(), null);
+                        mobileInput = new EditText(getContext());
                         mobileInput.setTextSize(15);
                         mobileInput.setInputType(InputType.TYPE_CLASS_PHONE);
                         mobileInput.setId(fieldCount);
@@ -589,8 +589,8 @@ public class EditClientDialog extends f.p_2 {
                         linearLayout.addView(mobileInput);
 
                         fieldCount++;
-                        TextInputLayout tv3 = new TextInputLayout(o(), null);
-                        emailInput = new EditText(o());
+                        TextInputLayout tv3 = new TextInputLayout(getContext(), null);
+                        emailInput = new EditText(getContext());
                         emailInput.setTextSize(15);
                         emailInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
@@ -604,22 +604,21 @@ public class EditClientDialog extends f.p_2 {
                         linearLayout.addView(emailInput);
 
                         fieldCount++;
-                        TextInputLayout tv4 = new TextInputLayout(o(), null);
-                        titleInput = new EditText(o());
+                        TextInputLayout tv4 = new TextInputLayout(getContext(), null);
+                        titleInput = new EditText(getContext());
                         titleInput.setTextSize(15);
                         titleInput.setInputType(InputType.TYPE_CLASS_TEXT);
                         titleInput.setId(fieldCount);
                         titleInput.setTag(UUID.randomUUID().toString());
                         titleInput.setHint("Title");
                         tv4.setLayoutParams(tvParams);
-                        tv4.k();
                         tv4.setBoxBackgroundMode(2);
                         tv4.setPadding(10, 10, 10, 10);
                         tv4.setHint("Title");
                         linearLayout.addView(titleInput);
 
                         fieldCount++;
-                        communicationCheck = new CheckBox(o());
+                        communicationCheck = new CheckBox(getContext());
                         communicationCheck.setText("Receive system communication?");
                         ViewGroup.LayoutParams checkParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         communicationCheck.setLayoutParams(checkParams);
@@ -628,7 +627,7 @@ public class EditClientDialog extends f.p_2 {
                         linearLayout.addView(communicationCheck);
 
                         // Create and add the "Remove" button
-                        ImageView removeButton = new ImageView(o());
+                        ImageView removeButton = new ImageView(getContext());
                         removeButton.setPadding(10, 10, 10, 10);
                         removeButton.setImageResource(R.drawable.ic_baseline_restore_from_trash_24);
                         // The remove button id is independent of fieldCount. The first card gets
@@ -639,7 +638,7 @@ public class EditClientDialog extends f.p_2 {
                         linearLayout.addView(removeButton);
 
                         // Create the CardView
-                        CardView cardView = new CardView(o(), null);
+                        CardView cardView = new CardView(getContext(), null);
                         ViewGroup.LayoutParams cardViewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         cardView.setLayoutParams(cardViewParams);
                         cardView.setRadius(15);
@@ -649,7 +648,7 @@ public class EditClientDialog extends f.p_2 {
                         cardView.addView(linearLayout);
 
                         // Spacer between contact cards
-                        View space = new View(o());
+                        View space = new View(getContext());
                         LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20);
                         space.setLayoutParams(spaceParams);
                         space.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -660,15 +659,15 @@ public class EditClientDialog extends f.p_2 {
 
                         // The listener receives both the button and the card, so it can record the
                         // id and take the card off the screen.
-                        removeButton.setOnClickListener(new RemoveCompanyRowListener(EditClientDialog.this, removeButton, cardView));
+                        removeButton.setOnClickListener(new CardDeleteClickListener(EditClientDialog.this, removeButton, cardView));
                     }else{
                         duplicateText.setText("Can only submit 10 new contacts at a time");
-                        Toast.makeText(o(), "Can only submit 10 new contacts at a time", Toast.LENGTH_SHORT).show();;
+                        Toast.makeText(getContext(), "Can only submit 10 new contacts at a time", Toast.LENGTH_SHORT).show();;
                     }
                 }else{
                     // 60 ids means ten company cards of 6 ids each.
                     if(fieldCount<60) {
-                        if (o() != null) {
+                        if (getContext() != null) {
                             contactsContainer = dialogView.findViewById(R.id.lin_scrollViewContacts);
                         }
                         LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -678,14 +677,14 @@ public class EditClientDialog extends f.p_2 {
                         params.rightMargin = 10;
                         params.weight = 1.0f;
 
-                        LinearLayout linearLayout = new LinearLayout(o());
+                        LinearLayout linearLayout = new LinearLayout(getContext());
                         linearLayout.setOrientation(LinearLayout.VERTICAL);
                         linearLayout.setWeightSum(1.0f);
                         linearLayout.setLayoutParams(textLayoutParams);
 
                         fieldCount++;
 
-                        nameInput = new EditText(o());
+                        nameInput = new EditText(getContext());
                         nameInput.setTextSize(15);
                         nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
                         nameInput.setId(fieldCount);
@@ -693,7 +692,7 @@ public class EditClientDialog extends f.p_2 {
 
                         nameInput.setHint("Name");
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                        TextInputLayout tv1 = new TextInputLayout(o(), null);
+                        TextInputLayout tv1 = new TextInputLayout(getContext(), null);
                         LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         tv1.setLayoutParams(tvParams);
                         tv1.setBoxBackgroundMode(2);
@@ -702,8 +701,8 @@ public class EditClientDialog extends f.p_2 {
                         linearLayout.addView(nameInput);
 
                         fieldCount++;
-                        TextInputLayout tv2 = new TextInputLayout(o(), null);
-                        mobileInput = new EditText(o());
+                        TextInputLayout tv2 = new TextInputLayout(getContext(), null);
+                        mobileInput = new EditText(getContext());
                         mobileInput.setTextSize(15);
                         mobileInput.setInputType(InputType.TYPE_CLASS_PHONE);
                         mobileInput.setId(fieldCount);
@@ -717,8 +716,8 @@ public class EditClientDialog extends f.p_2 {
                         linearLayout.addView(mobileInput);
 
                         fieldCount++;
-                        TextInputLayout tv3 = new TextInputLayout(o(), null);
-                        emailInput = new EditText(o());
+                        TextInputLayout tv3 = new TextInputLayout(getContext(), null);
+                        emailInput = new EditText(getContext());
                         emailInput.setTextSize(15);
                         emailInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
@@ -732,22 +731,21 @@ public class EditClientDialog extends f.p_2 {
                         linearLayout.addView(emailInput);
 
                         fieldCount++;
-                        TextInputLayout tv4 = new TextInputLayout(o(), null);
-                        titleInput = new EditText(o());
+                        TextInputLayout tv4 = new TextInputLayout(getContext(), null);
+                        titleInput = new EditText(getContext());
                         titleInput.setTextSize(15);
                         titleInput.setInputType(InputType.TYPE_CLASS_TEXT);
                         titleInput.setId(fieldCount);
                         titleInput.setTag(UUID.randomUUID().toString());
                         titleInput.setHint("Title");
                         tv4.setLayoutParams(tvParams);
-                        tv4.k();
                         tv4.setBoxBackgroundMode(2);
                         tv4.setPadding(10, 10, 10, 10);
                         tv4.setHint("Title");
                         linearLayout.addView(titleInput);
 
                         fieldCount++;
-                        communicationCheck = new CheckBox(o());
+                        communicationCheck = new CheckBox(getContext());
                         communicationCheck.setText("Receive system communication?");
                         ViewGroup.LayoutParams checkParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         communicationCheck.setLayoutParams(checkParams);
@@ -758,7 +756,7 @@ public class EditClientDialog extends f.p_2 {
                         // The signatory checkbox is the sixth id of a company card, and it is read
                         // together with the communication checkbox just before it.
                         fieldCount++;
-                        signatoryCheck = new CheckBox(o());
+                        signatoryCheck = new CheckBox(getContext());
                         signatoryCheck.setText("Is a signatory?");
                         ViewGroup.LayoutParams signatoryParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         signatoryCheck.setLayoutParams(signatoryParams);
@@ -767,7 +765,7 @@ public class EditClientDialog extends f.p_2 {
                         linearLayout.addView(signatoryCheck);
 
                         // Create and add the "Remove" button
-                        ImageView removeButton = new ImageView(o());
+                        ImageView removeButton = new ImageView(getContext());
                         removeButton.setPadding(10, 10, 10, 10);
                         removeButton.setImageResource(R.drawable.ic_baseline_restore_from_trash_24);
                         removeButton.setId(removeButtonIdBase);
@@ -775,7 +773,7 @@ public class EditClientDialog extends f.p_2 {
                         linearLayout.addView(removeButton);
 
                         // Create the CardView
-                        CardView cardView = new CardView(o(), null);
+                        CardView cardView = new CardView(getContext(), null);
                         ViewGroup.LayoutParams cardViewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         cardView.setLayoutParams(cardViewParams);
                         cardView.setRadius(15);
@@ -785,7 +783,7 @@ public class EditClientDialog extends f.p_2 {
                         cardView.addView(linearLayout);
 
                         // Spacer between contact cards
-                        View space = new View(o());
+                        View space = new View(getContext());
                         LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20);
                         space.setLayoutParams(spaceParams);
                         space.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -797,7 +795,7 @@ public class EditClientDialog extends f.p_2 {
                         removeButton.setOnClickListener(new RemoveCardClickListener(EditClientDialog.this, removeButton, cardView));
                     }else{
                         duplicateText.setText("Can only submit 10 new contacts at a time");
-                        Toast.makeText(o(), "Can only submit 10 new contacts at a time", Toast.LENGTH_SHORT).show();;
+                        Toast.makeText(getContext(), "Can only submit 10 new contacts at a time", Toast.LENGTH_SHORT).show();;
                     }
                 }
 
@@ -812,9 +810,9 @@ public class EditClientDialog extends f.p_2 {
      */
     public void loadContacts(){
         loadingDots.setVisibility(View.VISIBLE);
-        c2.q_2.b_2 successCallback = new c2.q_2.b_2() {
+        com.android.volley.Response.Listener successCallback = new com.android.volley.Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 contactList.clear();
                 try {
                     JSONObject jsonObject = new JSONObject((String) response).getJSONObject("contacts");
@@ -839,7 +837,7 @@ public class EditClientDialog extends f.p_2 {
                     }
 
                     contactsRecycler.setAdapter(contactsAdapter);
-                    contactsAdapter.d();
+                    contactsAdapter.notifyDataSetChanged();
                     // If the JSON is malformed, the loading dots stay visible, because this line
                     // is skipped.
                     loadingDots.setVisibility(View.GONE);
@@ -849,32 +847,32 @@ public class EditClientDialog extends f.p_2 {
                 }
             }
         };
-        c2.q_2.a_2 errorListener = new c2.q_2.a_2() {
+        com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c2.v_2 error) {
-                Toast.makeText(EditClientDialog.this.o(), error.toString(), Toast.LENGTH_SHORT).show();
+            public void onErrorResponse(com.android.volley.VolleyError error) {
+                Toast.makeText(EditClientDialog.this.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         };
-        c2.o_2 request = new d2.i_2(1, contactsUrl, successCallback, errorListener) {
+        com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(1, contactsUrl, successCallback, errorListener) {
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                SharedPreferences pref = ApiConfig.getPreferences(EditClientDialog.this.o());
+                SharedPreferences pref = ApiConfig.getPreferences(EditClientDialog.this.getContext());
                 headers.put("Authorization", "Bearer " + pref.getString("token", ""));
                 return headers;
             }
 
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
                 String client_id = arguments.getString("client_id");
                 Map<String, String> params = new HashMap<>();
                 params.put("client_id", client_id);
                 return params;
             }
         };
-        // A fresh c2.f_2(0) is set for this request.
-        request.k = new c2.f_2(0);
-        requestQueue.a(request);
+        // A fresh com.android.volley.DefaultRetryPolicy(0) is set for this request.
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
     }
     /**
      * Sends one new contact. receiveComm and signDoc must be "Yes" or "No". The client and user
@@ -882,12 +880,12 @@ public class EditClientDialog extends f.p_2 {
      */
     public void submitContacts(String name,String email,String phone,String title,String receiveComm,String signDoc){
         duplicateText.setVisibility(View.GONE);
-        ProgressDialog progressDialog = new ProgressDialog(o());
+        ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Submitting...");
         progressDialog.show();
-        c2.q_2.b_2 successListener = new c2.q_2.b_2() {
+        com.android.volley.Response.Listener successListener = new com.android.volley.Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 // reload contacts
                 EditClientDialog.this.loadContacts();
                 progressDialog.dismiss();
@@ -913,18 +911,18 @@ public class EditClientDialog extends f.p_2 {
                 }
             }
         };
-        c2.q_2.a_2 errorListener = new ProgressErrorListener(progressDialog);
+        com.android.volley.Response.ErrorListener errorListener = new ProgressErrorListener(progressDialog);
         String url = ApiConfig.BASE_URL + "add_client_contacts.php";
-        c2.o_2 request = new d2.i_2(1, url, successListener, errorListener) {
+        com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(1, url, successListener, errorListener) {
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                SharedPreferences pref = ApiConfig.getPreferences(EditClientDialog.this.o());
+                SharedPreferences pref = ApiConfig.getPreferences(EditClientDialog.this.getContext());
                 headers.put("Authorization", "Bearer " + pref.getString("token", ""));
                 return headers;
             }
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
                 String client_id = arguments.getString("client_id");
                 String user_id = arguments.getString("user_id");
 
@@ -940,14 +938,14 @@ public class EditClientDialog extends f.p_2 {
                 return params;
             }
         };
-        request.k = new c2.f_2(0);
-        requestQueue.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
     }
     @Override
-    public void F(Context context) {
-        super.F(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            callback = (EditClientListener) B();
+            callback = (EditClientListener) getTargetFragment();
         } catch (ClassCastException e) {
             throw new ClassCastException("Error in retrieving data. Please try again");
         }

@@ -33,12 +33,12 @@ import java.util.ArrayList;
  * Dialog for editing a listing, with a map for picking its location; lifecycle calls are passed on
  * to the map view.
  */
-public class EditListingDialogFragment extends f.p_2 implements l4.d_2, View.OnClickListener {
+public class EditListingDialogFragment extends androidx.appcompat.app.AppCompatDialogFragment implements com.google.android.gms.maps.OnMapReadyCallback, View.OnClickListener {
     public FloatingActionButton expandMapButton;
     public Spinner forSpinner;
     public Spinner categorySpinner;
     public Spinner typeSpinner;
-    public c2.p_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     public Bundle listingArgs;
     public EditText titleField;
     public EditText unitTypesField;
@@ -58,15 +58,14 @@ public class EditListingDialogFragment extends f.p_2 implements l4.d_2, View.OnC
 
     // Lifecycle callbacks are forwarded to the embedded map view
     @Override
-    public final void P() {
-        D = true;
-        d4.a_2 mapViewDelegate = this.mapView.a;
-        mapViewDelegate.d(null, new d4.j_2(mapViewDelegate));
+    public final void onResume() {
+        super.onResume();
+        this.mapView.onResume();
     }
 
     @Override
-    public final void Q(Bundle bundle) {
-        super.Q(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // Map state is kept in its own nested bundle under this key and created if absent, so the
         // map can write into it.
         Bundle mapState = bundle.getBundle("YOUR_MAPS_API_KEY");
@@ -74,27 +73,16 @@ public class EditListingDialogFragment extends f.p_2 implements l4.d_2, View.OnC
             mapState = new Bundle();
             bundle.putBundle("YOUR_MAPS_API_KEY", mapState);
         }
-        d4.a_2 mapViewDelegate = this.mapView.a;
-        d4.c_2 lifecycleDelegate = mapViewDelegate.a;
-        if (lifecycleDelegate != null) {
-            lifecycleDelegate.f(mapState);
-            return;
-        }
-        // Before the map delegate exists, any pending state is copied over so it is not lost.
-        Bundle pendingState = mapViewDelegate.b;
-        if (pendingState != null) {
-            mapState.putAll(pendingState);
-        }
+        this.mapView.onSaveInstanceState(mapState);
     }
 
     @Override
-    public final void R() {
-        super.R();
-        d4.a_2 mapViewDelegate = this.mapView.a;
-        mapViewDelegate.d(null, new d4.i_2(mapViewDelegate));
+    public final void onStart() {
+        super.onStart();
+        this.mapView.onStart();
         // The positive button's listener is replaced here so that a failed check leaves the dialog
         // open; the builder's listener would close it on every click.
-        final AlertDialog alertDialog = (AlertDialog) this.e0;
+        final AlertDialog alertDialog = (AlertDialog) this.getDialog();
         if (alertDialog != null) {
             alertDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -109,23 +97,23 @@ public class EditListingDialogFragment extends f.p_2 implements l4.d_2, View.OnC
                     } else if (EditListingDialogFragment.this.totalUnitsField.getText().toString().equals("")) {
                         EditListingDialogFragment.this.totalUnitsField.setError("Can't Be Empty");
                     } else if (EditListingDialogFragment.this.forSpinner.getSelectedItem().equals("Select For")) {
-                        Toast.makeText(EditListingDialogFragment.this.o(), "Select Property For", 1).show();
+                        Toast.makeText(EditListingDialogFragment.this.getContext(), "Select Property For", 1).show();
                     } else if (EditListingDialogFragment.this.categorySpinner.getSelectedItem().equals("Select Category")) {
-                        Toast.makeText(EditListingDialogFragment.this.o(), "Select Property Category", 1).show();
+                        Toast.makeText(EditListingDialogFragment.this.getContext(), "Select Property Category", 1).show();
                     } else if (EditListingDialogFragment.this.typeSpinner.getSelectedItem().equals("Select Type")) {
-                        Toast.makeText(EditListingDialogFragment.this.o(), "Select Property Type", 1).show();
+                        Toast.makeText(EditListingDialogFragment.this.getContext(), "Select Property Type", 1).show();
                     } else if (EditListingDialogFragment.this.countrySpinner.getSelectedItem().equals("Select Country")) {
-                        Toast.makeText(EditListingDialogFragment.this.o(), "Select Country", 1).show();
+                        Toast.makeText(EditListingDialogFragment.this.getContext(), "Select Country", 1).show();
                     } else {
                         valid = true;
                     }
                     if (valid) {
-                        c2.p_2 requestQueue = EditListingDialogFragment.this.requestQueue;
+                        com.android.volley.RequestQueue requestQueue = EditListingDialogFragment.this.requestQueue;
                         StringBuilder sb = new StringBuilder();
                         sb.append(ApiConfig.BASE_URL);
                         sb.append("updateListing.php");
                         ListingParamsRequest updateListingRequest = new ListingParamsRequest(EditListingDialogFragment.this, sb.toString(), new UpdateSuccessListener(EditListingDialogFragment.this), new UpdateErrorListener(EditListingDialogFragment.this));
-                        requestQueue.a(updateListingRequest);
+                        requestQueue.add(updateListingRequest);
                         // The dialog closes right after the request is queued, before any response
                         // comes back.
                         alertDialog.dismiss();
@@ -136,32 +124,25 @@ public class EditListingDialogFragment extends f.p_2 implements l4.d_2, View.OnC
     }
 
     @Override
-    public final void S() {
-        super.S();
-        d4.a_2 mapViewDelegate = this.mapView.a;
-        d4.c_2 lifecycleDelegate = mapViewDelegate.a;
-        if (lifecycleDelegate != null) {
-            lifecycleDelegate.c();
-        } else {
-            // When no delegate exists yet the call is deferred by its state code.
-            mapViewDelegate.c(4);
-        }
+    public final void onStop() {
+        super.onStop();
+        this.mapView.onStop();
     }
 
     @Override
-    public final Dialog k0(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        LayoutInflater layoutInflater = m().getLayoutInflater();
+    public final Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         Bundle mapState = null;
         this.dialogView = layoutInflater.inflate(R.layout.fragment_edit_listings, null);
-        Animation loadAnimation = AnimationUtils.loadAnimation(o(), R.anim.custom_anim);
+        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.custom_anim);
         this.dialogView.setAnimation(loadAnimation);
         this.dialogView.startAnimation(loadAnimation);
         builder.setView(this.dialogView).setPositiveButton("UPDATE", new UpdateListener()).setNeutralButton("CANCEL", new CancelListener());
         // The queue must exist before R() can send the update.
-        this.requestQueue = d2.k_2.a(o());
-        this.listingArgs = this.g_3;
-        this.resources = x();
+        this.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
+        this.listingArgs = this.getArguments();
+        this.resources = getResources();
         this.countrySpinner = (Spinner) this.dialogView.findViewById(R.id.spinnerprojectCountryDialog);
         this.forSpinner = (Spinner) this.dialogView.findViewById(R.id.spinnerprojectForDialog);
         this.categorySpinner = (Spinner) this.dialogView.findViewById(R.id.spinnerprojectCategoryDialog);
@@ -171,7 +152,7 @@ public class EditListingDialogFragment extends f.p_2 implements l4.d_2, View.OnC
         this.totalUnitsField = (EditText) this.dialogView.findViewById(R.id.editprojectTotalUnitsDialog);
         this.townField = (EditText) this.dialogView.findViewById(R.id.editprojectTownDialog);
         this.countyField = (EditText) this.dialogView.findViewById(R.id.editprojectCountyDialog);
-        Agent_Profile activity = (Agent_Profile) m();
+        Agent_Profile activity = (Agent_Profile) getActivity();
         this.mapLayout = (LinearLayout) this.dialogView.findViewById(R.id.layoutEditListings);
         LinearLayout linearLayout = (LinearLayout) this.dialogView.findViewById(R.id.layoutmapEditListings);
         ImageButton btnFullscreen = (ImageButton) this.dialogView.findViewById(R.id.button_full_screen_map);
@@ -190,7 +171,7 @@ public class EditListingDialogFragment extends f.p_2 implements l4.d_2, View.OnC
         typeOptions.add("BUNGALOW");
         typeOptions.add("TOWN_HOUSE");
         typeOptions.add("HOTEL");
-        ArrayAdapter typeAdapter = new ArrayAdapter(o(), android.R.layout.simple_list_item_1, typeOptions);
+        ArrayAdapter typeAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, typeOptions);
         typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.typeSpinner.setAdapter(typeAdapter);
         ArrayList categoryOptions = new ArrayList();
@@ -201,7 +182,7 @@ public class EditListingDialogFragment extends f.p_2 implements l4.d_2, View.OnC
         categoryOptions.add("On-Going");
         categoryOptions.add("Completed");
         categoryOptions.add("Launching");
-        ArrayAdapter categoryAdapter = new ArrayAdapter(o(), android.R.layout.simple_list_item_1, categoryOptions);
+        ArrayAdapter categoryAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, categoryOptions);
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.categorySpinner.setAdapter(categoryAdapter);
         ArrayList forOptions = new ArrayList();
@@ -210,10 +191,10 @@ public class EditListingDialogFragment extends f.p_2 implements l4.d_2, View.OnC
         forOptions.add("SALE");
         forOptions.add("RENTAL");
         forOptions.add("lease");
-        ArrayAdapter forAdapter = new ArrayAdapter(o(), android.R.layout.simple_list_item_1, forOptions);
+        ArrayAdapter forAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, forOptions);
         forAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.forSpinner.setAdapter(forAdapter);
-        ArrayAdapter countryAdapter = new ArrayAdapter(o(), android.R.layout.simple_list_item_1, this.resources.getStringArray(R.array.countries));
+        ArrayAdapter countryAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, this.resources.getStringArray(R.array.countries));
         countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.countrySpinner.setAdapter(countryAdapter);
         ((TextView) this.dialogView.findViewById(R.id.textSpecEditDialogTitle)).setText(this.listingArgs.getString("listing_name", ""));
@@ -225,8 +206,8 @@ public class EditListingDialogFragment extends f.p_2 implements l4.d_2, View.OnC
         this.latitude = this.listingArgs.getString("listing_latitude");
         this.longitude = this.listingArgs.getString("listing_longitude");
         // Permission is only requested here; v() checks it again before enabling tap-to-pick.
-        if (b0.a_2.a(o(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            a0.a_2.c(m(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 9002);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 9002);
         }
         if (bundle != null) {
             // The same key as in Q() restores the saved map state.
@@ -234,9 +215,9 @@ public class EditListingDialogFragment extends f.p_2 implements l4.d_2, View.OnC
         }
         MapView googleMapsView = (MapView) this.dialogView.findViewById(R.id.mapView4);
         this.mapView = googleMapsView;
-        googleMapsView.b(mapState);
-        // Registers this fragment so v() is called once the map is ready.
-        this.mapView.a(this);
+        googleMapsView.onCreate(mapState);
+        // Registers this fragment so onMapReady() is called once the map is ready.
+        this.mapView.getMapAsync(this);
         this.preferenceListener = new PreferenceListener();
         this.expandMapButton.setOnClickListener(new View.OnClickListener() {
 
@@ -261,70 +242,58 @@ public class EditListingDialogFragment extends f.p_2 implements l4.d_2, View.OnC
 
     @Override
     public final void onLowMemory() {
-        D = true;
-        d4.c_2 lifecycleDelegate = this.mapView.a.a;
-        if (lifecycleDelegate != null) {
-            lifecycleDelegate.onLowMemory();
-        }
+        super.onLowMemory();
+        this.mapView.onLowMemory();
     }
 
     @Override
-    public final void v(final l4.b_2 googleMap) {
-        m4.b_2 mapDelegate = googleMap.a;
+    public final void onMapReady(final com.google.android.gms.maps.GoogleMap googleMap) {
         // A marker is placed only when both coordinates are non-blank; a null value throws here,
         // and non-numeric text throws in parseDouble.
         if (!(this.latitude.trim().equals("") || this.longitude.trim().equals(""))) {
             double parsedLatitude = Double.parseDouble(this.latitude);
             double parsedLongitude = Double.parseDouble(this.longitude);
-            n4.b_2 markerOptions = new n4.b_2();
-            markerOptions.c(new LatLng(parsedLatitude, parsedLongitude));
-            googleMap.a(markerOptions);
+            com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+            markerOptions.position(new LatLng(parsedLatitude, parsedLongitude));
+            googleMap.addMarker(markerOptions);
         }
         // Tap and drag selection are wired only if either location permission is already granted.
-        if (b0.a_2.a(o(), "android.permission.ACCESS_FINE_LOCATION") == 0 || b0.a_2.a(o(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             // Tapping the map replaces the marker and stores the picked position
-            l4.b_2.a_2 clickListener = new l4.b_2.a_2() {
+            com.google.android.gms.maps.GoogleMap.OnMapClickListener clickListener = new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
                 @Override
-                public final void a(LatLng latLng) {
-                    try {
+                public final void onMapClick(LatLng latLng) {
                         // Clearing first keeps a single marker on the map.
-                        googleMap.a.clear();
-                    } catch (RemoteException e) {
-                        throw new f1.c_2(e);
-                    }
-                    n4.b_2 markerOptions = new n4.b_2();
-                    markerOptions.c(latLng);
-                    markerOptions.b = "Location Selected";
-                    googleMap.a(markerOptions);
+                        googleMap.clear();
+                    com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+                    markerOptions.position(latLng);
+                    markerOptions.title("Location Selected");
+                    googleMap.addMarker(markerOptions);
                     // Coordinates are stored as strings, in the same form as read from the
                     // arguments.
-                    EditListingDialogFragment.this.latitude = String.valueOf(latLng.a);
-                    EditListingDialogFragment.this.longitude = String.valueOf(latLng.b);
+                    EditListingDialogFragment.this.latitude = String.valueOf(latLng.latitude);
+                    EditListingDialogFragment.this.longitude = String.valueOf(latLng.longitude);
                 }
             };
-            try {
-                mapDelegate.n(new l4.l_2(clickListener));
-                try {
+                googleMap.setOnMapClickListener(clickListener);
                     // The drag listener stores the marker's final position, so dragging also
                     // updates the coordinates.
-                    mapDelegate.m(new l4.e(new l4.b_2.b_3() {
+                    googleMap.setOnMarkerDragListener(new com.google.android.gms.maps.GoogleMap.OnMarkerDragListener() {
                         @Override
-                        public final void a(n4.a_2 marker) {
-                            EditListingDialogFragment.this.latitude = String.valueOf(marker.a().a);
-                            EditListingDialogFragment.this.longitude = String.valueOf(marker.a().b);
+                        public final void onMarkerDragEnd(com.google.android.gms.maps.model.Marker marker) {
+                            EditListingDialogFragment.this.latitude = String.valueOf(marker.getPosition().latitude);
+                            EditListingDialogFragment.this.longitude = String.valueOf(marker.getPosition().longitude);
                         }
-                    }));
-                    try {
-                        mapDelegate.l();
-                    } catch (RemoteException e) {
-                        throw new f1.c_2(e);
-                    }
-                } catch (RemoteException e2) {
-                    throw new f1.c_2(e2);
-                }
-            } catch (RemoteException e3) {
-                throw new f1.c_2(e3);
-            }
+
+                        @Override
+                        public void onMarkerDragStart(com.google.android.gms.maps.model.Marker marker) {
+                        }
+
+                        @Override
+                        public void onMarkerDrag(com.google.android.gms.maps.model.Marker marker) {
+                        }
+                    });
+                        googleMap.setMyLocationEnabled(true);
         }
     }
 

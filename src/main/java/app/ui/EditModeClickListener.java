@@ -26,7 +26,7 @@ public final class EditModeClickListener implements View.OnClickListener
         fragment.contactsScrollView.setVisibility(View.GONE);
 
         // The dialog may not exist yet; in that case the button label is left unchanged.
-        final AlertDialog alert = (AlertDialog) fragment.e0;
+        final AlertDialog alert = (AlertDialog) fragment.getDialog();
         if (alert != null)
             alert.getButton(AlertDialog.BUTTON_POSITIVE).
                     setText((CharSequence)"UPDATE");

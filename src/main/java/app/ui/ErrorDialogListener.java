@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.qualator.axiom.FollowUpFragment;
 
-public final class ErrorDialogListener implements c2.q_2.a_2
+public final class ErrorDialogListener implements com.android.volley.Response.ErrorListener
 {
     public final ProgressDialog dialog;
     public final FollowUpFragment screen;
@@ -20,38 +20,38 @@ public final class ErrorDialogListener implements c2.q_2.a_2
      * Closes the dialog first, so it goes away even for error types that show no toast.
      */
     @Override
-    public final void a(final c2.v_2 networkError) {
+    public final void onErrorResponse(final com.android.volley.VolleyError networkError) {
         this.dialog.dismiss();
         final FollowUpFragment screen = this.screen;
         // o() returns null once the fragment has left its host; no toast is made then.
-        if (screen.o() != null) {
+        if (screen.getContext() != null) {
             Context context;
             String s;
-            // c2.u_2 and c2.m_2 both give "No Network!".
-            if (!(networkError instanceof c2.u_2) && !(networkError instanceof c2.m_2)) {
-                if (networkError instanceof c2.a_2) {
-                    context = screen.o();
+            // com.android.volley.TimeoutError and com.android.volley.NoConnectionError both give "No Network!".
+            if (!(networkError instanceof com.android.volley.TimeoutError) && !(networkError instanceof com.android.volley.NoConnectionError)) {
+                if (networkError instanceof com.android.volley.AuthFailureError) {
+                    context = screen.getContext();
                     s = "Authentication Error!";
                 }
-                else if (networkError instanceof c2.t_2) {
-                    context = screen.o();
+                else if (networkError instanceof com.android.volley.ServerError) {
+                    context = screen.getContext();
                     s = "Server Side Error!";
                 }
-                else if (networkError instanceof c2.k_2) {
-                    context = screen.o();
+                else if (networkError instanceof com.android.volley.NetworkError) {
+                    context = screen.getContext();
                     s = "Network Error!";
                 }
                 else {
                     // Error types outside the listed ones end here without a message.
-                    if (!(networkError instanceof c2.n)) {
+                    if (!(networkError instanceof com.android.volley.ParseError)) {
                         return;
                     }
-                    context = screen.o();
+                    context = screen.getContext();
                     s = "Parse Error!";
                 }
             }
             else {
-                context = screen.o();
+                context = screen.getContext();
                 s = "No Network!";
             }
             Toast.makeText(context, s, 0).show();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.qualator.axiom.NewClientFragment;
 
 // Shows the error and closes the progress dialog.
-public final class ErrorDismissListener implements c2.q_2.a_2
+public final class ErrorDismissListener implements com.android.volley.Response.ErrorListener
 {
     public final NewClientFragment owner;
 
@@ -15,10 +15,10 @@ public final class ErrorDismissListener implements c2.q_2.a_2
     }
 
     @Override
-    public final void a(c2.v_2 error)
+    public final void onErrorResponse(com.android.volley.VolleyError error)
     {
-        if (owner.o() != null) {
-            Toast.makeText(owner.o(), error.toString(), Toast.LENGTH_SHORT).show();
+        if (owner.getContext() != null) {
+            Toast.makeText(owner.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
         }
         owner.progressDialog.dismiss();
     }

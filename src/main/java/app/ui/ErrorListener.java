@@ -1,13 +1,13 @@
 package app.ui;
 
-import c2.q_2;
-import c2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores failures when adding plan rows, so they pass silently.
  */
-public final class ErrorListener implements q_2.a_2 {
+public final class ErrorListener implements Response.ErrorListener {
         @Override
-        public void a(v_2 error) {
+        public void onErrorResponse(VolleyError error) {
 
         }}

@@ -8,7 +8,7 @@ import com.qualator.axiom.NewClientFragment;
 /**
  * Closes the progress dialog, then shows a toast naming the error kind.
  */
-public final class ErrorListenerWithDialog implements c2.q_2.a_2 {
+public final class ErrorListenerWithDialog implements com.android.volley.Response.ErrorListener {
     public final NewClientFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -18,7 +18,7 @@ public final class ErrorListenerWithDialog implements c2.q_2.a_2 {
     }
 
     @Override
-    public final void a(c2.v_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         // Dismissed before the context check so it closes even after the fragment detaches.
         progressDialog.dismiss();
         NewClientFragment f = fragment;
@@ -27,15 +27,15 @@ public final class ErrorListenerWithDialog implements c2.q_2.a_2 {
         }
         // Timeout and no-connection style errors share one message; the first match wins and
         // unlisted types show nothing.
-        if ((error instanceof c2.u_2) || (error instanceof c2.m_2)) {
+        if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
             Toast.makeText(f.getContext(), "No Network!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.a_2) {
+        } else if (error instanceof com.android.volley.AuthFailureError) {
             Toast.makeText(f.getContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.t_2) {
+        } else if (error instanceof com.android.volley.ServerError) {
             Toast.makeText(f.getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.k_2) {
+        } else if (error instanceof com.android.volley.NetworkError) {
             Toast.makeText(f.getContext(), "Network Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.n) {
+        } else if (error instanceof com.android.volley.ParseError) {
             Toast.makeText(f.getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
         }
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.Toast;
 
-public final class ErrorResponseListener implements c2.q_2.a_2 {
+public final class ErrorResponseListener implements com.android.volley.Response.ErrorListener {
     public final EditClientDialog owner;
 
     public ErrorResponseListener(EditClientDialog editClientDialog) {
@@ -13,25 +13,25 @@ public final class ErrorResponseListener implements c2.q_2.a_2 {
 	 * Maps the error type to a short toast; unlisted types show nothing.
 	 */
 	@Override
-	public final void a(c2.v_2 error) {
+	public final void onErrorResponse(com.android.volley.VolleyError error) {
 		androidx.fragment.app.Fragment fragment = owner;
 		// Once the fragment is detached there is no context, so no toast is shown.
-		if (fragment.o() != null) {
+		if (fragment.getContext() != null) {
 			String message;
-			if ((error instanceof c2.u_2) || (error instanceof c2.m_2)) {
+			if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
 				message = "No Network!";
-			} else if (error instanceof c2.a_2) {
+			} else if (error instanceof com.android.volley.AuthFailureError) {
 				message = "Authentication Error!";
-			} else if (error instanceof c2.t_2) {
+			} else if (error instanceof com.android.volley.ServerError) {
 				message = "Server Side Error!";
-			} else if (error instanceof c2.k_2) {
+			} else if (error instanceof com.android.volley.NetworkError) {
 				message = "Network Error!";
-			} else if (error instanceof c2.n) {
+			} else if (error instanceof com.android.volley.ParseError) {
 				message = "Parse Error!";
 			} else {
 				return;
 			}
-			Toast.makeText(fragment.o(), message, 0).show();
+			Toast.makeText(fragment.getContext(), message, 0).show();
 		}
 	}
 }

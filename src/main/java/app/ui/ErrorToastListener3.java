@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.qualator.axiom.ExistingClientFragment;
 
-public final class ErrorToastListener3 implements c2.q_2.a_2
+public final class ErrorToastListener3 implements com.android.volley.Response.ErrorListener
 {
     public final ExistingClientFragment fragment;
 
@@ -16,11 +16,11 @@ public final class ErrorToastListener3 implements c2.q_2.a_2
      * Shows the raw error text as a short toast.
      */
     @Override
-    public final void a(final c2.v_2 networkError) {
+    public final void onErrorResponse(final com.android.volley.VolleyError networkError) {
         final ExistingClientFragment fragment = this.fragment;
         // o() returns null once the fragment has left its host; the toast is skipped in that case.
-        if (fragment.o() != null) {
-            Toast.makeText(fragment.o(), networkError.toString(), 0).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), networkError.toString(), 0).show();
         }
     }
 }

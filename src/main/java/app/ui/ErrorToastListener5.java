@@ -7,7 +7,7 @@ import com.qualator.axiom.SpecEditDialog;
 /**
  * Shows a toast for known network error types in the spec dialog.
  */
-public final class ErrorToastListener5 implements c2.q_2.a_2 {
+public final class ErrorToastListener5 implements com.android.volley.Response.ErrorListener {
     public final SpecEditDialog fragment;
 
     public ErrorToastListener5(SpecEditDialog specsfragment) {
@@ -15,23 +15,23 @@ public final class ErrorToastListener5 implements c2.q_2.a_2 {
     }
 
     @Override
-    public final void a(c2.v_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         String str;
         SpecEditDialog specsfragment = this.fragment;
-        if ((error instanceof c2.u_2) || (error instanceof c2.m_2)) {
+        if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
             str = "No Network!";
-        } else if (error instanceof c2.a_2) {
+        } else if (error instanceof com.android.volley.AuthFailureError) {
             str = "Authentication Error!";
-        } else if (error instanceof c2.t_2) {
+        } else if (error instanceof com.android.volley.ServerError) {
             str = "Server Side Error!";
-        } else if (error instanceof c2.k_2) {
+        } else if (error instanceof com.android.volley.NetworkError) {
             str = "Network Error!";
-        } else if (error instanceof c2.n) {
+        } else if (error instanceof com.android.volley.ParseError) {
             str = "Parse Error!";
         } else {
             // Any other error type is ignored with no toast.
             return;
         }
-        Toast.makeText(specsfragment.o(), str, 0).show();
+        Toast.makeText(specsfragment.getContext(), str, 0).show();
     }
 }

@@ -36,10 +36,10 @@ public final class FileDownloadClickListener implements View.OnClickListener {
         }
 
 
-        Toast.makeText(fragment.o(), "Downloading", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "Downloading", Toast.LENGTH_SHORT).show();
 
         // The remembered file is built from the full URL and stored on the fragment.
-        File direct = new File(fragment.context.getExternalFilesDir(null), url);
+        File direct = new File(fragment.getContext().getExternalFilesDir(null), url);
 
     fragment.downloadFile =direct;
 
@@ -52,7 +52,7 @@ public final class FileDownloadClickListener implements View.OnClickListener {
 
                 .setMimeType(type)
                 .setAllowedOverMetered(true);
-        DownloadManager dm = (DownloadManager) fragment.context.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager dm = (DownloadManager) fragment.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
 
         // The id is kept on the fragment so a later completion event can be matched to this
         // download.

@@ -26,7 +26,7 @@ public final class FilterSortClickListener implements View.OnClickListener {
             if (screen.isFiltering) {
                 // Clears search results so the adapter does not show a stale search after sorting.
                 screen.searchLeads.clear();
-                screen.leadsAdapter.d();
+                screen.leadsAdapter.notifyDataSetChanged();
                 // isSearching holds the direction: true sorts ascending, then it flips for the
                 // next click.
                 if (screen.isSearching) {
@@ -44,7 +44,7 @@ public final class FilterSortClickListener implements View.OnClickListener {
                 screen.leadsAdapter.setLeads(screen.filterResults);
             } else {
                 screen.searchLeads.clear();
-                screen.leadsAdapter.d();
+                screen.leadsAdapter.notifyDataSetChanged();
 
                 if (screen.isSearching) {
                     Collections.sort(screen.leads,

@@ -20,9 +20,9 @@ public final class FollowUpClickListener implements View.OnClickListener
         final FollowUpFragment screen = this.screen;
         screen.refreshDialog.show();
         final StaffListRequest staffListRequest = new StaffListRequest(screen, ApiConfig.baseUrl + "getnextFollowUps.php", new FollowupsLoadListener(screen), new ActivityErrorListener(screen));
-        // The request's k field gets a fresh c2.f_2 built with 0 before it is queued.
-        staffListRequest.k = new c2.f_2(0);
-        screen.requestQueue.a(staffListRequest);
+        // The request's k field gets a fresh com.android.volley.DefaultRetryPolicy built with 0 before it is queued.
+        staffListRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        screen.requestQueue.add(staffListRequest);
     }
 
     public FollowUpClickListener(final FollowUpFragment screen) {

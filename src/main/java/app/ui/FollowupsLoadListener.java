@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Replaces the follow-up list with the server's entries and refreshes the adapter.
  */
-public final class FollowupsLoadListener implements c2.q_2.b_2 {
+public final class FollowupsLoadListener implements com.android.volley.Response.Listener {
     public final FollowUpFragment owner;
     public FollowupsLoadListener(FollowUpFragment o) {
         owner = o;
@@ -20,7 +20,7 @@ public final class FollowupsLoadListener implements c2.q_2.b_2 {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         String jsonResponse = (String) response;
         // The refresh dialog is closed before parsing, so it closes on both success and parse

@@ -1,15 +1,16 @@
 package app.ui;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
-import network.AuthError;
-import network.ConnectionError;
-import network.HttpRequest;
-import network.NetworkError;
-import network.NoNetworkError;
-import network.ParseError;
-import network.ServerError;
-import network.TimeoutError;
 
 import com.qualator.axiom.LeadsFragment;
 
@@ -17,7 +18,7 @@ import com.qualator.axiom.LeadsFragment;
  * Error toasts for the lead-forward request. Nothing is shown once the fragment has no context,
  * which avoids a toast on a detached fragment.
  */
-public final class ForwardErrorListener2 implements HttpRequest.ErrorListener {
+public final class ForwardErrorListener2 implements Response.ErrorListener {
     public final LeadsFragment fragment;
 
     public ForwardErrorListener2(final LeadsFragment fragment) {
@@ -25,25 +26,25 @@ public final class ForwardErrorListener2 implements HttpRequest.ErrorListener {
     }
 
     @Override
-    public final void onError(NetworkError volleyError) {
-        if (this.fragment.o() != null) {
+    public final void onErrorResponse(VolleyError volleyError) {
+        if (this.fragment.getContext() != null) {
             // No-network and timeout errors map to one message.
-            if (!(volleyError instanceof NoNetworkError) && !(volleyError instanceof TimeoutError)) {
-                if (volleyError instanceof AuthError) {
-                    Toast.makeText(this.fragment.o(), "Authentication Error!", 0).show();
+            if (!(volleyError instanceof NoConnectionError) && !(volleyError instanceof TimeoutError)) {
+                if (volleyError instanceof AuthFailureError) {
+                    Toast.makeText(this.fragment.getContext(), "Authentication Error!", 0).show();
                 }
                 else if (volleyError instanceof ServerError) {
-                    Toast.makeText(this.fragment.o(), "Server Side Error!", 0).show();
+                    Toast.makeText(this.fragment.getContext(), "Server Side Error!", 0).show();
                 }
-                else if (volleyError instanceof ConnectionError) {
-                    Toast.makeText(this.fragment.o(), "Network Error!", 0).show();
+                else if (volleyError instanceof NetworkError) {
+                    Toast.makeText(this.fragment.getContext(), "Network Error!", 0).show();
                 }
                 else if (volleyError instanceof ParseError) {
-                    Toast.makeText(this.fragment.o(), "Parse Error!", 0).show();
+                    Toast.makeText(this.fragment.getContext(), "Parse Error!", 0).show();
                 }
             }
             else {
-                Toast.makeText(this.fragment.o(), "No Network!", 0).show();
+                Toast.makeText(this.fragment.getContext(), "No Network!", 0).show();
             }
         }
     }

@@ -9,7 +9,7 @@ import com.qualator.axiom.FollowUpFragment;
 /**
  * POST asking whether the agent holds the "lead_forward" right, with a bearer token.
  */
-public final class ForwardLeadRequest extends d2.StringRequest {
+public final class ForwardLeadRequest extends com.android.volley.toolbox.StringRequest {
 
     public final FollowUpFragment fragment;
 
@@ -22,7 +22,7 @@ public final class ForwardLeadRequest extends d2.StringRequest {
     public final Map<String, String> getHeaders() {
         HashMap hashMap = new HashMap();
         // With no stored token the header is just "Bearer ", so the server decides the outcome.
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(this.fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(this.fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 

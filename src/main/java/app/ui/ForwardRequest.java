@@ -7,24 +7,24 @@ import app.context.ApiConfig;
 
 import com.qualator.axiom.LeadsFragment;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST that checks whether the agent has the "lead_forward" right.
  */
-public final class ForwardRequest extends JsonRequest {
+public final class ForwardRequest extends StringRequest {
     public final LeadsFragment fragment;
 
     public ForwardRequest(final LeadsFragment fragment, final String s, final SpinnerResponseListener spinnerResponseListener, final ForwardErrorListener2 forwardErrorListener) {
-        this.fragment = fragment;
         super(1, s, spinnerResponseListener, forwardErrorListener);
+        this.fragment = fragment;
     }
 
     @Override
     public final Map<String, String> getHeaders() {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         // An empty token is used when none is stored.
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 

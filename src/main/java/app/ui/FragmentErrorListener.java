@@ -7,7 +7,7 @@ import com.qualator.axiom.FollowUpDialogFragment;
 /**
  * Error callback for the follow-up dialog that toasts the error's text.
  */
-public final class FragmentErrorListener implements c2.q_2.a_2 {
+public final class FragmentErrorListener implements com.android.volley.Response.ErrorListener {
     public final FollowUpDialogFragment fragment;
 
     public FragmentErrorListener(FollowUpDialogFragment fragment) {
@@ -16,11 +16,11 @@ public final class FragmentErrorListener implements c2.q_2.a_2 {
     }
 
     @Override
-    public void a(c2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // The fragment may be detached by the time the error arrives, which leaves no context for
         // the toast.
-        if (fragment.o() != null) {
-            Toast.makeText(fragment.o(), error.toString(), Toast.LENGTH_SHORT).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

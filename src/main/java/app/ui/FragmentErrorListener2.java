@@ -7,7 +7,7 @@ import com.qualator.axiom.FollowUpDialogFragment;
 /**
  * Shows the raw error text, and only while the fragment still has a context.
  */
-public final class FragmentErrorListener2 implements c2.q_2.a_2 {
+public final class FragmentErrorListener2 implements com.android.volley.Response.ErrorListener {
 
     public final FollowUpDialogFragment fragment;
 
@@ -16,9 +16,9 @@ public final class FragmentErrorListener2 implements c2.q_2.a_2 {
     }
 
     @Override
-    public final void a(c2.v_2 networkError) {
-        if (fragment.o() != null) {
-            Toast.makeText(fragment.o(), networkError.toString(),
+    public final void onErrorResponse(com.android.volley.VolleyError networkError) {
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), networkError.toString(),
                     Toast.LENGTH_LONG).show();
         }
     }

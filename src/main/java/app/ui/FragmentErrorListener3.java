@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.qualator.axiom.NewLeadDialogFragment;
 
-public final class FragmentErrorListener3 implements c2.q_2.a_2 {
+public final class FragmentErrorListener3 implements com.android.volley.Response.ErrorListener {
 
     public final NewLeadDialogFragment fragment;
 
@@ -17,35 +17,35 @@ public final class FragmentErrorListener3 implements c2.q_2.a_2 {
      * Toasts a message for the error type; types not checked here show nothing.
      */
     @Override
-    public final void a(final c2.v_2 networkError) {
-        // c2.u_2 and c2.m_2 both give "No Network!".
-        final boolean b = networkError instanceof c2.u_2;
+    public final void onErrorResponse(final com.android.volley.VolleyError networkError) {
+        // com.android.volley.TimeoutError and com.android.volley.NoConnectionError both give "No Network!".
+        final boolean b = networkError instanceof com.android.volley.TimeoutError;
         Context context;
         String s2;
-        if (!b && !(networkError instanceof c2.m_2)) {
-            if (networkError instanceof c2.a_2) {
-                context = this.fragment.o();
+        if (!b && !(networkError instanceof com.android.volley.NoConnectionError)) {
+            if (networkError instanceof com.android.volley.AuthFailureError) {
+                context = this.fragment.getContext();
                 s2 = "Authentication Error!";
             }
-            else if (networkError instanceof c2.t_2) {
-                context = this.fragment.o();
+            else if (networkError instanceof com.android.volley.ServerError) {
+                context = this.fragment.getContext();
                 s2 = "Server Side Error!";
             }
-            else if (networkError instanceof c2.k_2) {
-                context = this.fragment.o();
+            else if (networkError instanceof com.android.volley.NetworkError) {
+                context = this.fragment.getContext();
                 s2 = "Network Error!";
             }
             else {
                 // Error types outside the listed ones return without a toast.
-                if (!(networkError instanceof c2.n)) {
+                if (!(networkError instanceof com.android.volley.ParseError)) {
                     return;
                 }
-                context = this.fragment.o();
+                context = this.fragment.getContext();
                 s2 = "Parse Error!";
             }
         }
         else {
-            context = this.fragment.o();
+            context = this.fragment.getContext();
             s2 = "No Network!";
         }
         Toast.makeText(context, s2, 0).show();

@@ -8,7 +8,7 @@ import com.qualator.axiom.ListingSpecsFragment;
  * Error callback for the listing specs fragment; toasts a message by error type while the fragment
  * is attached.
  */
-public final class FragmentErrorToastListener implements c2.q_2.a_2 {
+public final class FragmentErrorToastListener implements com.android.volley.Response.ErrorListener {
     public final ListingSpecsFragment activity;
 
     public FragmentErrorToastListener(ListingSpecsFragment activity) {
@@ -16,21 +16,21 @@ public final class FragmentErrorToastListener implements c2.q_2.a_2 {
     }
 
     @Override
-    public void a(c2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
-        if (activity.o() != null) {
+        if (activity.getContext() != null) {
             // Checks run in order, so the first matching type picks the message; unmatched types
             // show nothing.
-            if (error instanceof c2.u_2 || error instanceof c2.m_2) {
-                Toast.makeText(activity.o(), "No Network!", Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.a_2) {
-                Toast.makeText(activity.o(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.t_2) {
-                Toast.makeText(activity.o(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.k_2) {
-                Toast.makeText(activity.o(), "Network Error!", Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.n) {
-                Toast.makeText(activity.o(), "Parse Error!", Toast.LENGTH_SHORT).show();
+            if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                Toast.makeText(activity.getContext(), "No Network!", Toast.LENGTH_SHORT).show();
+            } else if (error instanceof com.android.volley.AuthFailureError) {
+                Toast.makeText(activity.getContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
+            } else if (error instanceof com.android.volley.ServerError) {
+                Toast.makeText(activity.getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
+            } else if (error instanceof com.android.volley.NetworkError) {
+                Toast.makeText(activity.getContext(), "Network Error!", Toast.LENGTH_SHORT).show();
+            } else if (error instanceof com.android.volley.ParseError) {
+                Toast.makeText(activity.getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
             }
 
         }

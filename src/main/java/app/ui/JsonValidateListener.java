@@ -6,13 +6,13 @@ import org.json.JSONObject;
 /**
  * Success callback that only checks the response parses as a JSON object and then discards it.
  */
-public final class JsonValidateListener implements c2.q_2.b_2 {
+public final class JsonValidateListener implements com.android.volley.Response.Listener {
     public JsonValidateListener() {
 
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
         try {
             new JSONObject(response);

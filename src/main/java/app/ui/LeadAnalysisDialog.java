@@ -19,20 +19,20 @@ import app.context.ApiConfig;
  * Dialog that shows the per-criterion match scores of one lead and its overall total, filled
  * asynchronously from the analytics endpoint.
  */
-public class LeadAnalysisDialog extends f.p_2
+public class LeadAnalysisDialog extends androidx.appcompat.app.AppCompatDialogFragment
 {
     public View dialogView;
     public ProgressBar typeBar,budgetBar,locationBar,roomsBar,sizeBar,parkingBar,securityBar,amenityBar, readinessBar, paymentBar,totalBar;
     public TextView typeText,budgetText,locationText,roomsText,sizeText,parkingText,securityText,amenityText,readinessText, paymentText,totalText, titleText, nameText;
-    public c2.p_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     public String leadId, total, leadName, listingId;
 
     @SuppressLint({"SetTextI18n", "InflateParams"})
     @Override
-    public final @NonNull Dialog k0(Bundle savedInstanceState)
+    public final @NonNull Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        LayoutInflater inflater = m().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
@@ -42,7 +42,7 @@ public class LeadAnalysisDialog extends f.p_2
 
         // Arguments must have been set before the dialog is created; each key falls back to an
         // empty string when absent.
-        Bundle bundle = g_3;
+        Bundle bundle = getArguments();
 
         leadId = bundle.getString("lead_id", "");
         total = bundle.getString("total", "");
@@ -77,7 +77,7 @@ public class LeadAnalysisDialog extends f.p_2
 
         // The request queue is created from the host activity, so the dialog has to be attached
         // when this runs.
-        requestQueue = d2.k_2.a(m());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
 
         String title = bundle.getString("title", "");
         titleText.setText(title);
@@ -86,12 +86,12 @@ public class LeadAnalysisDialog extends f.p_2
         // The request is queued before the views below are filled; the response listener writes
         // into the bars and texts found above, so they must be looked up first.
         LeadRequest updateRequest = new LeadRequest(this,
-                r.g_2.a(new StringBuilder(), ApiConfig.BASE_URL, "leadDetailsAnalytics.php"),
+                ApiConfig.BASE_URL + "leadDetailsAnalytics.php",
                 new AnalysisResponseListener(this),
-                new AnalysisErrorListener()
+                new NoOpErrorListener6()
         );
 
-        requestQueue.a(updateRequest);
+        requestQueue.add(updateRequest);
 
         // Total comes from the arguments, not the response, so the overall bar is set immediately.
         // An empty or non-numeric total, e.g. "", leaves the bar at its default.

@@ -7,7 +7,7 @@ import com.qualator.axiom.LeadAnalysisResponseHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class LeadAnalysisRequest extends d2.i_2 {
+public final class LeadAnalysisRequest extends com.android.volley.toolbox.StringRequest {
 	public final LeadAnalysis analysis;
 
 	/**
@@ -20,14 +20,14 @@ public final class LeadAnalysisRequest extends d2.i_2 {
 	}
 
 	@Override
-	public final Map<String, String> l() {
+	public final Map<String, String> getHeaders() {
 		Map<String, String> params = new HashMap<>();
 		params.put("Authorization", "Bearer " + ApiConfig.getPrefs(analysis.getApplicationContext()).getString("token", ""));
 		return params;
 	}
 
 	@Override
-	public final Map<String, String> m() {
+	public final Map<String, String> getParams() {
 		Map<String, String> data = new HashMap<>();
 		// The body holds only the lead id of the analysis screen.
 		data.put("lead_id", analysis.leadId);

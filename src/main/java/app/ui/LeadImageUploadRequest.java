@@ -25,7 +25,7 @@ public final class LeadImageUploadRequest extends MultipartRequest2 {
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("lead_id", fragment.leadIdArg);
         params.put("listing_id", fragment.listingId);
@@ -35,7 +35,7 @@ public final class LeadImageUploadRequest extends MultipartRequest2 {
         params.put("state",  fragment.lifecycleSpinner.getText().toString());
         params.put("attention",fragment.attentionSpinner.getText().toString() );
         // The reminder value comes from the fragment's helper, not straight from a view.
-        params.put("reminder", FollowUpDialogFragment.getSelected(fragment));
+        params.put("reminder", FollowUpDialogFragment.fullNameOf(fragment));
         params.put("clientName", fragment.nameText.getText().toString());
         params.put("phone", fragment.phone);
 
@@ -63,11 +63,11 @@ public final class LeadImageUploadRequest extends MultipartRequest2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
          Map<String, String> headers = new HashMap<>();
 
         // An absent token gives the header "Bearer " with nothing after it.
-        headers.put("Authorization", "Bearer "+ ApiConfig.getPreferences(fragment.o()).getString("token", ""));
+        headers.put("Authorization", "Bearer "+ ApiConfig.getPreferences(fragment.getContext()).getString("token", ""));
         return headers;
     }
 }

@@ -11,7 +11,7 @@ import com.qualator.axiom.FollowUpFilterListener;
  * POST request fetching lead details for the follow-up dialog, authorised by the saved bearer
  * token.
  */
-public final class LeadInfoRequest extends d2.StringRequest {
+public final class LeadInfoRequest extends com.android.volley.toolbox.StringRequest {
 
     public final FollowUpDialogFragment fragment;
 
@@ -25,7 +25,7 @@ public final class LeadInfoRequest extends d2.StringRequest {
         HashMap hashMap = new HashMap();
         // Token lookup goes through the fragment's host context; if the fragment is detached that
         // context is absent when headers are built.
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 

@@ -5,25 +5,25 @@ import java.util.Map;
 
 import app.context.ApiConfig;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST request for lead analysis. It sends the stored bearer token along with the fragment's lead
  * and listing ids.
  */
-public final class LeadRequest extends JsonRequest {
+public final class LeadRequest extends StringRequest {
     public final LeadAnalysisDialog fragment;
 
     public LeadRequest(final LeadAnalysisDialog fragment, final String s, final AnalysisResponseListener analysisResponseListener, final NoOpErrorListener6 analysisErrorListener) {
-        this.fragment = fragment;
         super(1, s, analysisResponseListener, analysisErrorListener);
+        this.fragment = fragment;
     }
 
     @Override
     public final Map<String, String> getHeaders() {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         // When no token is stored, the header becomes "Bearer " with nothing after it.
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 

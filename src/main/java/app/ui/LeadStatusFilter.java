@@ -17,7 +17,7 @@ public final class LeadStatusFilter implements Predicate
     @Override
     public final boolean test(Object object)
     {
-        Item item = (Item) object;
+        LeadItem item = (LeadItem) object;
         LeadsFragment current = LeadsFragment.current;
         boolean contains;
         switch (status) {

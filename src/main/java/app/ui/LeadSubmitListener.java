@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.android.volley.Response;
+
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.view.View;
@@ -10,14 +12,13 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.HttpRequest;
 
 import com.qualator.axiom.EditLeadDialogFragment;
 
 /**
  * Handles the lead submit reply.
  */
-public final class LeadSubmitListener implements HttpRequest.ResponseCallback {
+public final class LeadSubmitListener implements Response.Listener {
     public final ProgressDialog progressDialog;
     public final EditLeadDialogFragment fragment;
 
@@ -27,7 +28,7 @@ public final class LeadSubmitListener implements HttpRequest.ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(final Object o) {
+    public final void onResponse(final Object o) {
         final int defaultValue = EditLeadDialogFragment.DEFAULT_VALUE;
         // Contacts are reloaded before the reply is parsed, so they reload even when the JSON is
         // malformed.

@@ -3,13 +3,13 @@ package app.ui;
 import app.context.ApiConfig;
 import com.qualator.axiom.EditLeadDialogFragment;
 
-import d2.i_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 //update lead name email mobile title
-public final class LeadUpdateRequest2 extends i_2 {
+public final class LeadUpdateRequest2 extends StringRequest {
     /**
      * The lead id comes from the fragment, and the edited fields are captured in the constructor.
      */
@@ -27,7 +27,7 @@ public final class LeadUpdateRequest2 extends i_2 {
 
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("lead_id", fragment.leadId);
         params.put("user_id", fragment.arguments.getString("user_id"));
@@ -39,10 +39,10 @@ public final class LeadUpdateRequest2 extends i_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         // An absent token gives the header "Bearer " with nothing after it.
-        params.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.o()).getString("token", ""));
+        params.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.getContext()).getString("token", ""));
 
 
         return params;

@@ -3,14 +3,14 @@ package app.ui;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.qualator.axiom.LeadsFragment;
 
 /**
  * Same mapping as the follow-up handler, for the leads list.
  */
-public final class LeadsFragmentErrorListener implements c2.q_2.a_2
+public final class LeadsFragmentErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final LeadsFragment fragment;
     public final ProgressDialog dialog;
@@ -22,28 +22,28 @@ public final class LeadsFragmentErrorListener implements c2.q_2.a_2
     }
 
     @Override
-    public final void a(final c2.v_2 error) {
+    public final void onErrorResponse(final com.android.volley.VolleyError error) {
         // The dialog is closed on every error, before any check on the fragment.
         dialog.dismiss();
-        o_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
 
         // A detached fragment has no context, so no toast is shown.
-        if (fragment.o() != null) {
+        if (fragment.getContext() != null) {
             // The order matters only where one error type extends another; the first match wins.
-            if (error instanceof c2.u_2 || error instanceof c2.m_2) {
-                Toast.makeText(fragment.o(), "No Network!",
+            if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                Toast.makeText(fragment.getContext(), "No Network!",
                         Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.a_2) {
-                Toast.makeText(fragment.o(), "Authentication Error!",
+            } else if (error instanceof com.android.volley.AuthFailureError) {
+                Toast.makeText(fragment.getContext(), "Authentication Error!",
                         Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.t_2) {
-                Toast.makeText(fragment.o(), "Server Side Error!",
+            } else if (error instanceof com.android.volley.ServerError) {
+                Toast.makeText(fragment.getContext(), "Server Side Error!",
                         Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.k_2) {
-                Toast.makeText(fragment.o(), "Network Error!",
+            } else if (error instanceof com.android.volley.NetworkError) {
+                Toast.makeText(fragment.getContext(), "Network Error!",
                         Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.n) {
-                Toast.makeText(fragment.o(), "Parse Error!",
+            } else if (error instanceof com.android.volley.ParseError) {
+                Toast.makeText(fragment.getContext(), "Parse Error!",
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LeadsListener implements c2.q_2.b_2
+public final class LeadsListener implements com.android.volley.Response.Listener
 {
     public final NewClientFragment screen;
 
@@ -22,7 +22,7 @@ public final class LeadsListener implements c2.q_2.b_2
      * Fills the lead name field with "name (phone)" labels and maps each label to its lead id.
      */
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final String s = (String)response;
         final NewClientFragment screen = this.screen;
         ((ProgressBar)screen.rootView.findViewById(R.id.progressLoadingleadname)).setVisibility(8);
@@ -43,8 +43,8 @@ public final class LeadsListener implements c2.q_2.b_2
                 screen.leadMap.put(string4, string3);
             }
             // The adapter is only set while attached; parsed data still stays in the list and map.
-            if (screen.o() != null) {
-                final ArrayAdapter<String> adapter = new ArrayAdapter<>(screen.o(), android.R.layout.simple_list_item_1, screen.leadNameList);
+            if (screen.getContext() != null) {
+                final ArrayAdapter<String> adapter = new ArrayAdapter<>(screen.getContext(), android.R.layout.simple_list_item_1, screen.leadNameList);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 screen.leadNamesField.setAdapter(adapter);
             }

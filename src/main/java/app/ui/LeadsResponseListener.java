@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LeadsResponseListener implements c2.q_2.b_2 {
+public final class LeadsResponseListener implements com.android.volley.Response.Listener {
     public final NewClientFragment owner;
 
     public LeadsResponseListener(NewClientFragment newClientFragment) {
@@ -18,7 +18,7 @@ public final class LeadsResponseListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         NewClientFragment newClientFragment = owner;
         // The progress dialog closes before parsing, so a bad reply does not leave it spinning.
         newClientFragment.progressDialog.dismiss();
@@ -35,8 +35,8 @@ public final class LeadsResponseListener implements c2.q_2.b_2 {
                 ArrayList names = newClientFragment.leadNames;
                 newClientFragment.unitStates = (String[]) names.toArray(new String[names.size()]);
                 // A detached fragment has no context, so the spinner is not filled.
-                if (newClientFragment.o() != null) {
-                    ArrayAdapter arrayAdapter = new ArrayAdapter(newClientFragment.o(), android.R.layout.simple_list_item_1, newClientFragment.unitStates);
+                if (newClientFragment.getContext() != null) {
+                    ArrayAdapter arrayAdapter = new ArrayAdapter(newClientFragment.getContext(), android.R.layout.simple_list_item_1, newClientFragment.unitStates);
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     newClientFragment.leadSpinner.setAdapter(arrayAdapter);
                 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.qualator.axiom.NewLeadDialogFragment;
 
 // Shows a toast describing the request failure while the fragment is still attached.
-public final class ListingFormErrorListener implements c2.q_2.a_2
+public final class ListingFormErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final NewLeadDialogFragment owner;
 
@@ -15,20 +15,20 @@ public final class ListingFormErrorListener implements c2.q_2.a_2
     }
 
     @Override
-    public final void a(c2.v_2 error)
+    public final void onErrorResponse(com.android.volley.VolleyError error)
     {
         // Without a host there is nothing to show the toast on, so the error is dropped silently.
-        if (owner.o() != null) {
-            if (error instanceof c2.u_2 || error instanceof c2.m_2) {
-                Toast.makeText(owner.o(), "No Network!", Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.a_2) {
-                Toast.makeText(owner.o(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.t_2) {
-                Toast.makeText(owner.o(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.k_2) {
-                Toast.makeText(owner.o(), "Network Error!", Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.n) {
-                Toast.makeText(owner.o(), "Parse Error!", Toast.LENGTH_SHORT).show();
+        if (owner.getContext() != null) {
+            if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                Toast.makeText(owner.getContext(), "No Network!", Toast.LENGTH_SHORT).show();
+            } else if (error instanceof com.android.volley.AuthFailureError) {
+                Toast.makeText(owner.getContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
+            } else if (error instanceof com.android.volley.ServerError) {
+                Toast.makeText(owner.getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
+            } else if (error instanceof com.android.volley.NetworkError) {
+                Toast.makeText(owner.getContext(), "Network Error!", Toast.LENGTH_SHORT).show();
+            } else if (error instanceof com.android.volley.ParseError) {
+                Toast.makeText(owner.getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
             }
         }
     }

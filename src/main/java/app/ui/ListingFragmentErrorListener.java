@@ -8,7 +8,7 @@ import com.qualator.axiom.FollowUpFragment;
 /**
  * Error handler for follow-up loads: always dismisses the progress dialog, then shows a toast.
  */
-public final class ListingFragmentErrorListener implements c2.q_2.a_2
+public final class ListingFragmentErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final FollowUpFragment fragment;
     public final ProgressDialog dialog;
@@ -20,7 +20,7 @@ public final class ListingFragmentErrorListener implements c2.q_2.a_2
     }
 
     @Override
-    public final void a(final c2.v_2 error) {
+    public final void onErrorResponse(final com.android.volley.VolleyError error) {
         ProgressDialog progressdialog =dialog;
         // Dismissed before the host check, so the spinner is removed even when the fragment is
         // detached.
@@ -29,22 +29,22 @@ public final class ListingFragmentErrorListener implements c2.q_2.a_2
         final FollowUpFragment fragment = this.fragment;
 
         // o() is null once the fragment is detached, and no toast is shown then.
-        if (fragment.o() != null) {
+        if (fragment.getContext() != null) {
             // Timeout and no-connection errors both map to "No Network!".
-            if (error instanceof c2.u_2 || error instanceof c2.m_2) {
-                Toast.makeText(fragment.o(), "No Network!",
+            if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+                Toast.makeText(fragment.getContext(), "No Network!",
                         Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.a_2) {
-                Toast.makeText(fragment.o(), "Authentication Error!",
+            } else if (error instanceof com.android.volley.AuthFailureError) {
+                Toast.makeText(fragment.getContext(), "Authentication Error!",
                         Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.t_2) {
-                Toast.makeText(fragment.o(), "Server Side Error!",
+            } else if (error instanceof com.android.volley.ServerError) {
+                Toast.makeText(fragment.getContext(), "Server Side Error!",
                         Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.k_2) {
-                Toast.makeText(fragment.o(), "Network Error!",
+            } else if (error instanceof com.android.volley.NetworkError) {
+                Toast.makeText(fragment.getContext(), "Network Error!",
                         Toast.LENGTH_SHORT).show();
-            } else if (error instanceof c2.n) {
-                Toast.makeText(fragment.o(), "Parse Error!",
+            } else if (error instanceof com.android.volley.ParseError) {
+                Toast.makeText(fragment.getContext(), "Parse Error!",
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Success callback for the listing details request; fills the specs fragment's text views and
  * stores the coordinates and title for the map button.
  */
-public final class ListingInfoListener implements c2.q_2.b_2 {
+public final class ListingInfoListener implements com.android.volley.Response.Listener {
     public final ListingSpecsFragment activity;
 
     public ListingInfoListener(ListingSpecsFragment activity) {
@@ -22,7 +22,7 @@ public final class ListingInfoListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
         try {
             // Any missing key throws JSONException, which stops filling at that field; views
@@ -59,7 +59,7 @@ public final class ListingInfoListener implements c2.q_2.b_2 {
             // The key is spelled "li_longtude" here; the lookup must match the key the response
             // sends.
             activity.longitude = jsonInfo.getString("li_longtude");
-            activity.zoneName = jsonInfo.getString("li_title");
+            activity.listingTitle = jsonInfo.getString("li_title");
 
         } catch (JSONException e) {
             e.printStackTrace();

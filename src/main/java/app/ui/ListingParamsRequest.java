@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // Posts the edited listing fields together with the bearer token.
-public final class ListingParamsRequest extends d2.i_2
+public final class ListingParamsRequest extends com.android.volley.toolbox.StringRequest
 {
     public final EditListingDialogFragment form;
 
@@ -23,7 +23,7 @@ public final class ListingParamsRequest extends d2.i_2
     }
 
     @Override
-    public final @NonNull Map<String, String> m()
+    public final @NonNull Map<String, String> getParams()
     {
         HashMap params = new HashMap();
 
@@ -48,10 +48,10 @@ public final class ListingParamsRequest extends d2.i_2
     }
 
     @Override
-    public final @NonNull Map<String, String> l()
+    public final @NonNull Map<String, String> getHeaders()
     {
         // With no stored token the header is "Bearer " with an empty value.
-        android.content.SharedPreferences prefs = ApiConfig.getPreferences(form.o());
+        android.content.SharedPreferences prefs = ApiConfig.getPreferences(form.getContext());
         String token = prefs.getString("token", "");
         HashMap headers = new HashMap();
         headers.put("Authorization", "Bearer " + token);

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * POST request for one listing's details, authorised with the stored bearer token.
  */
-public final class ListingRequest extends d2.i_2 {
+public final class ListingRequest extends com.android.volley.toolbox.StringRequest {
     public final ListingSpecsFragment listingActivity;
 
 
@@ -23,17 +23,17 @@ public final class ListingRequest extends d2.i_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         // Reads the token through the fragment's context when the headers are built.
-        SharedPreferences prefs = ApiConfig.getPrefs(listingActivity.o());
+        SharedPreferences prefs = ApiConfig.getPrefs(listingActivity.getContext());
         String token = prefs.getString("token", "");
         params.put("Authorization", "Bearer " + token);
         return params;
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // Sends the listing id held by the fragment.
         params.put("listing_id", listingActivity.listingId);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * After a listing is sent, opens the price-and-text screen with the listing's details.
  */
-public final class ListingSentResponseListener implements c2.q_2.b_2 {
+public final class ListingSentResponseListener implements com.android.volley.Response.Listener {
     public final NewListing listing;
 
     public ListingSentResponseListener(NewListing newListing) {
@@ -20,7 +20,7 @@ public final class ListingSentResponseListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         NewListing newListing = listing;
         // The success toast is shown before the reply is parsed, so it appears even when the reply
         // is not JSON.

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * POST for a listing's specs, authenticated with the stored bearer token.
  */
-public final class ListingSpecsRequest extends d2.i_2 {
+public final class ListingSpecsRequest extends com.android.volley.toolbox.StringRequest {
 
     public final ListingSpecsActivity activity;
 
@@ -27,7 +27,7 @@ public final class ListingSpecsRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         final Map<String, String> params = new HashMap<>();
 
         // The listing id must be set on the activity before the request is queued; a null value is
@@ -38,12 +38,12 @@ public final class ListingSpecsRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         final Map<String, String> headers = new HashMap<>();
 
         String prefName = "token";
 
-        final SharedPreferences prefs = ApiConfig.prefs(activity.getApplicationContext());
+        final SharedPreferences prefs = ApiConfig.getPrefs(activity.getApplicationContext());
 
         // With no stored token the header becomes just "Bearer ".
         final String token = "Bearer "+prefs.getString(prefName, "");

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * POST carrying the profile's stored email and password as form fields.
  */
-public final class LoginRequest extends d2.i_2 {
+public final class LoginRequest extends com.android.volley.toolbox.StringRequest {
     public final Agent_Profile profile;
 
     public LoginRequest(Agent_Profile profile, String url, AgentProfileTabsCallback responseListener, ProfileErrorListener errorListener) {
@@ -18,7 +18,7 @@ public final class LoginRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // Values are read when the request builds its body, not when it is constructed.
         params.put("email", profile.credentials.getString("email"));
@@ -27,7 +27,7 @@ public final class LoginRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         // Token comes from the profile's secure prefs; empty if none is stored.
         String token = profile.getSecurePrefs().getString("token", "");

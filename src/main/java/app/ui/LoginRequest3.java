@@ -7,7 +7,7 @@ import com.qualator.axiom.ZonesResponseHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class LoginRequest3 extends d2.i_2 {
+public final class LoginRequest3 extends com.android.volley.toolbox.StringRequest {
 	public final CampaignFragment owner;
 
 	/**
@@ -20,15 +20,15 @@ public final class LoginRequest3 extends d2.i_2 {
 	}
 
 	@Override
-	public final Map<String, String> l() {
+	public final Map<String, String> getHeaders() {
 		Map<String, String> params = new HashMap<>();
 		// Token read from preferences; absent gives an empty bearer value.
-		params.put("Authorization", "Bearer " + ApiConfig.getPrefs(owner.o()).getString("token", ""));
+		params.put("Authorization", "Bearer " + ApiConfig.getPrefs(owner.getContext()).getString("token", ""));
 		return params;
 	}
 
 	@Override
-	public final Map<String, String> m() {
+	public final Map<String, String> getParams() {
 		// Email and password come from the screen's extras; a missing key puts null in the map.
 		Map<String, String> data = new HashMap<>();
 		data.put("email", owner.extras.getString("email"));

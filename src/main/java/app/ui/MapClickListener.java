@@ -19,7 +19,7 @@ public final class MapClickListener implements View.OnClickListener {
         ListingInfoListener listingInfoListener = this.holder;
         // Example: lat 1.2, lng 3.4, name X gives "geo:1.2,3.4,?q=1.2,3.4(X)". The name is not
         // URL-encoded.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("geo:" + listingInfoListener.activity.latitude + "," + listingInfoListener.activity.longitude + ",?q=" + listingInfoListener.activity.latitude + "," + listingInfoListener.activity.longitude + "(" + listingInfoListener.activity.locationName + ")"));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("geo:" + listingInfoListener.activity.latitude + "," + listingInfoListener.activity.longitude + ",?q=" + listingInfoListener.activity.latitude + "," + listingInfoListener.activity.longitude + "(" + listingInfoListener.activity.listingTitle + ")"));
         listingInfoListener.activity.startActivity(intent);
     }
 }

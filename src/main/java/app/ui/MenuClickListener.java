@@ -33,17 +33,17 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (owner.isNetworkAvailable()) {
                     try {
                         NewLeadDialogFragment newLeadDialogFragment = new NewLeadDialogFragment();
-                        newLeadDialogFragment.f0(0, owner);
-                        newLeadDialogFragment.n0(owner.agentProfile.z(), "new lead");
+                        newLeadDialogFragment.setTargetFragment(owner, 0);
+                        newLeadDialogFragment.show(owner.agentProfile.getSupportFragmentManager(), "new lead");
                         return;
                     } catch (NullPointerException ignored) {
                         return;
                     }
                 }
-                snackbar = Snackbar.h((SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout), "Make Sure You Have Internet Connection");
-                snackbar.i(new NoOpClickListener4());
-                snackbar.j(owner.x().getColor(android.R.color.holo_red_light));
-                snackbar.k();
+                snackbar = Snackbar.make((SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout), "Make Sure You Have Internet Connection", Snackbar.LENGTH_LONG);
+                snackbar.setAction("OK", new NoOpClickListener4());
+                snackbar.setActionTextColor(owner.getResources().getColor(android.R.color.holo_red_light));
+                snackbar.show();
                 return;
             case 1:
                 LeadsFragment leadsFragment = owner;
@@ -55,10 +55,10 @@ public final class MenuClickListener implements View.OnClickListener {
                     leadsFragment.searchResults.clear();
                     leadsFragment.searchResults.addAll(leadsFragment.stateLeads);
                     leadsFragment.leads.addAll(leadsFragment.stateLeads);
-                    leadsFragment.filterResults.addAll(leadsFragment.filterSourceLeads);
-                    androidx.appcompat.widget.w_2.k(leadsFragment.leads, new StatusFilterPredicate(1));
-                    a0.u_2.n(leadsFragment.filterResults, new LeadStatusFilter(1));
-                    leadsFragment.leadsAdapter.d();
+                    leadsFragment.filterResults.addAll(leadsFragment.searchResults);
+                    leadsFragment.leads.removeIf(new StatusFilterPredicate(1));
+                    leadsFragment.filterResults.removeIf(new LeadStatusFilter(1));
+                    leadsFragment.leadsAdapter.notifyDataSetChanged();
                     return;
                 }
                 // Filtering needs API 24; older devices keep the list unchanged.
@@ -70,12 +70,12 @@ public final class MenuClickListener implements View.OnClickListener {
                     leadsFragment2.searchResults.clear();
                     leadsFragment2.searchResults.addAll(leadsFragment2.stateLeads);
                     leadsFragment2.leads.addAll(leadsFragment2.stateLeads);
-                    leadsFragment2.filterResults.addAll(leadsFragment2.filterSourceLeads);
+                    leadsFragment2.filterResults.addAll(leadsFragment2.searchResults);
                     // Action 2 applies the two filter kinds to the lists in the opposite order
                     // from action 1.
-                    a0.u_2.n(leadsFragment2.leads, new LeadStatusFilter(5));
-                    androidx.appcompat.widget.w_2.k(leadsFragment2.filterResults, new StatusFilterPredicate(5));
-                    leadsFragment2.leadsAdapter.d();
+                    leadsFragment2.leads.removeIf(new LeadStatusFilter(5));
+                    leadsFragment2.filterResults.removeIf(new StatusFilterPredicate(5));
+                    leadsFragment2.leadsAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -86,11 +86,11 @@ public final class MenuClickListener implements View.OnClickListener {
                     leadsFragment3.searchResults.clear();
                     leadsFragment3.searchResults.addAll(leadsFragment3.stateLeads);
                     leadsFragment3.leads.addAll(leadsFragment3.stateLeads);
-                    leadsFragment3.filterResults.addAll(leadsFragment3.filterSourceLeads);
+                    leadsFragment3.filterResults.addAll(leadsFragment3.searchResults);
                     // Every action other than 0, 1 and 2 filters with code 4.
-                    a0.u_2.n(leadsFragment3.leads, new LeadStatusFilter(4));
-                    androidx.appcompat.widget.w_2.k(leadsFragment3.filterResults, new StatusFilterPredicate(4));
-                    leadsFragment3.leadsAdapter.d();
+                    leadsFragment3.leads.removeIf(new LeadStatusFilter(4));
+                    leadsFragment3.filterResults.removeIf(new StatusFilterPredicate(4));
+                    leadsFragment3.leadsAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;

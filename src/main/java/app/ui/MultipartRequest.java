@@ -56,7 +56,7 @@ public class MultipartRequest extends Request<NetworkResponse> {
     /**
      * Returns null by default, so only text parts are sent unless a subclass overrides this.
      */
-    public Map<String, FilePart> getFileParts() {
+    public Map<String, ?> getFileParts() {
         return null;
     }
     /**
@@ -72,9 +72,11 @@ public class MultipartRequest extends Request<NetworkResponse> {
             throw new RuntimeException("Encoding not supported: UTF-8", e);
         }
     }
-    public final void writeFileParts(DataOutputStream out, Map<String, FilePart> files) throws IOException {
-        for (Map.Entry<String, FilePart> file : files.entrySet()) {
-            FilePart part = file.getValue();
+    public final void writeFileParts(DataOutputStream out, Map<String, ?> files) throws IOException {
+        // A name maps to one part, or to a list of parts sent under that name.
+        for (Map.Entry<String, ?> file : files.entrySet()) {
+          for (Object value : file.getValue() instanceof java.util.List ? (java.util.List<?>) file.getValue() : java.util.Collections.singletonList(file.getValue())) {
+            FilePart part = (FilePart) value;
             String name = file.getKey();
             out.writeBytes("--" + boundary + "\r\n");
             out.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"; filename=\""
@@ -95,6 +97,7 @@ public class MultipartRequest extends Request<NetworkResponse> {
                 bufferSize = Math.min(in.available(), maxBufferSize);
             }
             out.writeBytes("\r\n");
+          }
         }
     }
 
@@ -107,7 +110,7 @@ public class MultipartRequest extends Request<NetworkResponse> {
             if (params != null && params.size() > 0) {
                 writeTextParts(os, params);
             }
-            Map<String, FilePart> data = getFileParts();
+            Map<String, ?> data = getFileParts();
             if (data != null && data.size() > 0) {
                 writeFileParts(os, data);
             }

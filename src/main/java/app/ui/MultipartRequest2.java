@@ -11,17 +11,17 @@ import java.util.Map;
  * POST request whose body is assembled by hand as multipart/form-data from text params and file
  * parts.
  */
-public class MultipartRequest2 extends c2.o_2 {
+public class MultipartRequest2 extends com.android.volley.Request {
 
     /**
      * Boundary is fixed per request instance; the same value must appear in the content type and
      * in every part separator.
      */
     public final String boundary = "apiclient-" + System.currentTimeMillis();
-    public final c2.q_2.b_2<c2.l_2> listener;
-    public final c2.q_2.a_2 errorListener;
+    public final com.android.volley.Response.Listener<com.android.volley.NetworkResponse> listener;
+    public final com.android.volley.Response.ErrorListener errorListener;
 
-    public MultipartRequest2(String url, c2.q_2.b_2 listener, c2.q_2.a_2 errorListener) {
+    public MultipartRequest2(String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         // 1 is the POST method
         super(1, url, errorListener);
         this.listener = listener;
@@ -93,20 +93,20 @@ public class MultipartRequest2 extends c2.o_2 {
     }
 
     @Override
-    public final String j() {
+    public final String getBodyContentType() {
         // Must carry the same boundary string that the body uses as separator.
         return "multipart/form-data;boundary=" + boundary;
     }
 
     @Override
-    public final byte[] i(){
+    public final byte[] getBody() throws com.android.volley.AuthFailureError {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
         DataOutputStream outputStream = new DataOutputStream(byteArrayOutputStream);
 
         try {
             // populate text payload
-            Map<String, String> params = this.m();
+            Map<String, String> params = this.getParams();
             // Text parts are always written before file parts.
             if (params != null && params.size() > 0) {
                 this.writeTextParts(outputStream, params);
@@ -130,24 +130,24 @@ public class MultipartRequest2 extends c2.o_2 {
     }
 
     @Override
-    public final c2.q_2<c2.l_2> x(c2.l_2 response) {
+    public final com.android.volley.Response<com.android.volley.NetworkResponse> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         try {
-            c2.b_2.a_2 cacheEntry = d2.d_2.a(response);
-            return new c2.q_2<>(response, cacheEntry);
+            com.android.volley.Cache.Entry cacheEntry = com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response);
+            return com.android.volley.Response.success(response, cacheEntry);
         } catch (Exception e) {
             // Any failure while building the cache entry is reported as a parse error.
-            return new c2.q_2<>(new c2.n(e));
+            return com.android.volley.Response.error(new com.android.volley.ParseError(e));
         }
     }
 
     @Override
-    public final void e(Object response) {
-        this.listener.a((c2.l_2) response);
+    public final void deliverResponse(Object response) {
+        this.listener.onResponse((com.android.volley.NetworkResponse) response);
     }
 
     @Override
-    public final void d(c2.v_2 error) {
-        this.errorListener.a(error);
+    public final void deliverError(com.android.volley.VolleyError error) {
+        this.errorListener.onErrorResponse(error);
     }
 
     public final class FileData {

@@ -7,7 +7,7 @@ import com.qualator.axiom.FollowUpDialogFragment;
 /**
  * Closes both dialogs, then shows a toast naming the error kind.
  */
-public final class NetworkErrorListener implements c2.q_2.a_2 {
+public final class NetworkErrorListener implements com.android.volley.Response.ErrorListener {
     public final FollowUpDialogFragment fragment;
 
     public NetworkErrorListener(FollowUpDialogFragment fragment) {
@@ -15,7 +15,7 @@ public final class NetworkErrorListener implements c2.q_2.a_2 {
     }
 
     @Override
-    public final void a(c2.v_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         FollowUpDialogFragment f = fragment;
         // Dismissing comes first so the dialogs close even when the fragment is detached.
         f.loadingDialog.dismiss();
@@ -25,15 +25,15 @@ public final class NetworkErrorListener implements c2.q_2.a_2 {
             return;
         }
         // The first matching check wins; unmatched errors close the dialogs with no message.
-        if ((error instanceof c2.u_2) || (error instanceof c2.m_2)) {
+        if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
             Toast.makeText(f.getContext(), "No Network!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.a_2) {
+        } else if (error instanceof com.android.volley.AuthFailureError) {
             Toast.makeText(f.getContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.t_2) {
+        } else if (error instanceof com.android.volley.ServerError) {
             Toast.makeText(f.getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.k_2) {
+        } else if (error instanceof com.android.volley.NetworkError) {
             Toast.makeText(f.getContext(), "Network Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.n) {
+        } else if (error instanceof com.android.volley.ParseError) {
             Toast.makeText(f.getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
         }
     }

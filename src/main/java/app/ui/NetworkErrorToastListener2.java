@@ -7,32 +7,32 @@ import com.qualator.axiom.LeadsFragment;
 /**
  * Maps request errors to toasts for the leads screen and always stops its refresh spinner first.
  */
-final public class NetworkErrorToastListener2 implements c2.q_2.a_2 {
+final public class NetworkErrorToastListener2 implements com.android.volley.Response.ErrorListener {
     public final LeadsFragment owner;
     public NetworkErrorToastListener2(LeadsFragment a) {
         owner = a;
     }
 
     @Override
-    public void a(c2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Stopped before any check, so every error type ends the spinner, even one that shows no
         // toast.
         owner.refreshLayout.setRefreshing(false);
         Toast toast;
 
-        if (error instanceof c2.u_2) {
+        if (error instanceof com.android.volley.TimeoutError) {
             // Connection problems get the long duration; every other error type uses the short
             // one.
             toast = Toast.makeText(owner.getContext(), "No Network!", Toast.LENGTH_LONG);
-        } else if (error instanceof c2.m_2) {
+        } else if (error instanceof com.android.volley.NoConnectionError) {
             toast = Toast.makeText(owner.getContext(), "No Network!", Toast.LENGTH_LONG);
-        } else if (error instanceof c2.a_2) {
+        } else if (error instanceof com.android.volley.AuthFailureError) {
             toast = Toast.makeText(owner.getContext(), "Authentication Error!", Toast.LENGTH_SHORT);
-        } else if (error instanceof c2.t_2) {
+        } else if (error instanceof com.android.volley.ServerError) {
             toast = Toast.makeText(owner.getContext(), "Server Side Error!", Toast.LENGTH_SHORT);
-        } else if (error instanceof c2.k_2) {
+        } else if (error instanceof com.android.volley.NetworkError) {
             toast = Toast.makeText(owner.getContext(), "Network Error!", Toast.LENGTH_SHORT);
-        } else if (error instanceof c2.n) {
+        } else if (error instanceof com.android.volley.ParseError) {
             toast = Toast.makeText(owner.getContext(), "Parse Error!", Toast.LENGTH_SHORT);
         } else {
             // Error types not listed here show no toast.

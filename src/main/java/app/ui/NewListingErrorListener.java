@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.qualator.axiom.NewListing;
 
 // Shows a toast describing why a new listing request failed.
-public final class NewListingErrorListener implements c2.q_2.a_2
+public final class NewListingErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final NewListing listing;
 
@@ -16,17 +16,17 @@ public final class NewListingErrorListener implements c2.q_2.a_2
     }
 
     @Override
-    public final void a(c2.v_2 error)
+    public final void onErrorResponse(com.android.volley.VolleyError error)
     {
-        if (error instanceof c2.u_2 || error instanceof c2.m_2) {
+        if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
             Toast.makeText(listing.getApplicationContext(), "No Network!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.a_2) {
+        } else if (error instanceof com.android.volley.AuthFailureError) {
             Toast.makeText(listing.getApplicationContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.t_2) {
+        } else if (error instanceof com.android.volley.ServerError) {
             Toast.makeText(listing.getApplicationContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.k_2) {
+        } else if (error instanceof com.android.volley.NetworkError) {
             Toast.makeText(listing.getApplicationContext(), "Network Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.n) {
+        } else if (error instanceof com.android.volley.ParseError) {
             Toast.makeText(listing.getApplicationContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
         }
     }

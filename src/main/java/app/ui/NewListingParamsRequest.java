@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // Posts the new listing fields together with the bearer token.
-public final class NewListingParamsRequest extends d2.i_2
+public final class NewListingParamsRequest extends com.android.volley.toolbox.StringRequest
 {
     public final NewListing listing;
 
@@ -27,7 +27,7 @@ public final class NewListingParamsRequest extends d2.i_2
     }
 
     @Override
-    public final @NonNull Map<String, String> m()
+    public final @NonNull Map<String, String> getParams()
     {
         HashMap params = new HashMap();
 
@@ -52,7 +52,7 @@ public final class NewListingParamsRequest extends d2.i_2
     }
 
     @Override
-    public final @NonNull Map<String, String> l()
+    public final @NonNull Map<String, String> getHeaders()
     {
         SharedPreferences prefs = ApiConfig.getPreferences(listing.getApplicationContext());
         // With no stored token the header is "Bearer " with an empty value.

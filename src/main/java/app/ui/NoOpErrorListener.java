@@ -3,8 +3,8 @@ package app.ui;
 /**
  * Error callback that ignores every failure; the caller gets no feedback.
  */
-public final class NoOpErrorListener implements c2.q_2.a_2 {
+public final class NoOpErrorListener implements com.android.volley.Response.ErrorListener {
     @Override
-    public final void a(c2.v_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

@@ -3,8 +3,8 @@ package app.ui;
 /**
  * Error callback that deliberately drops every error.
  */
-public final class NoOpErrorListener2 implements c2.q_2.a_2 {
+public final class NoOpErrorListener2 implements com.android.volley.Response.ErrorListener {
     @Override
-    public final void a(c2.v_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

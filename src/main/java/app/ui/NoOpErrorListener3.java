@@ -3,11 +3,11 @@ package app.ui;
 /**
  * Error callback that ignores every failure.
  */
-public final class NoOpErrorListener3 implements c2.q_2.a_2 {
+public final class NoOpErrorListener3 implements com.android.volley.Response.ErrorListener {
     public NoOpErrorListener3() {
     }
 
     @Override
-    public void a(c2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

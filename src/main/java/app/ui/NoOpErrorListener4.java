@@ -3,12 +3,12 @@ package app.ui;
 /**
  * Error listener that ignores every failure on purpose.
  */
-public final class NoOpErrorListener4 implements c2.q_2.a_2 {
+public final class NoOpErrorListener4 implements com.android.volley.Response.ErrorListener {
 
     public NoOpErrorListener4() {
     }
 
     @Override
-    public final void a(c2.v_2 networkError) {
+    public final void onErrorResponse(com.android.volley.VolleyError networkError) {
     }
 }

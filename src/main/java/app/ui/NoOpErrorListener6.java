@@ -3,8 +3,8 @@ package app.ui;
 /**
  * Error listener that ignores every error without any message to the user.
  */
-public final class NoOpErrorListener6 implements c2.q_2.a_2 {
+public final class NoOpErrorListener6 implements com.android.volley.Response.ErrorListener {
     @Override
-    public final void a(c2.v_2 exception) {
+    public final void onErrorResponse(com.android.volley.VolleyError exception) {
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * POST asking for notifications for the service's agent id.
  */
-public final class NotificationRequest extends d2.i_2 {
+public final class NotificationRequest extends com.android.volley.toolbox.StringRequest {
     public final NotificationJobService service;
 
     public NotificationRequest(NotificationJobService service, String url, ApprovalNotificationListener responseListener, NoOpErrorListener2 errorListener) {
@@ -22,17 +22,17 @@ public final class NotificationRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("agent_id", service.agentId);
         return params;
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         // Uses the application context because a service has no fragment context.
-        SharedPreferences prefs = ApiConfig.z(service.getApplicationContext());
+        SharedPreferences prefs = ApiConfig.getPrefs(service.getApplicationContext());
         String token = prefs.getString("token", "");
         headers.put("Authorization", "Bearer " + token);
         return headers;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Closes the progress dialog when a response arrives; the body is only checked to be valid JSON.
  */
-public final class ParseResponseListener implements c2.q_2.b_2
+public final class ParseResponseListener implements com.android.volley.Response.Listener
 {
     public final ProgressDialog dialog;
 
@@ -17,7 +17,7 @@ public final class ParseResponseListener implements c2.q_2.b_2
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onResponse(final Object o) {
         String response = (String) o;
         dialog.dismiss();
         try {

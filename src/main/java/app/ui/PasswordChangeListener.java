@@ -12,14 +12,14 @@ import org.json.JSONObject;
  * Handles a successful password change: shows the returned password, clears the change flag and
  * opens the main screen.
  */
-public final class PasswordChangeListener implements c2.q_2.b_2 {
+public final class PasswordChangeListener implements com.android.volley.Response.Listener {
 
     public final ProgressDialog dialog;
 
     public final PasswordFragment fragment;
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final String s = (String)response;
         this.dialog.dismiss();
         final PasswordFragment fragment = this.fragment;
@@ -36,10 +36,10 @@ public final class PasswordChangeListener implements c2.q_2.b_2 {
             ex.printStackTrace();
         }
         // The flag is cleared and the main screen started even when the JSON could not be parsed.
-        final e1.a_2.a_3 editor = (e1.a_2.a_3)fragment.prefs().edit();
+        final android.content.SharedPreferences.Editor editor = fragment.prefs().edit();
         editor.putString("ispasswordChanged", "no");
         editor.apply();
-        fragment.h0(new Intent(fragment.o(), MainActivity.class));
+        fragment.startActivity(new Intent(fragment.getContext(), MainActivity.class));
     }
 
     public PasswordChangeListener(final PasswordFragment fragment, final ProgressDialog dialog) {

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * POST request changing the agent's password.
  */
-public final class PasswordChangeRequest extends d2.i_2 {
+public final class PasswordChangeRequest extends com.android.volley.toolbox.StringRequest {
 
     public final PasswordFragment fragment;
 
@@ -16,18 +16,18 @@ public final class PasswordChangeRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         final HashMap<String, String> hashMap = new HashMap<>();
         final PasswordFragment fragment = this.fragment;
         hashMap.put("agent_id", fragment.agent.id);
         // Both passwords are added by the shared helper under the keys the server expects.
-        androidx.fragment.app.n.g(fragment.currentPasswordField, hashMap, "current_password");
-        androidx.fragment.app.n.g(fragment.newPasswordField, hashMap, "new_password");
+        hashMap.put("current_password", fragment.currentPasswordField.getText().toString());
+        hashMap.put("new_password", fragment.newPasswordField.getText().toString());
         return hashMap;
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         final HashMap<String, String> hashMap = new HashMap<>();
         // A missing token is sent as "Bearer " followed by nothing.
         hashMap.put("Authorization", "Bearer " + this.fragment.prefs().getString("token", ""));

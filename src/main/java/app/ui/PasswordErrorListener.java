@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
-public final class PasswordErrorListener implements c2.q_2.a_2 {
+public final class PasswordErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final ProgressDialog dialog;
 
@@ -15,38 +15,38 @@ public final class PasswordErrorListener implements c2.q_2.a_2 {
      * attached.
      */
     @Override
-    public final void a(final c2.v_2 networkError) {
+    public final void onErrorResponse(final com.android.volley.VolleyError networkError) {
         this.dialog.dismiss();
         final PasswordFragment fragment = this.fragment;
-        if (fragment.o() != null) {
+        if (fragment.getContext() != null) {
             Context context;
             String s;
-            // c2.u_2 and c2.m_2 both give "No Network!".
-            if (!(networkError instanceof c2.u_2) && !(networkError instanceof c2.m_2)) {
-                if (networkError instanceof c2.a_2) {
-                    context = fragment.o();
+            // com.android.volley.TimeoutError and com.android.volley.NoConnectionError both give "No Network!".
+            if (!(networkError instanceof com.android.volley.TimeoutError) && !(networkError instanceof com.android.volley.NoConnectionError)) {
+                if (networkError instanceof com.android.volley.AuthFailureError) {
+                    context = fragment.getContext();
                     s = "Authentication Error!";
                 }
-                else if (networkError instanceof c2.t_2) {
-                    context = fragment.o();
+                else if (networkError instanceof com.android.volley.ServerError) {
+                    context = fragment.getContext();
                     s = "Server Side Error!";
                 }
-                else if (networkError instanceof c2.k_2) {
-                    context = fragment.o();
+                else if (networkError instanceof com.android.volley.NetworkError) {
+                    context = fragment.getContext();
                     s = "Network Error!";
                 }
                 else {
                     // Any other error type returns silently, after the dialog has already been
                     // closed.
-                    if (!(networkError instanceof c2.n)) {
+                    if (!(networkError instanceof com.android.volley.ParseError)) {
                         return;
                     }
-                    context = fragment.o();
+                    context = fragment.getContext();
                     s = "Parse Error!";
                 }
             }
             else {
-                context = fragment.o();
+                context = fragment.getContext();
                 s = "No Network!";
             }
             Toast.makeText(context, s, 0).show();

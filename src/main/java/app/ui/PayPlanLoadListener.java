@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Rebuilds the verified payment-plan rows from the server's pay dates and plan entries.
  */
-public final class PayPlanLoadListener implements c2.q_2.b_2 {
+public final class PayPlanLoadListener implements com.android.volley.Response.Listener {
     public final PaymentPlanFragment owner;
     public final ProgressDialog progressDialog;
     public PayPlanLoadListener(PaymentPlanFragment o, ProgressDialog p) {
@@ -19,7 +19,7 @@ public final class PayPlanLoadListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String data = (String) response;
         progressDialog.dismiss();
         owner.sendPlanButton.setVisibility(View.VISIBLE);
@@ -35,7 +35,7 @@ public final class PayPlanLoadListener implements c2.q_2.b_2 {
             for (int i=0; i < paydatesArr.length(); i++) {
                 JSONObject paydateObj = paydatesArr.getJSONObject(i);
 
-                owner.addPaydateRow(paydateObj.getString("pay_month"), paydateObj.getString("pay_amount"));
+                PaymentPlanFragment.addPaydateRow(owner, paydateObj.getString("pay_month"), paydateObj.getString("pay_amount"));
             }
 
             JSONArray paymentsArr = planObj.getJSONArray("payplan");
@@ -53,7 +53,7 @@ public final class PayPlanLoadListener implements c2.q_2.b_2 {
                 double payPercent = Double.parseDouble(payAmount) / Double.parseDouble(payAmountSold) * 100;
                 // A non-numeric amount throws NumberFormatException, which the JSON catch below
                 // does not handle.
-                owner.addPaymentRowPm(payDate, payAmount, paySched, String.valueOf((int) payPercent));
+                PaymentPlanFragment.addPaymentRowPm(owner, payDate, payAmount, paySched, String.valueOf((int) payPercent));
 
             }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Success callback that fills the payment plan form; the first instalment goes to the initial
  * fields, later ones become extra rows.
  */
-public final class PayPlanResponseListener implements c2.q_2.b_2 {
+public final class PayPlanResponseListener implements com.android.volley.Response.Listener {
     public final PaymentPlanFragment payPlanActivity;
 
     public PayPlanResponseListener(PaymentPlanFragment payPlanActivity) {
@@ -18,7 +18,7 @@ public final class PayPlanResponseListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
         try {
             JSONObject responseObject = new JSONObject(response);

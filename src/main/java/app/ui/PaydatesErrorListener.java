@@ -1,16 +1,16 @@
 package app.ui;
 
-import c2.q_2;
-import c2.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
     /**
      * Ignores pay-date verification failures; no rows are added and nothing is shown.
      */
-    public final class PaydatesErrorListener implements q_2.a_2 {
+    public final class PaydatesErrorListener implements Response.ErrorListener {
 
 
         @Override
-        public void a(v_2 error) {
+        public void onErrorResponse(VolleyError error) {
 
         }
     }

@@ -17,8 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b1_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.qualator.axiom.R;
 import com.google.android.material.button.MaterialButton;
@@ -37,26 +36,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.context.ApiConfig;
-import c2.p_2;
-import c2.q_2;
-import d2.i_2;
-import d2.k_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Fragment for building a unit's payment plan: an initial payment plus rows of date, amount,
  * months and percentage fields, which can be checked against the server and then submitted.
  */
-public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateSetListener {
+public class PaymentPlanFragment extends Fragment implements DatePickerDialog.OnDateSetListener {
     public View rootView;
     public LinearLayout planRootLayout, rootLayout, verifiedPlanLayout, verifiedTopLayout, verifiedPmLayout, verifiedTitleLayout, verifiedPmTitleLayout;
     public EditText initialDateInput, initialMonthsInput, initialAmountInput, initialPercentInput, dateInput, monthsInput, amountInput, percentInput;
     public TextView debugText, valueText, clientSetText;
     public Bundle args;
+    /** The names under which the plan requests and listeners read these members. */
+    public Bundle arguments;
+    public TextView areaSetText;
     public Button addRowButton;
     public ExtendedFloatingActionButton sendPlanButton, verifyPlanButton;
     public MaterialButton showPlanButton, showDatesButton;
     public static final int INITIAL_STATE = 0;
-    public p_2 requestQueue;
+    public RequestQueue requestQueue;
     /**
      * fieldIdCounter, planIdCounter and datesIdCounter each hand out view ids starting at 1 for
      * dynamically built fields; submitPaymentPlan looks fields up by id 1..rowCount, so the
@@ -65,23 +67,23 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
     public int rowCount = 0, planIdCounter = 0, datesIdCounter = 0, fieldIdCounter = 0, nextPlanRow = 2;
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_payment_plan, container, false);
         return rootView;
     }
 
     @Override
-    public void T(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The arguments must carry project_name, unit_name, unit_value, project_id, unit_id and
         // user_id; a missing unit_value makes the parseInt below throw.
-        args = g_3;
+        args = arguments = getArguments();
 
-        TextView titleText = F.findViewById(R.id.titleText);
+        TextView titleText = getView().findViewById(R.id.titleText);
         String projectName = args.getString("project_name");
         String unitName = args.getString("unit_name");
         titleText.setText(projectName + "   " + "Unit: " + unitName);
 
-        SharedPreferences sharedPreferencesClientName = m().getSharedPreferences("client_info", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferencesClientName = getActivity().getSharedPreferences("client_info", Context.MODE_PRIVATE);
         String clientName = sharedPreferencesClientName.getString("client_name", null);
 
         addRowButton = view.findViewById(R.id.btn_create_new_row);
@@ -117,11 +119,11 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
         showDatesButton = view.findViewById(R.id.btn_showpaydates);
 
         planRootLayout = view.findViewById(R.id.rootlayoutpaymentplan);
-        clientSetText = view.findViewById(R.id.txtdebug_payplan_clientset);
+        clientSetText = areaSetText = view.findViewById(R.id.txtdebug_payplan_clientset);
         // The request queue is only created when a context is present; later calls to
         // requestQueue.a would throw if it stayed null.
-        if (o() != null) {
-            requestQueue = k_2.a(o());
+        if (getContext() != null) {
+            requestQueue = Volley.newRequestQueue(getContext());
         }
 
         addRowButton.setOnClickListener(new PaymentFieldsClickListener(this));
@@ -136,8 +138,8 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
             clientSetText.setText("set");
             clientSetText.setVisibility(View.GONE);
             UnitRequest requestTwo = new UnitRequest(this, ApiConfig.BASE_URL + "get_payment_plan.php",
-                    new PayPlanResponseListener(this), new PayPlanResponseErrorListener());
-            requestQueue.a(requestTwo);
+                    new PayPlanResponseListener(this), new NoOpErrorListener4());
+            requestQueue.add(requestTwo);
         }
         initialDateInput.setOnClickListener(new DatePickerClickListener(this));
     }
@@ -148,18 +150,18 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
      * JSONObject throw on null, so the row is not sent.
      */
     public void postPaymentPlan(String amount, String planDate, String months) throws JSONException {
-        SharedPreferences sharedPreferences = m().getSharedPreferences("client_info", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("client_info", Context.MODE_PRIVATE);
         String userInfo = sharedPreferences.getString("info", null);
         JSONObject jsonObject = new JSONObject(userInfo);
 
-        i_2 request = new i_2(1, ApiConfig.BASE_URL + "add_payment_plan.php",
+        StringRequest request = new StringRequest(1, ApiConfig.BASE_URL + "add_payment_plan.php",
                 new PlanResponseListener(), new ErrorListener()) {
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
 
                 // The bearer token is read fresh on each request; with no stored token the header
                 // becomes "Bearer " with nothing after it.
-                SharedPreferences sharedPreferences = ApiConfig.getPreferences(PaymentPlanFragment.this.o());
+                SharedPreferences sharedPreferences = ApiConfig.getPreferences(PaymentPlanFragment.this.getContext());
                 String jsonString = sharedPreferences.getString("token", "");
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + jsonString);
@@ -167,7 +169,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
             }
 
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("project_id", args.getString("project_id"));
                 params.put("unit_id", args.getString("unit_id"));
@@ -178,7 +180,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
                 return params;
             }
         };
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -187,10 +189,10 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
      */
     public void requestPaydates(String amount) {
 
-        i_2 request = new i_2(1, ApiConfig.BASE_URL + "verify_paydates.php",
-                new q_2.b_2() {
+        StringRequest request = new StringRequest(1, ApiConfig.BASE_URL + "verify_paydates.php",
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         String stringResponse = ((String) response);
                         // The send button is shown as soon as any response arrives, even if it
                         // then fails to parse.
@@ -213,7 +215,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
                     }
                 }, new PaydatesErrorListener()) {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("project_id", args.getString("project_id"));
                 params.put("unit_id", args.getString("unit_id"));
@@ -227,16 +229,16 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
             }
 
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
 
-                SharedPreferences sharedPreferences = ApiConfig.getPreferences(PaymentPlanFragment.this.o());
+                SharedPreferences sharedPreferences = ApiConfig.getPreferences(PaymentPlanFragment.this.getContext());
                 String jsonString = sharedPreferences.getString("token", "");
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + jsonString);
                 return headers;
             }
         };
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     @Override
@@ -253,7 +255,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
         String hint = debugText.getText().toString();
         // debugText must hold a decimal view id; any other text throws NumberFormatException.
         int id = Integer.parseInt(hint);
-        EditText textField = F.findViewById(id);
+        EditText textField = getView().findViewById(id);
         textField.setText(strDate);
     }
 
@@ -263,7 +265,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
      */
     public static void addPaymentRow(PaymentPlanFragment paymentPlanFragment, String Date, String Amount,
                                       String Month, String Percentage) {
-        paymentPlanFragment.o();
+        paymentPlanFragment.getContext();
         paymentPlanFragment.rootLayout = paymentPlanFragment.rootView.findViewById(R.id.root_payment_sales);
 
         LinearLayout.LayoutParams threeFieldsLayout = new LinearLayout.LayoutParams(
@@ -288,7 +290,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
         editTextParams2.rightMargin = 20;
         editTextParams2.weight = 1;
 
-        LinearLayout rowLayout = new LinearLayout(paymentPlanFragment.o());
+        LinearLayout rowLayout = new LinearLayout(paymentPlanFragment.getContext());
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         rowLayout.setWeightSum(4);
         rowLayout.setLayoutParams(threeFieldsLayout);
@@ -297,8 +299,8 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
         paymentPlanFragment.fieldIdCounter++;
         // If no context is attached the previous dateInput is reused and reconfigured, so the same
         // view would be added twice.
-        if (paymentPlanFragment.o() != null)
-            paymentPlanFragment.dateInput = new EditText(paymentPlanFragment.o());
+        if (paymentPlanFragment.getContext() != null)
+            paymentPlanFragment.dateInput = new EditText(paymentPlanFragment.getContext());
         paymentPlanFragment.dateInput.setHint("On or Before");
         paymentPlanFragment.dateInput.setEnabled(false);
         paymentPlanFragment.dateInput.setText(Date);
@@ -315,7 +317,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
 
         // Create the amount field
         paymentPlanFragment.fieldIdCounter++;
-        paymentPlanFragment.amountInput = new EditText(paymentPlanFragment.o());
+        paymentPlanFragment.amountInput = new EditText(paymentPlanFragment.getContext());
         paymentPlanFragment.amountInput.addTextChangedListener(new AmountWatcher(paymentPlanFragment.amountInput));
         paymentPlanFragment.amountInput.setHint("Amount");
         paymentPlanFragment.amountInput.setText(Amount);
@@ -330,7 +332,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
 
         // Create the months field
         paymentPlanFragment.fieldIdCounter++;
-        paymentPlanFragment.monthsInput = new EditText(paymentPlanFragment.o());
+        paymentPlanFragment.monthsInput = new EditText(paymentPlanFragment.getContext());
         paymentPlanFragment.monthsInput.addTextChangedListener(new AmountWatcher(paymentPlanFragment.monthsInput));
         paymentPlanFragment.monthsInput.setHint("Months");
         paymentPlanFragment.monthsInput.setText(Month);
@@ -347,7 +349,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
 
         // Create the percentage field
         paymentPlanFragment.fieldIdCounter++;
-        paymentPlanFragment.percentInput = new EditText(paymentPlanFragment.o());
+        paymentPlanFragment.percentInput = new EditText(paymentPlanFragment.getContext());
         paymentPlanFragment.percentInput.addTextChangedListener(new AmountWatcher(paymentPlanFragment.percentInput));
         paymentPlanFragment.percentInput.setHint("%");
         paymentPlanFragment.percentInput.setText(Percentage);
@@ -367,7 +369,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
         rowLayout.addView(paymentPlanFragment.percentInput);
 
         // Add a divider and the row layout to the verified plan layout
-        View verticalDivider = new View(paymentPlanFragment.o());
+        View verticalDivider = new View(paymentPlanFragment.getContext());
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 2
@@ -390,14 +392,14 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
         String payMonths = "", payDate = "";
         double initialAmount = 0;
 
-        if (!b1_2.k(paymentPlanFragment.initialAmountInput) && b1_2.k(paymentPlanFragment.initialPercentInput)) {
+        if (!paymentPlanFragment.initialAmountInput.getText().toString().isEmpty() && paymentPlanFragment.initialPercentInput.getText().toString().isEmpty()) {
             String initialAmt = AmountWatcher.stripCommas(paymentPlanFragment.initialAmountInput.getText().toString());
             // Integer.parseInt rejects decimals, so an initial amount such as "1500.50" throws
             // here.
             initialAmount = Integer.parseInt(initialAmt);
         }
 
-        if (!b1_2.k(paymentPlanFragment.initialPercentInput)) {
+        if (!paymentPlanFragment.initialPercentInput.getText().toString().isEmpty()) {
             double initialPercent = Double.parseDouble(paymentPlanFragment.initialPercentInput.getText().toString()) / 100;
             initialAmount = initialPercent * unitValue;
         }
@@ -407,14 +409,14 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
         paymentPlanFragment.nextPlanRow = 4;
         String payAmount = String.valueOf(initialAmount);
         double localPayAmount = 0;
-        paymentPlanFragment.requestQueue.a(new PaymentRequest2(paymentPlanFragment, ApiConfig.BASE_URL + "add_payment_plan.php",
-                new InitialPlanResponseListener(paymentPlanFragment), new IgnoreErrorListener(), payAmount));
+        paymentPlanFragment.requestQueue.add(new PaymentRequest2(paymentPlanFragment, ApiConfig.BASE_URL + "add_payment_plan.php",
+                new PaymentPlanResponseListener(paymentPlanFragment), new IgnoreErrorListener(), payAmount));
 
         // Fields are found by the ids 1..rowCount and told apart by hint text, so the hints must
         // stay exactly "On or Before", "Amount", "Months" and "%".
         for (int i = 1; i <= paymentPlanFragment.rowCount; i++) {
             // An id with no matching view here gives null and a NullPointerException on getHint.
-            EditText temp = paymentPlanFragment.F.findViewById(i);
+            EditText temp = paymentPlanFragment.getView().findViewById(i);
             if (temp.getHint().equals("On or Before")) {
                 payDate = (temp.getText().toString());
             }
@@ -424,14 +426,14 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
             }
 
             if (temp.getHint().equals("Amount")) {
-                String payAmtStr = b1_2.k(temp) ? "0" : temp.getText().toString();
+                String payAmtStr = temp.getText().toString().isEmpty() ? "0" : temp.getText().toString();
                 localPayAmount = Double.parseDouble(AmountWatcher.stripCommas(payAmtStr));
             }
 
             // A filled percentage replaces the amount read earlier in the same row; an empty one
             // keeps that amount.
-            if (temp.getHint().equals("%") && !b1_2.k(temp)) {
-                String payPcntStr = b1_2.k(temp) ? "0" : temp.getText().toString();
+            if (temp.getHint().equals("%") && !temp.getText().toString().isEmpty()) {
+                String payPcntStr = temp.getText().toString().isEmpty() ? "0" : temp.getText().toString();
 
                 double amountDb = Double.parseDouble(payPcntStr) / 100;
                 localPayAmount = amountDb * unitValue;
@@ -458,7 +460,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
      */
     public static void addPaydateRow(PaymentPlanFragment paymentPlanFragment, String Month, String Amount) {
 
-        paymentPlanFragment.o();
+        paymentPlanFragment.getContext();
         paymentPlanFragment.rootLayout = paymentPlanFragment.rootView.findViewById(R.id.root_payment_sales);
 
         LinearLayout.LayoutParams twoFieldsLayout = new LinearLayout.LayoutParams(
@@ -477,14 +479,14 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
         twoeditTextParams2.rightMargin = 20;
         twoeditTextParams2.weight = 1;
 
-        LinearLayout rowLayout = new LinearLayout(paymentPlanFragment.o());
+        LinearLayout rowLayout = new LinearLayout(paymentPlanFragment.getContext());
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         rowLayout.setWeightSum(2);
         rowLayout.setLayoutParams(twoFieldsLayout);
 
         // Create the first hint field
         paymentPlanFragment.datesIdCounter++;
-        paymentPlanFragment.amountInput = new EditText(paymentPlanFragment.o());
+        paymentPlanFragment.amountInput = new EditText(paymentPlanFragment.getContext());
         paymentPlanFragment.amountInput.setEnabled(false);
         paymentPlanFragment.amountInput.addTextChangedListener(new AmountWatcher(paymentPlanFragment.amountInput));
         paymentPlanFragment.amountInput.setHint("Amount");
@@ -499,7 +501,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
 
         // Create the second hint field
         paymentPlanFragment.datesIdCounter++;
-        paymentPlanFragment.monthsInput = new EditText(paymentPlanFragment.o());
+        paymentPlanFragment.monthsInput = new EditText(paymentPlanFragment.getContext());
         paymentPlanFragment.monthsInput.setEnabled(false);
         paymentPlanFragment.monthsInput.setHint("Months");
         paymentPlanFragment.monthsInput.setText(Month);
@@ -511,7 +513,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
         paymentPlanFragment.monthsInput.setLayoutParams(twoFieldsLayout);
 
 
-        ImageView verticalDivider = new ImageView(paymentPlanFragment.o());
+        ImageView verticalDivider = new ImageView(paymentPlanFragment.getContext());
         verticalDivider.setImageResource(R.drawable.ic_baseline_arrow_right_18);
 
 
@@ -529,7 +531,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
      */
     public static void addPaymentRowPm(PaymentPlanFragment paymentPlanFragment, String Date, String Amount,
                                       String Month, String Percentage) {
-        paymentPlanFragment.o();
+        paymentPlanFragment.getContext();
         paymentPlanFragment.rootLayout = paymentPlanFragment.rootView.findViewById(R.id.root_payment_sales);
 
         LinearLayout.LayoutParams threeFieldsLayout = new LinearLayout.LayoutParams(
@@ -553,21 +555,21 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
         editTextParams2.rightMargin = 20;
         editTextParams2.weight = 1;
 
-        LinearLayout rowLayout = new LinearLayout(paymentPlanFragment.o());
+        LinearLayout rowLayout = new LinearLayout(paymentPlanFragment.getContext());
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         rowLayout.setWeightSum(4);
         rowLayout.setLayoutParams(threeFieldsLayout);
 
         // Create the date hint field
         paymentPlanFragment.planIdCounter++;
-        if (paymentPlanFragment.o() != null)
-            paymentPlanFragment.dateInput = new EditText(paymentPlanFragment.o());
+        if (paymentPlanFragment.getContext() != null)
+            paymentPlanFragment.dateInput = new EditText(paymentPlanFragment.getContext());
         paymentPlanFragment.dateInput.setHint("On or Before");
         paymentPlanFragment.dateInput.setText(Date);
         paymentPlanFragment.dateInput.setId(paymentPlanFragment.planIdCounter);
         paymentPlanFragment.dateInput.setFocusable(false);
         paymentPlanFragment.dateInput.setFocusableInTouchMode(false);
-        paymentPlanFragment.dateInput.setOnClickListener(new DateInputClickListener(paymentPlanFragment));
+        paymentPlanFragment.dateInput.setOnClickListener(new DatePickerClickListener2(paymentPlanFragment));
         paymentPlanFragment.dateInput.setTextSize(12);
         paymentPlanFragment.dateInput.setBackgroundResource(R.drawable.topless_border);
         paymentPlanFragment.dateInput.setPadding(16, 16, 16, 16);
@@ -575,7 +577,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
 
         // Create the amount field
         paymentPlanFragment.planIdCounter++;
-        paymentPlanFragment.amountInput = new EditText(paymentPlanFragment.o());
+        paymentPlanFragment.amountInput = new EditText(paymentPlanFragment.getContext());
         paymentPlanFragment.amountInput.addTextChangedListener(new AmountWatcher(paymentPlanFragment.amountInput));
         paymentPlanFragment.amountInput.setHint("Amount");
         paymentPlanFragment.amountInput.setText(Amount);
@@ -588,7 +590,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
 
         // Create the months field
         paymentPlanFragment.planIdCounter++;
-        paymentPlanFragment.monthsInput = new EditText(paymentPlanFragment.o());
+        paymentPlanFragment.monthsInput = new EditText(paymentPlanFragment.getContext());
         paymentPlanFragment.monthsInput.addTextChangedListener(new AmountWatcher(paymentPlanFragment.monthsInput));
         paymentPlanFragment.monthsInput.setHint("Months");
         paymentPlanFragment.monthsInput.setText(Month);
@@ -601,7 +603,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
 
         // Create the percentage field
         paymentPlanFragment.planIdCounter++;
-        paymentPlanFragment.percentInput = new EditText(paymentPlanFragment.o());
+        paymentPlanFragment.percentInput = new EditText(paymentPlanFragment.getContext());
         paymentPlanFragment.percentInput.addTextChangedListener(new AmountWatcher(paymentPlanFragment.percentInput));
         paymentPlanFragment.percentInput.setHint("%");
         paymentPlanFragment.percentInput.setText(Percentage);
@@ -619,7 +621,7 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
         rowLayout.addView(paymentPlanFragment.percentInput);
 
         // Add the row layout to the rootLayout
-        View verticalDivider = new View(paymentPlanFragment.o());
+        View verticalDivider = new View(paymentPlanFragment.getContext());
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 2
@@ -634,14 +636,14 @@ public class PaymentPlanFragment extends o_2 implements DatePickerDialog.OnDateS
      * Shows a blocking "Checking..." dialog while the server checks the pay dates; the load
      * listeners are given the dialog so they can close it.
      */
-    public void checkPaydates(String amount, String planDate, String months) {
-        ProgressDialog progressDialog = new ProgressDialog(o());
+    public void checkPaydates(String amount, String planDate, String months) throws JSONException {
+        ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Checking...");
         progressDialog.show();
         PaymentRequest request = new PaymentRequest(this, ApiConfig.BASE_URL + "verify_paydates.php",
-                new PayPlanLoadListener(this, progressDialog), new PayPlanLoadErrorListener(),  planDate, months, amount);
+                new PayPlanLoadListener(this, progressDialog), new NoOpErrorListener5(),  planDate, months, amount);
 
-        requestQueue.a(request);
+        requestQueue.add(request);
 
     }
 

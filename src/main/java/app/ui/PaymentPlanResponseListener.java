@@ -11,18 +11,18 @@ import org.json.JSONObject;
 /**
  * After a successful response, confirms and opens the listing screen.
  */
-public final class PaymentPlanResponseListener implements c2.q_2.b_2 {
+public final class PaymentPlanResponseListener implements com.android.volley.Response.Listener {
     public final PaymentPlanFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         String str = (String) obj;
         PaymentPlanFragment paymentPlanFragment = this.fragment;
         try {
             // Only checks that the body is JSON; the navigation is skipped when parsing fails.
             new JSONObject(str);
-            Toast.makeText(paymentPlanFragment.o(), "PaymentPlan Added", 0).show();
-            paymentPlanFragment.h0(new Intent(paymentPlanFragment.o(), Listing_Info.class));
+            Toast.makeText(paymentPlanFragment.getContext(), "PaymentPlan Added", 0).show();
+            paymentPlanFragment.startActivity(new Intent(paymentPlanFragment.getContext(), Listing_Info.class));
         } catch (JSONException e) {
             e.printStackTrace();
         }

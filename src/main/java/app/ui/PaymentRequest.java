@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Sends the payment-plan values given at construction along with ids from the fragment arguments.
  */
-public final class PaymentRequest extends d2.i_2 {
+public final class PaymentRequest extends com.android.volley.toolbox.StringRequest {
 	public final PaymentPlanFragment owner;
 	public final String payDate;
 	public final String months;
@@ -23,14 +23,14 @@ public final class PaymentRequest extends d2.i_2 {
 	}
 
 	@Override
-	public final Map<String, String> l() {
+	public final Map<String, String> getHeaders() {
 		Map<String, String> params = new HashMap<>();
-		params.put("Authorization", "Bearer " + ApiConfig.getPrefs(owner.o()).getString("token", ""));
+		params.put("Authorization", "Bearer " + ApiConfig.getPrefs(owner.getContext()).getString("token", ""));
 		return params;
 	}
 
 	@Override
-	public final Map<String, String> m() {
+	public final Map<String, String> getParams() {
 		Map<String, String> data = new HashMap<>();
 		// A missing argument key puts null into the body.
 		data.put("project_id", owner.arguments.getString("project_id"));

@@ -5,27 +5,27 @@ import java.util.Map;
 
 import app.context.ApiConfig;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST for a payment plan request.
  */
-public final class PaymentRequest2 extends JsonRequest {
+public final class PaymentRequest2 extends StringRequest {
     public final String paymentAmount;
     public final PaymentPlanFragment fragment;
 
     public PaymentRequest2(final PaymentPlanFragment fragment, final String s, final PaymentPlanResponseListener paymentPlanResponseListener, final IgnoreErrorListener ignoreErrorListener, final String paymentAmount) {
+        super(1, s, paymentPlanResponseListener, ignoreErrorListener);
         this.fragment = fragment;
         // The amount is passed in by the caller, while the other fields are read when the request
         // is sent.
         this.paymentAmount = paymentAmount;
-        super(1, s, paymentPlanResponseListener, ignoreErrorListener);
     }
 
     @Override
     public final Map<String, String> getHeaders() {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 

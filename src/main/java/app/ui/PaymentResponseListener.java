@@ -13,12 +13,12 @@ import org.json.JSONObject;
 /**
  * Fills the payments list from the response, keeps a running total and shows the percentage paid.
  */
-public final class PaymentResponseListener implements c2.q_2.b_2 {
+public final class PaymentResponseListener implements com.android.volley.Response.Listener {
     public final ClientPaymentsDialog fragment;
     public final ProgressDialog progressDialog;
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         String str = (String) obj;
         this.progressDialog.dismiss();
         ClientPaymentsDialog clientPaymentsFragment = this.fragment;
@@ -67,10 +67,10 @@ public final class PaymentResponseListener implements c2.q_2.b_2 {
             totalText.append("%");
             textView.setText(totalText.toString());
             clientPaymentsFragment.totalPaymentText.setVisibility(0);
-            PaymentsAdapter paymentsAdapter = new PaymentsAdapter(clientPaymentsFragment.o(), clientPaymentsFragment.payments);
+            PaymentsAdapter paymentsAdapter = new PaymentsAdapter(clientPaymentsFragment.getContext(), clientPaymentsFragment.payments);
             clientPaymentsFragment.paymentsAdapter = paymentsAdapter;
             clientPaymentsFragment.paymentsRecycler.setAdapter(paymentsAdapter);
-            clientPaymentsFragment.paymentsAdapter.d();
+            clientPaymentsFragment.paymentsAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,7 +11,6 @@ import com.qualator.axiom.R;
 
 import java.util.ArrayList;
 
-import r.UrlBuilder;
 
 /**
  * Shows payment rows; holds the given list directly, so changes show after a notify call.
@@ -41,11 +40,11 @@ public final class PaymentsAdapter extends RecyclerView.Adapter {
         paymentViewHolder.dateText.setText(paymentItem.date);
         paymentViewHolder.infoText.setText(paymentItem.info);
         // The number is shown followed by a dot, e.g. 3 gives "3.".
-        paymentViewHolder.numberingText.setText(UrlBuilder.appendToString(new StringBuilder(), paymentItem.number, "."));
+        paymentViewHolder.numberingText.setText(paymentItem.number + ".");
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself.
         return new PaymentViewHolder(LayoutInflater.from(this.context).inflate(R.layout.payment_item, recyclerView, false));
     }

@@ -4,11 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.b1_2;
 
 import app.context.ApiConfig;
 import com.google.android.material.snackbar.Snackbar;
-import util.UrlBuilder;
 
 //check whether item added was equal to total unit value
 public final class PayplanSubmitClickListener implements View.OnClickListener {
@@ -27,8 +25,8 @@ public final class PayplanSubmitClickListener implements View.OnClickListener {
                       /*add the initial amount when it was keyed in
         and no initial % was given*/
             double total_first = 0;
-            if (!b1_2.k(fragment.initialAmountInput)
-                    && b1_2.k(fragment.initialPercentInput)) {
+            if (!fragment.initialAmountInput.getText().toString().isEmpty()
+                    && fragment.initialPercentInput.getText().toString().isEmpty()) {
                 // Parsed as an int after commas are stripped, so an initial amount with decimals
                 // throws here.
                 total_first += Integer.parseInt(AmountWatcher.stripCommas(fragment.initialAmountInput.getText().toString()));
@@ -36,7 +34,7 @@ public final class PayplanSubmitClickListener implements View.OnClickListener {
             }
         /*if it was % for intial input,calculate the total amount
                   assigned to it and add it*/
-            if (!b1_2.k(fragment.initialPercentInput)) {
+            if (!fragment.initialPercentInput.getText().toString().isEmpty()) {
                 // A percent, when given, takes priority, and the initial amount is then ignored;
                 // for example, 10 on a unit value of 500000 adds 50000.
                 double percent = Double.parseDouble(fragment.initialPercentInput.getText().toString());
@@ -52,13 +50,13 @@ public final class PayplanSubmitClickListener implements View.OnClickListener {
             // Row views are looked up by ids 1 to rowCount, and each id is assumed to hold an
             // EditText with hint "Amount" or "%".
             for (int k = 1; k <= fragment.rowCount; k++) {
-                EditText currentEt = fragment.F.findViewById(k);
+                EditText currentEt = fragment.getView().findViewById(k);
                 if (currentEt.getHint().equals("Amount")) {/*get amounts
 assigned to each row added and add to the total*/
                     double num2 = Double.parseDouble(AmountWatcher.stripCommas
                             (
 
-                                    b1_2.k(currentEt) ?
+                                    currentEt.getText().toString().isEmpty() ?
                                             "0" : currentEt.getText().toString()
                             ));
                     // Amounts are added at once, and a following percent field may remove them
@@ -78,7 +76,7 @@ assigned to each row added and add to the total*/
 the total variable already has unassigned or allocated amounts added
 so this logic looks to it and check what to deduct so that it can get what was keyed in
 then recalculate the amount for it */
-                    if (!b1_2.k(currentEt)) {
+                    if (!currentEt.getText().toString().isEmpty()) {
                         // When both an amount and a percent are filled in, the percent wins: the
                         // amount two ids back is subtracted before the percent's share is added.
                         if (prev_amount_check.equals("amount")) {
@@ -87,12 +85,12 @@ then recalculate the amount for it */
                             // field.
                             Integer layoutID_temp2 = k - layoutID_temp;
 
-                            EditText prev_amount = fragment.F.findViewById(layoutID_temp2);
+                            EditText prev_amount = fragment.getView().findViewById(layoutID_temp2);
                             CharSequence name = prev_amount.getHint();
                             if (name.equals("Amount")) {
                                 /*deduct the amount keyed in the previous field*/
                                 total -= Double.parseDouble(AmountWatcher.stripCommas(
-                                        b1_2.k(prev_amount) ?
+                                        prev_amount.getText().toString().isEmpty() ?
                                                 "0" :
                                                 prev_amount.getText().toString()));
 
@@ -104,7 +102,7 @@ then recalculate the amount for it */
 
                     // A percent of 25 on 400000 adds 100000.
                     double num2 =
-                            Double.parseDouble(b1_2.k(currentEt) ?
+                            Double.parseDouble(currentEt.getText().toString().isEmpty() ?
                                     "0" :
                                     currentEt.getText().toString()) / 100;
 //recalculate the %
@@ -128,14 +126,14 @@ then recalculate the amount for it */
             // equal.
             if (unitValue == total) {
                 total_check = true;
-                if (fragment.o() != null) {
-                    Toast.makeText(fragment.o(),
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(),
                             "Total Added: " + total, Toast.LENGTH_SHORT).show();
                 }
 
             } else {
-                if (fragment.o() != null) {
-                    Toast.makeText(fragment.o(),
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(),
                             "Total Added: " + total, Toast.LENGTH_SHORT).show();
 
                 }
@@ -154,13 +152,13 @@ then recalculate the amount for it */
 /*add the initial amount when it was keyed in
 and no initial % was given*/
             double total_first = 0;
-            if (!b1_2.k(fragment.initialAmountInput)
-                    && b1_2.k(fragment.initialPercentInput)) {
+            if (!fragment.initialAmountInput.getText().toString().isEmpty()
+                    && fragment.initialPercentInput.getText().toString().isEmpty()) {
                 total_first += Integer.parseInt(AmountWatcher.stripCommas(fragment.initialAmountInput.getText().toString()));
             }
 /*if it was % for intial input,calculate the total amount
 assigned to it and add it*/
-            if (!b1_2.k(fragment.initialPercentInput)) {
+            if (!fragment.initialPercentInput.getText().toString().isEmpty()) {
                 double percent = Double.parseDouble(fragment.initialPercentInput.getText().toString());
                 total_first += ((percent / 100) * unitValue);
             }
@@ -171,13 +169,13 @@ assigned to it and add it*/
             // The edit path counts rows with planIdCounter instead of rowCount; the sum is
             // otherwise the same.
             for (int k = 1; k <= fragment.planIdCounter; k++) {
-                EditText currentEt = fragment.F.findViewById(k);
+                EditText currentEt = fragment.getView().findViewById(k);
                 if (currentEt.getHint().equals("Amount")) {
                     /*get amounts
                     assigned to each row added and add to the total*/
                     double num2 = Double.parseDouble(AmountWatcher.stripCommas
                             (
-                                    b1_2.k(currentEt) ?
+                                    currentEt.getText().toString().isEmpty() ?
                                             "0" : currentEt.getText().toString()
                             ));
                     total += num2;/*it amount was more than 0 set prev to amount so that if % is keyed,variable can be
@@ -191,23 +189,23 @@ assigned to it and add it*/
 the total variable already has unassigned or allocated amounts added
 so this logic looks to it and check what to deduct so that it can get what was keyed in
 then recalculate the amount for it */
-                    if (!b1_2.k(currentEt)) {
+                    if (!currentEt.getText().toString().isEmpty()) {
                         if (prev_amount_check.equals("amount")) {
                             int layoutID_temp = 2;
                             Integer layoutID_temp2 = k - layoutID_temp;
-                            EditText prev_amount = fragment.F.findViewById(layoutID_temp2);
+                            EditText prev_amount = fragment.getView().findViewById(layoutID_temp2);
                             CharSequence name = prev_amount.getHint();
                             if (name.equals("Amount")) {
                                 /*deduct the amount keyed in the previous field*/
                                 total -= Double.parseDouble(AmountWatcher.stripCommas(
-                                        b1_2.k(prev_amount) ?
+                                        prev_amount.getText().toString().isEmpty() ?
                                                 "0" :
                                                 prev_amount.getText().toString()));
                             }
                         }
                     }
                     double num2 =
-                            Double.parseDouble(b1_2.k(currentEt) ?
+                            Double.parseDouble(currentEt.getText().toString().isEmpty() ?
                                     "0" :
                                     currentEt.getText().toString()) / 100;
                     //recalculate the %
@@ -223,14 +221,14 @@ then recalculate the amount for it */
             boolean total_check = false;
             if (unitValue == total) {
                 total_check = true;
-                if (fragment.o() != null) {
-                    Toast.makeText(fragment.o(),
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(),
                             "Total Added: " + total, Toast.LENGTH_SHORT).show();
                 }
 
             } else {
-                if (fragment.o() != null) {
-                    Toast.makeText(fragment.o(),
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(),
                             "Total Added: " + total, Toast.LENGTH_SHORT).show();
 
                 }
@@ -242,11 +240,11 @@ then recalculate the amount for it */
                 // On a match, an edited plan first asks for delete_payplan.php, and the response
                 // listener refreshes the fragment.
                 ProjectUnitRequest project_unit_request =
-                        new ProjectUnitRequest(fragment, UrlBuilder.join(new StringBuilder(), ApiConfig.apiUrl, "delete_payplan.php"
-                                ),
+                        new ProjectUnitRequest(fragment, ApiConfig.apiUrl + "delete_payplan.php"
+                                ,
                                 new RefreshOnResponseListener(fragment),
                                 new NoOpErrorListener());
-                fragment.requestQueue.a(project_unit_request);
+                fragment.requestQueue.add(project_unit_request);
 
                 return;
 
@@ -256,7 +254,7 @@ then recalculate the amount for it */
         }
 
 //not equal,notify the agent
-        Snackbar.h(fragment.s0, "The amount assigned is not equal" +
-                " to the total unit value").k();
+        Snackbar.make(fragment.rootView, "The amount assigned is not equal" +
+                " to the total unit value", Snackbar.LENGTH_LONG).show();
     }
 }

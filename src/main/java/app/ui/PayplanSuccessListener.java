@@ -1,6 +1,5 @@
 package app.ui;
 
-import static androidx.appcompat.widget.b1_2.k;
 
 import android.widget.EditText;
 
@@ -9,7 +8,7 @@ import org.json.JSONException;
 /**
  * After the plan is accepted, rebuilds verified rows and checks each installment's pay date.
  */
-public final class PayplanSuccessListener implements c2.Response.Listener {
+public final class PayplanSuccessListener implements com.android.volley.Response.Listener {
     public final PaymentPlanFragment fragment;
 
     public PayplanSuccessListener(PaymentPlanFragment paymentPlanFragment) {
@@ -29,10 +28,10 @@ public final class PayplanSuccessListener implements c2.Response.Listener {
             double parseDouble = Double.parseDouble(paymentPlanFragment.arguments.getString("unit_value"));
             double d2 = 0.0d;
             // An initial amount is used only when no percent is given; a percent always wins.
-            if (!k(paymentPlanFragment.initialAmountInput) && k(paymentPlanFragment.initialPercentInput)) {
+            if (!paymentPlanFragment.initialAmountInput.getText().toString().isEmpty() && paymentPlanFragment.initialPercentInput.getText().toString().isEmpty()) {
                 d2 = Double.parseDouble(AmountWatcher.stripCommas(paymentPlanFragment.initialAmountInput.getText().toString()));
             }
-            if (!k(paymentPlanFragment.initialPercentInput)) {
+            if (!paymentPlanFragment.initialPercentInput.getText().toString().isEmpty()) {
                 // A percent is taken of the unit value, e.g. 10 on 5,000,000 gives 500000.0.
                 d2 = (Double.parseDouble(paymentPlanFragment.initialPercentInput.getText().toString()) / 100.0d) * parseDouble;
             }
@@ -45,7 +44,7 @@ public final class PayplanSuccessListener implements c2.Response.Listener {
             for (int i2 = 1; i2 <= paymentPlanFragment.rowCount; i2++) {
                 // View ids run from 1 up to the row count; a missing id makes findViewById return
                 // null and getHint throws.
-                EditText editText = (EditText) paymentPlanFragment.mView.findViewById(i2);
+                EditText editText = (EditText) paymentPlanFragment.rootView.findViewById(i2);
                 if (editText.getHint().equals("On or Before")) {
                     str4 = editText.getText().toString();
                 }
@@ -55,11 +54,11 @@ public final class PayplanSuccessListener implements c2.Response.Listener {
                 if (editText.getHint().equals("Amount")) {
                     // An empty amount counts as 0, and commas are stripped first so parseDouble
                     // accepts it.
-                    d3 = Double.parseDouble(AmountWatcher.stripCommas(k(editText) ? "0" : editText.getText().toString()));
+                    d3 = Double.parseDouble(AmountWatcher.stripCommas(editText.getText().toString().isEmpty() ? "0" : editText.getText().toString()));
                 }
                 // A non-empty percent overrides the amount read earlier in the same group.
-                if (editText.getHint().equals("%") && !k(editText)) {
-                    d3 = (Double.parseDouble(k(editText) ? "0" : editText.getText().toString()) / 100.0d) * parseDouble;
+                if (editText.getHint().equals("%") && !editText.getText().toString().isEmpty()) {
+                    d3 = (Double.parseDouble(editText.getText().toString().isEmpty() ? "0" : editText.getText().toString()) / 100.0d) * parseDouble;
                 }
                 // Date, months and amount carry over from the group's earlier views; a field
                 // missing from a group keeps the previous group's value.
@@ -78,10 +77,10 @@ public final class PayplanSuccessListener implements c2.Response.Listener {
         paymentPlanFragment.verifiedPmLayout.removeAllViews();
         double parseDouble2 = Double.parseDouble(paymentPlanFragment.arguments.getString("unit_value"));
         double d4 = 0.0d;
-        if (!k(paymentPlanFragment.initialAmountInput) && k(paymentPlanFragment.initialPercentInput)) {
+        if (!paymentPlanFragment.initialAmountInput.getText().toString().isEmpty() && paymentPlanFragment.initialPercentInput.getText().toString().isEmpty()) {
             d4 = Double.parseDouble(AmountWatcher.stripCommas(paymentPlanFragment.initialAmountInput.getText().toString()));
         }
-        if (!k(paymentPlanFragment.initialPercentInput)) {
+        if (!paymentPlanFragment.initialPercentInput.getText().toString().isEmpty()) {
             d4 = (Double.parseDouble(paymentPlanFragment.initialPercentInput.getText().toString()) / 100.0d) * parseDouble2;
         }
         paymentPlanFragment.nextPlanRow = 4;
@@ -89,7 +88,7 @@ public final class PayplanSuccessListener implements c2.Response.Listener {
         String str6 = "";
         double d5 = 0.0d;
         for (int i3 = 1; i3 <= paymentPlanFragment.planIdCounter; i3++) {
-            EditText editText2 = (EditText) paymentPlanFragment.mView.findViewById(i3);
+            EditText editText2 = (EditText) paymentPlanFragment.rootView.findViewById(i3);
             if (editText2.getHint().equals("On or Before")) {
                 str6 = editText2.getText().toString();
             }
@@ -97,10 +96,10 @@ public final class PayplanSuccessListener implements c2.Response.Listener {
                 str3 = AmountWatcher.stripCommas(editText2.getText().toString());
             }
             if (editText2.getHint().equals("Amount")) {
-                d5 = Double.parseDouble(AmountWatcher.stripCommas(k(editText2) ? "0" : editText2.getText().toString()));
+                d5 = Double.parseDouble(AmountWatcher.stripCommas(editText2.getText().toString().isEmpty() ? "0" : editText2.getText().toString()));
             }
-            if (editText2.getHint().equals("%") && !k(editText2)) {
-                d5 = (Double.parseDouble(k(editText2) ? "0" : editText2.getText().toString()) / 100.0d) * parseDouble2;
+            if (editText2.getHint().equals("%") && !editText2.getText().toString().isEmpty()) {
+                d5 = (Double.parseDouble(editText2.getText().toString().isEmpty() ? "0" : editText2.getText().toString()) / 100.0d) * parseDouble2;
             }
             if (i3 == paymentPlanFragment.nextPlanRow) {
                 try {

@@ -20,9 +20,9 @@ public final class PhotoUploadRequest extends MultipartRequest {
     public final FollowUpDialogFragment fragment;
 
     public PhotoUploadRequest(final FollowUpDialogFragment fragment, final String s, final LeadSubmitResultListener leadSubmitResultListener, final VolleyErrorListener volleyErrorListener, final Bitmap attachmentBitmap) {
+        super(s, leadSubmitResultListener, volleyErrorListener);
         this.fragment = fragment;
         this.attachmentBitmap = attachmentBitmap;
-        super(s, leadSubmitResultListener, volleyErrorListener);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class PhotoUploadRequest extends MultipartRequest {
     @Override
     public final Map<String, String> getHeaders() {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 

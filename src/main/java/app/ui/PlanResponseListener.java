@@ -3,14 +3,14 @@ package app.ui;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c2.q_2;
+import com.android.volley.Response;
 
 /**
  * Parses the add-plan response only to catch malformed JSON; its content is never read.
  */
-public final class PlanResponseListener implements q_2.b_2 {
+public final class PlanResponseListener implements Response.Listener {
         @Override
-        public void a(Object response) {
+        public void onResponse(Object response) {
             String stringResponse = ((String) response);
             try {
                 JSONObject jsonObject = new JSONObject(stringResponse);

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Request that sends only the bearer header and an empty body.
  */
-public final class ProfileAuthRequest extends d2.i_2 {
+public final class ProfileAuthRequest extends com.android.volley.toolbox.StringRequest {
     public final EditLeadDialogFragment fragment;
 
     public ProfileAuthRequest(EditLeadDialogFragment editLeadDialogFragment, String str, TypeListListener typeListListener, LeadErrorListener leadErrorListener) {
@@ -20,16 +20,16 @@ public final class ProfileAuthRequest extends d2.i_2 {
 
     // Request headers carrying the stored bearer token
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         HashMap hashMap = new HashMap();
         // The header is always sent, with an empty token when none is stored.
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(this.fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(this.fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 
     // No form parameters
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         return new HashMap();
     }
 }

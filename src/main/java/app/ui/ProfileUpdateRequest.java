@@ -3,13 +3,13 @@ package app.ui;
 import app.context.ApiConfig;
 import com.qualator.axiom.NewClientFragment;
 
-import d2.i_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 //update client name email mobile title
-public final class ProfileUpdateRequest extends i_2 {
+public final class ProfileUpdateRequest extends StringRequest {
     /**
      * Holds the fragment so the user id argument and the stored token are read when the request is
      * built, not when it is created.
@@ -31,7 +31,7 @@ public final class ProfileUpdateRequest extends i_2 {
 
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("client_id", clientId);
         // Throws if the fragment has no arguments bundle, since that is dereferenced here.
@@ -48,10 +48,10 @@ public final class ProfileUpdateRequest extends i_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         // An absent token gives the header "Bearer " with nothing after it.
-        params.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.o()).getString("token", ""));
+        params.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.getContext()).getString("token", ""));
 
 
         return params;

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
  * Error listener that shows the request error in the progress dialog instead of closing it. The
  * user then has to dismiss it.
  */
-public final class ProgressErrorListener implements c2.q_2.a_2 {
+public final class ProgressErrorListener implements com.android.volley.Response.ErrorListener {
     private final ProgressDialog progressDialog;
 
     public ProgressErrorListener(ProgressDialog progressDialog) {
@@ -14,7 +14,7 @@ public final class ProgressErrorListener implements c2.q_2.a_2 {
     }
 
     @Override
-    public void a(c2.v_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         progressDialog.setMessage(error.getLocalizedMessage());
     }
 }

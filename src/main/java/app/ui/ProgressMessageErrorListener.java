@@ -1,14 +1,15 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.app.ProgressDialog;
 
-import network.HttpRequest;
-import network.NetworkError;
 
 /**
  * Replaces the progress message with the error's localized text. It does not dismiss the dialog.
  */
-public final class ProgressMessageErrorListener implements HttpRequest.ErrorListener {
+public final class ProgressMessageErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     public ProgressMessageErrorListener(final ProgressDialog progressDialog) {
@@ -16,7 +17,7 @@ public final class ProgressMessageErrorListener implements HttpRequest.ErrorList
     }
 
     @Override
-    public final void onError(NetworkError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         this.progressDialog.setMessage(volleyError.getLocalizedMessage());
     }
 }

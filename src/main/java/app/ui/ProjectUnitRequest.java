@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * POST fetching unit data for the project and unit ids found in the fragment's arguments.
  */
-public final class ProjectUnitRequest extends d2.i_2 {
+public final class ProjectUnitRequest extends com.android.volley.toolbox.StringRequest {
     public final PaymentPlanFragment fragment;
 
     public ProjectUnitRequest(PaymentPlanFragment fragment, String url, RefreshOnResponseListener responseListener, NoOpErrorListener errorListener) {
@@ -21,16 +21,16 @@ public final class ProjectUnitRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        SharedPreferences mSecurePrefs = ApiConfig.z(fragment.getContext());
+        SharedPreferences mSecurePrefs = ApiConfig.getPrefs(fragment.getContext());
         String token = mSecurePrefs.getString("token", "");
         headers.put("Authorization", "Bearer " + token);
         return headers;
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // Missing argument keys put null values into the body.
         params.put("project_id", fragment.arguments.getString("project_id"));

@@ -9,7 +9,7 @@ import app.context.ApiConfig;
 import com.qualator.axiom.CampaignsLoadCallback;
 import com.qualator.axiom.LeadsFragment;
 
-public final class RefreshListener implements SwipeRefreshLayout.f_2, l0.d_2
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
     public final int type;
     public final Object target;
@@ -21,7 +21,7 @@ public final class RefreshListener implements SwipeRefreshLayout.f_2, l0.d_2
 
     // Type 0 reloads the approvals list; any other type refreshes the leads screen.
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // The type decides how target is cast; a wrong pairing throws ClassCastException.
         int i = this.type;
         Object target = this.target;
@@ -37,13 +37,13 @@ public final class RefreshListener implements SwipeRefreshLayout.f_2, l0.d_2
                 // While leads are on screen, only the selected campaign's leads reload; otherwise
                 // the campaign list is fetched again.
                 if (lf.isRetrieving){
-                    Toast.makeText(lf.o(), "Refreshing Leads", 0).show();
+                    Toast.makeText(lf.getContext(), "Refreshing Leads", 0).show();
                     lf.loadLeadsForCampaign(lf.selectedCampaign);
                 } else {
-                    Toast.makeText(lf.o(), "Refreshing Campaigns", 0).show();
-                    c2.o_2 rq = new LoginRequest2(lf, ApiConfig.baseUrl + "_updated_login.php", new CampaignsLoadCallback(lf), new NetworkErrorToastListener2(lf));
-                    rq.k = new c2.f_2(0);
-                    lf.requestQueue.a(rq);
+                    Toast.makeText(lf.getContext(), "Refreshing Campaigns", 0).show();
+                    com.android.volley.Request rq = new LoginRequest2(lf, ApiConfig.baseUrl + "_updated_login.php", new CampaignsLoadCallback(lf), new NetworkErrorToastListener2(lf));
+                    rq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    lf.requestQueue.add(rq);
                 }
                 break;
         }

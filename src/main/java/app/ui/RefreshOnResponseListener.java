@@ -3,7 +3,7 @@ package app.ui;
 /**
  * After a response of any content, resubmits the payment plan through its owner.
  */
-public final class RefreshOnResponseListener implements c2.q_2.b_2
+public final class RefreshOnResponseListener implements com.android.volley.Response.Listener
 {
     public final PaymentPlanFragment owner;
 
@@ -12,7 +12,7 @@ public final class RefreshOnResponseListener implements c2.q_2.b_2
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         final String response = (String) o;
 
         // The response body is ignored; whatever arrives triggers the submit.

@@ -35,10 +35,10 @@ public final class ReportUploadRequest extends MultipartRequest {
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> headerParams = new HashMap<>();
         headerParams.put("Authorization", "Bearer " + ApiConfig
-                .getPreferences(form.o())
+                .getPreferences(form.getContext())
                 .getString("token", ""));
         return headerParams;
     }
@@ -53,7 +53,7 @@ public final class ReportUploadRequest extends MultipartRequest {
         // "1700.png", "1700pdf.pdf", "1700pin.png", "1700pdfpin.pdf".
         final String time = String.valueOf(System.currentTimeMillis());
 
-        ContentResolver cr = form.m().getContentResolver();
+        ContentResolver cr = form.getActivity().getContentResolver();
         MimeTypeMap mime = MimeTypeMap.getSingleton();
 
         MultipartRequest.FilePart part;
@@ -116,7 +116,7 @@ public final class ReportUploadRequest extends MultipartRequest {
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
 
         // Bundle values that are missing are sent as null.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Returns the raw response to the target fragment, closes the dialog, then clears the form on
  * success.
  */
-public final class SaveResponseListener implements c2.q_2.b_2 {
+public final class SaveResponseListener implements com.android.volley.Response.Listener {
     public final EditLeadDialogFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +23,7 @@ public final class SaveResponseListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
         progressDialog.dismiss();
         int unused = EditLeadDialogFragment.DEFAULT_VALUE;
@@ -31,10 +31,10 @@ public final class SaveResponseListener implements c2.q_2.b_2 {
         if (f.getTargetFragment() != null) {
             Intent intent = new Intent();
             intent.putExtra("message", response);
-            // -1 is Activity.RESULT_OK; f.j supplies the request code.
-            f.getTargetFragment().onActivityResult(f.j, -1, intent);
+            // -1 is Activity.RESULT_OK; f.getTargetRequestCode() supplies the request code.
+            f.getTargetFragment().onActivityResult(f.getTargetRequestCode(), -1, intent);
             // Closes the dialog before the JSON is parsed.
-            f.j0(false, false);
+            f.dismiss();
         }
         try {
             JSONObject jObject = new JSONObject(response);

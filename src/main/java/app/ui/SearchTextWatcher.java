@@ -41,7 +41,7 @@ public final class SearchTextWatcher implements TextWatcher {
         try {
 
             screen.searchLeads.clear();
-            screen.leadsAdapter.d();
+            screen.leadsAdapter.notifyDataSetChanged();
 
             for (LeadItem leadItem : screen.leads) {
 

@@ -1,13 +1,14 @@
 package app.ui;
 
-import network.HttpRequest;
-import network.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 
 /**
  * Error listener that deliberately does nothing.
  */
-public final class SilentErrorListener implements HttpRequest.ErrorListener {
+public final class SilentErrorListener implements Response.ErrorListener {
     @Override
-    public final void onError(NetworkError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
     }
 }

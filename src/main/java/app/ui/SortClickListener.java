@@ -36,8 +36,8 @@ public final class SortClickListener implements View.OnClickListener {
             }
 
             FollowUpAdapter adapter = screen.followUpAdapter;
-            adapter.followUps = screen.followUps;
-            adapter.d();
+            adapter.items = screen.followUps;
+            adapter.notifyDataSetChanged();
         } catch (NullPointerException ignore) {
         }
 

@@ -33,7 +33,7 @@ public final class SortToggleClickListener implements View.OnClickListener
         final ListingLeadAdapter campaignAdapter = screen.campaignAdapter;
         // The adapter gets the same list object back, sorted in place, and is then told to redraw.
         campaignAdapter.items = screen.campaigns;
-        campaignAdapter.d();
+        campaignAdapter.notifyDataSetChanged();
     }
 
     public SortToggleClickListener(final LeadsFragment screen) {

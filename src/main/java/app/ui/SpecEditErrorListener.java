@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.qualator.axiom.SpecEditDialog;
 
 // Shows a toast describing the request failure.
-public final class SpecEditErrorListener implements c2.q_2.a_2
+public final class SpecEditErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final SpecEditDialog fragment;
 
@@ -15,18 +15,18 @@ public final class SpecEditErrorListener implements c2.q_2.a_2
     }
 
     @Override
-    public final void a(c2.v_2 error)
+    public final void onErrorResponse(com.android.volley.VolleyError error)
     {
-        if (error instanceof c2.u_2 || error instanceof c2.m_2) {
-            Toast.makeText(fragment.o(), "No Network!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.a_2) {
-            Toast.makeText(fragment.o(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.t_2) {
-            Toast.makeText(fragment.o(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.k_2) {
-            Toast.makeText(fragment.o(), "Network Error!", Toast.LENGTH_SHORT).show();
-        } else if (error instanceof c2.n) {
-            Toast.makeText(fragment.o(), "Parse Error!", Toast.LENGTH_SHORT).show();
+        if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
+            Toast.makeText(fragment.getContext(), "No Network!", Toast.LENGTH_SHORT).show();
+        } else if (error instanceof com.android.volley.AuthFailureError) {
+            Toast.makeText(fragment.getContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
+        } else if (error instanceof com.android.volley.ServerError) {
+            Toast.makeText(fragment.getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
+        } else if (error instanceof com.android.volley.NetworkError) {
+            Toast.makeText(fragment.getContext(), "Network Error!", Toast.LENGTH_SHORT).show();
+        } else if (error instanceof com.android.volley.ParseError) {
+            Toast.makeText(fragment.getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -14,22 +14,22 @@ import com.qualator.axiom.R;
 /**
  * Dialog that shows the HTML "message" argument as plain text.
  */
-public class SpecsDetailsDialogFragment extends f.p_2 {
+public class SpecsDetailsDialogFragment extends androidx.appcompat.app.AppCompatDialogFragment {
     public TextView detailsText;
     public View dialogView;
 
     @Override
-    public final Dialog k0(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        dialogView = m().getLayoutInflater().inflate(R.layout.specsdetailsdialog, null);
-        Animation animation = AnimationUtils.loadAnimation(o(), R.anim.custom_anim);
+    public final Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        dialogView = getActivity().getLayoutInflater().inflate(R.layout.specsdetailsdialog, null);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.custom_anim);
         dialogView.setAnimation(animation);
         dialogView.startAnimation(animation);
         builder.setView(dialogView).setPositiveButton("OK", new OkClickListener());
         detailsText = (TextView) dialogView.findViewById(R.id.specsdetails_dialog_text);
         // A missing message gives an empty text; only the text of the HTML is kept, without
         // styling.
-        String message = Html.fromHtml(g_3.getString("message", "")).toString();
+        String message = Html.fromHtml(getArguments().getString("message", "")).toString();
         detailsText.setText(message);
         return builder.create();
     }

@@ -8,23 +8,23 @@ import app.context.ApiConfig;
 import com.qualator.axiom.DeleteCallback;
 import com.qualator.axiom.SpecEditDialog;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST carrying one spec's fields for a listing.
  */
-public final class SpecsRequest extends JsonRequest {
+public final class SpecsRequest extends StringRequest {
     public final SpecEditDialog fragment;
 
     public SpecsRequest(final SpecEditDialog fragment, final String s, final DeleteCallback deleteCallback, final ErrorToastListener5 deletionError) {
-        this.fragment = fragment;
         super(1, s, deleteCallback, deletionError);
+        this.fragment = fragment;
     }
 
     @Override
     public final Map<String, String> getHeaders() {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 

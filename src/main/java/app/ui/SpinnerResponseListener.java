@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Fills the relation dropdown depending on the "right" permission.
  */
-public final class SpinnerResponseListener implements c2.q_2.b_2 {
+public final class SpinnerResponseListener implements com.android.volley.Response.Listener {
     public final LeadsFragment fragment;
 
     public SpinnerResponseListener(LeadsFragment fragment) {
@@ -18,7 +18,7 @@ public final class SpinnerResponseListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
         LeadsFragment f = null;
         try {

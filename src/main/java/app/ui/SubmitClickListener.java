@@ -41,7 +41,7 @@ public final class SubmitClickListener implements View.OnClickListener {
 
             // The stored selection is written to the "client_info" preferences under the key
             // "info".
-            SharedPreferences preferences = screen.m().getSharedPreferences("client_info", Context.MODE_PRIVATE);
+            SharedPreferences preferences = screen.getActivity().getSharedPreferences("client_info", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
 
             JSONObject jsonObject = null;
@@ -67,7 +67,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                         new ErrorToastListener3(screen),
                         selection);
 
-                screen.secondRequestQueue.a(clientRequest);
+                screen.secondRequestQueue.add(clientRequest);
 
 
 
@@ -76,19 +76,19 @@ public final class SubmitClickListener implements View.OnClickListener {
                 editor.putString("info", jsonObject.toString());
                 editor.apply();
 
-                TabLayout tabs = screen.m().findViewById(R.id.tab_layout_SalesProcess);
+                TabLayout tabs = screen.getActivity().findViewById(R.id.tab_layout_SalesProcess);
                 // Index 2 selects the third tab.
-                tabs.g(2).a();
+                tabs.getTabAt(2).select();
 
             } else {
 
 
-                Toast.makeText(screen.o(), "Enter existing client or Add a new one", Toast.LENGTH_LONG).show();
+                Toast.makeText(screen.getContext(), "Enter existing client or Add a new one", Toast.LENGTH_LONG).show();
             }
         } else {
             // The fragment may be detached, and a toast needs a context.
-            if (screen.o() == null) return;
-            Toast.makeText(screen.o(), "Please Select At least One", Toast.LENGTH_SHORT).show();
+            if (screen.getContext() == null) return;
+            Toast.makeText(screen.getContext(), "Please Select At least One", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -20,7 +20,7 @@ public final class SubmitClickListener2 implements View.OnClickListener {
         owner.isContactsMode = true;
         owner.editClientScroll.setVisibility(8);
         owner.contactsScroll.setVisibility(0);
-        final AlertDialog e0 = (AlertDialog)owner.e0;
+        final AlertDialog e0 = (AlertDialog)owner.getDialog();
         // The dialog may not exist yet; the button text is only changed once it does.
         if (e0 != null) {
             e0.getButton(-1).setText("SUBMIT");

@@ -22,7 +22,7 @@ public final class SubmitEnableClickListener implements View.OnClickListener {
         // Hides the edit form and shows the contacts area.
         f.editScrollView.setVisibility(View.GONE);
         f.contactsScrollView.setVisibility(View.VISIBLE);
-        AlertDialog dialog = (AlertDialog) f.alertDialog;
+        AlertDialog dialog = (AlertDialog) f.getDialog();
         // Skips relabelling when the dialog has not been created yet.
         if (dialog != null) {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setText("SUBMIT");

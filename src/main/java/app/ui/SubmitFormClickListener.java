@@ -5,8 +5,7 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.b1_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.qualator.axiom.NewClientCallback;
 import com.qualator.axiom.NewClientFragment;
@@ -31,28 +30,28 @@ public final class SubmitFormClickListener implements View.OnClickListener
 
         // Unit price is not part of this check, yet it is flagged below whenever other fields
         // fail.
-        final boolean areFieldsValid = !b1_2.k(form.fullNameField) &&
-                !b1_2.k(form.emailEditField) && !b1_2.k(form.phoneField) &&
-                !b1_2.k(form.idNumberField) && !form.leadNamesField.getText()
+        final boolean areFieldsValid = !form.fullNameField.getText().toString().isEmpty() &&
+                !form.emailEditField.getText().toString().isEmpty() && !form.phoneField.getText().toString().isEmpty() &&
+                !form.idNumberField.getText().toString().isEmpty() && !form.leadNamesField.getText()
                 .toString().isEmpty();
 
         boolean ok = false;
 
         if (!areFieldsValid) {
-            if (b1_2.k(form.fullNameField)) {
+            if (form.fullNameField.getText().toString().isEmpty()) {
                 form.fullNameField.setError("Can't Be Empty");
             }
-            if (b1_2.k(form.emailEditField)) {
+            if (form.emailEditField.getText().toString().isEmpty()) {
                 form.emailEditField.setError("Can't Be Empty");
             }
-            if (b1_2.k(form.phoneField)) {
+            if (form.phoneField.getText().toString().isEmpty()) {
                 form.phoneField.setError("Can't Be Empty");
             }
             // This error appears only when some other required field is empty.
-            if (b1_2.k(form.unitPriceField)) {
+            if (form.unitPriceField.getText().toString().isEmpty()) {
                 form.unitPriceField.setError("Can't Be Empty");
             }
-            if (b1_2.k(form.idNumberField)) {
+            if (form.idNumberField.getText().toString().isEmpty()) {
                 form.idNumberField.setError("Can't Be Empty");
             }
             if (form.leadNamesField.getText().toString().isEmpty()) {
@@ -66,8 +65,8 @@ public final class SubmitFormClickListener implements View.OnClickListener
                     .matches() && !Patterns.EMAIL_ADDRESS.matcher(form.nextOfKinEmailField.
                     getText().toString()).matches()) {
                 // The host may be gone if the fragment is detached, so the toast is skipped.
-                if (form.o() != null) {
-                    Toast.makeText(form.o(), emailValue, Toast.LENGTH_SHORT).show(); }
+                if (form.getContext() != null) {
+                    Toast.makeText(form.getContext(), emailValue, Toast.LENGTH_SHORT).show(); }
             } else ok = true;
         }
         if (ok) {
@@ -80,19 +79,19 @@ public final class SubmitFormClickListener implements View.OnClickListener
                     e.printStackTrace();
                 }
             } else {
-                final r_2 getActivity = form.m();
+                final FragmentActivity getActivity = form.getActivity();
                 final ProgressDialog progressDialog = new ProgressDialog(getActivity);
                 // Keeps a stray tap from hiding the progress dialog while the request is pending.
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage((CharSequence)"Submitting..");
                 progressDialog.show();
-                form.requestQueue.a(new ClientSaveRequest(form, form.setClientInfoUrl,
+                form.requestQueue.add(new ClientSaveRequest(form, form.setClientInfoUrl,
                         new NewClientCallback(form, progressDialog), new DialogDismissListener(progressDialog)));
             }
         } else {
             CharSequence inputError = "Enter all required fields!";
             // Also shown after an invalid email, in addition to the email toast.
-            Toast.makeText(form.o(), inputError, Toast.LENGTH_LONG).show();
+            Toast.makeText(form.getContext(), inputError, Toast.LENGTH_LONG).show();
         }
     }
 }

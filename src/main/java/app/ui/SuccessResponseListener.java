@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles a follow-up save response: the dialog is always dismissed, and the list is reloaded only
  * on success.
  */
-public final class SuccessResponseListener implements c2.q_2.b_2
+public final class SuccessResponseListener implements com.android.volley.Response.Listener
 {
     public final TextView statusView;
     public final FollowUpFragment fragment;
@@ -28,7 +28,7 @@ public final class SuccessResponseListener implements c2.q_2.b_2
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onResponse(final Object o) {
         final String response = (String) o;
         dialog.dismiss();
         try {

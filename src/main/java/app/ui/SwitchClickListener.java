@@ -25,9 +25,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ExistingClientFragment existing = (ExistingClientFragment) target;
                 existing.discountLayout.setVisibility(View.VISIBLE);
                 break;
-
-            default:
-                ((v5.m_2) target).u();
         }
     }
 }

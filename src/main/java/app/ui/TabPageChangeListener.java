@@ -32,13 +32,13 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
                 owner.profile.actionButton.show();
                 owner.profile.timelineFragment.showAddButton(null);
                 owner.profile.listFragment.setPeopleFab(null);
-                owner.profile.panelFragment.hideFab(owner.profile.actionButton);
+                owner.profile.panelFragment.showBackButton(owner.profile.actionButton);
             }
             else{
                 owner.profile.actionButton.hide();
                 owner.profile.timelineFragment.showAddButton(null);
                 owner.profile.listFragment.setPeopleFab(null);
-                owner.profile.panelFragment.showFab(owner.profile.actionButton);
+                owner.profile.panelFragment.showAddButton(owner.profile.actionButton);
             }
         }
         else if(position == 1){
@@ -46,13 +46,13 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
             if(owner.profile.rejected){
                 owner.profile.actionButton.show();
                 owner.profile.timelineFragment.showAddButton(null);
-                owner.profile.panelFragment.showFab(null);
+                owner.profile.panelFragment.showAddButton(null);
                 owner.profile.listFragment.setBackFab(owner.profile.actionButton);
             }
             else{
                 owner.profile.actionButton.show();
                 owner.profile.timelineFragment.showAddButton(null);
-                owner.profile.panelFragment.showFab(null);
+                owner.profile.panelFragment.showAddButton(null);
                 owner.profile.listFragment.setPeopleFab(owner.profile.actionButton);
             }
         }

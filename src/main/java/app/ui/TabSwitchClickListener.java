@@ -21,9 +21,9 @@ public final class TabSwitchClickListener implements View.OnClickListener {
         fragment.verifiedPmLayout.setVisibility(View.VISIBLE);
         fragment.verifiedPlanLayout.setVisibility(View.GONE);
 
-        fragment.showPlanButton.setTextColor(fragment.x().getColor(R.color.colorPrimary));
+        fragment.showPlanButton.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
         fragment.showDatesButton.setTextColor(Color.parseColor("#ffffff"));
-        fragment.showPlanButton.setStrokeColor(ColorStateList.valueOf(fragment.x().getColor(R.color.colorPrimary)));
+        fragment.showPlanButton.setStrokeColor(ColorStateList.valueOf(fragment.getResources().getColor(R.color.colorPrimary)));
         fragment.showDatesButton.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#ffffff")));
 
     }

@@ -3,28 +3,28 @@ package app.ui;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c2.q_2;
+import com.android.volley.Response;
 import com.qualator.axiom.LeadsFragment;
 
 //handles the add tags response
-public final class TagAddListener implements q_2.b_2 {
+public final class TagAddListener implements Response.Listener {
     public final LeadsFragment fragment;
     public final ProgressDialog dialog;
-    public final b_2 alertDialog;
+    public final AlertDialog alertDialog;
 
-    public TagAddListener(LeadsFragment fragment_, ProgressDialog dialog_, b_2 alertDialog_) {
+    public TagAddListener(LeadsFragment fragment_, ProgressDialog dialog_, AlertDialog alertDialog_) {
         fragment = fragment_;
         dialog = dialog_;
         alertDialog = alertDialog_;
     }
 
     @Override
-    public void a(Object response_) {
+    public void onResponse(Object response_) {
         String reponse = (String) response_;
         dialog.dismiss();
 
@@ -36,8 +36,8 @@ public final class TagAddListener implements q_2.b_2 {
             boolean success = jsonObject.getBoolean("success");
             if (success) {
                 // The tags are applied to the fragment's leads before the dialog closes.
-                LeadsFragment.addLeadTags(fragment, jsonObject.getString("tag_id"));
-                Toast.makeText(fragment.o(),
+                LeadsFragment.addLeadTagRelations(fragment, jsonObject.getString("tag_id"));
+                Toast.makeText(fragment.getContext(),
                         "Tags added ", Toast.LENGTH_LONG).show();
 
                 alertDialog.dismiss();
@@ -45,7 +45,7 @@ public final class TagAddListener implements q_2.b_2 {
 
 
             } else {
-                Toast.makeText(fragment.o(),
+                Toast.makeText(fragment.getContext(),
                         "Tag not added,try again", Toast.LENGTH_SHORT).show();
 
             }

@@ -21,17 +21,17 @@ public final class TagsClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        ProgressDialog progressDialog = new ProgressDialog(fragment.o());
+        ProgressDialog progressDialog = new ProgressDialog(fragment.getContext());
         progressDialog.setMessage("Please wait..");
         progressDialog.show();
 
-        c2.o_2 tagsRequest = new LeadTagsRequest(fragment,
-                r.g_2.a(new StringBuilder(), ApiConfig.BASE_URL, "get_lead_tags.php"),
+        com.android.volley.Request tagsRequest = new AgentRequest4(fragment,
+                ApiConfig.BASE_URL + "get_lead_tags.php",
                 new TagsLoadCallback(fragment, progressDialog),
-                new LeadTagsErrorListener(fragment, progressDialog));
+                new ListingErrorListener(fragment, progressDialog));
         // This replaces the request's default retry policy before the request is queued.
-        tagsRequest.k = new c2.f_2(0);
-        fragment.requestQueue.a(tagsRequest);
+        tagsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        fragment.requestQueue.add(tagsRequest);
 
         // Exactly one of the three view flags is true at any time; the tags view is the active one
         // here.

@@ -21,6 +21,6 @@ public class TimePickerFragment extends DialogFragment
         final int value = instance.get(11);
         final int value2 = instance.get(12);
         // The host activity must implement OnTimeSetListener, otherwise the cast throws.
-        return new TimePickerDialog(this.m(), (TimePickerDialog.OnTimeSetListener) this.m(), value, value2, DateFormat.is24HourFormat(this.m()));
+        return new TimePickerDialog(this.getActivity(), (TimePickerDialog.OnTimeSetListener) this.getActivity(), value, value2, DateFormat.is24HourFormat(this.getActivity()));
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * POST request that sends an empty body and only carries the bearer token.
  */
-public final class TokenAuthRequest extends d2.i_2 {
+public final class TokenAuthRequest extends com.android.volley.toolbox.StringRequest {
     public final FollowUpDialogFragment fragment;
 
     public TokenAuthRequest(FollowUpDialogFragment fragment, String url, CycleResponseListener responseListener, NetworkErrorToastListener errorListener) {
@@ -22,14 +22,14 @@ public final class TokenAuthRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         return new HashMap<>();
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        SharedPreferences mSecurePrefs = ApiConfig.z(fragment.getContext());
+        SharedPreferences mSecurePrefs = ApiConfig.getPrefs(fragment.getContext());
         // With no stored token the header becomes "Bearer " followed by nothing.
         String token = mSecurePrefs.getString("token", "");
         headers.put("Authorization", "Bearer " + token);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Success callback that loads listing type names into the edit-lead spinner and preselects the
  * lead's current type.
  */
-public final class TypeListListener implements c2.q_2.b_2 {
+public final class TypeListListener implements com.android.volley.Response.Listener {
     public final EditLeadDialogFragment activity;
 
     public TypeListListener(EditLeadDialogFragment activity) {
@@ -20,7 +20,7 @@ public final class TypeListListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
         try {
             JSONObject responseObject = new JSONObject(response);
@@ -34,8 +34,8 @@ public final class TypeListListener implements c2.q_2.b_2 {
             }
             // With the fragment detached the names are still collected but the spinner is not
             // updated.
-            if (activity.o() != null) {
-                ArrayAdapter<String> projectAdapter = new ArrayAdapter<>(activity.o(), android.R.layout.simple_list_item_1, activity.listingTypeNames);
+            if (activity.getContext() != null) {
+                ArrayAdapter<String> projectAdapter = new ArrayAdapter<>(activity.getContext(), android.R.layout.simple_list_item_1, activity.listingTypeNames);
                 projectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 activity.projectSpinner.setAdapter(projectAdapter);
                 // Passing false sets the text without filtering the dropdown; a missing "type"

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 /**
  * Appends the server's type names to the spinner list and then binds the adapter.
  */
-public final class TypesLoadListener implements c2.q_2.b_2 {
+public final class TypesLoadListener implements com.android.volley.Response.Listener {
     public final NewLeadDialogFragment owner;
     public TypesLoadListener(NewLeadDialogFragment o) {
         owner = o;
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String rawData = (String) response;
         try {
             JSONObject typesObj = new JSONObject(rawData);

@@ -10,7 +10,7 @@ import com.qualator.axiom.SalesFragment;
  * POST request (method 1) that sends the agent, listing and unit ids to book a unit, signed with
  * the stored bearer token.
  */
-public final class UnitInfoRequest extends d2.StringRequest {
+public final class UnitInfoRequest extends com.android.volley.toolbox.StringRequest {
 
     public final String unitId;
     public final SalesFragment fragment;
@@ -26,7 +26,7 @@ public final class UnitInfoRequest extends d2.StringRequest {
         HashMap hashMap = new HashMap();
         // A missing token still yields the header "Bearer " with nothing after it, so the server
         // sees an unauthenticated call rather than the request failing locally.
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 

@@ -5,25 +5,25 @@ import java.util.Map;
 
 import app.context.ApiConfig;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST that fetches payment info for one unit and user. Both ids come from the dialog arguments,
  * so a missing key becomes a null value.
  */
-public final class UnitRequest2 extends JsonRequest {
+public final class UnitRequest2 extends StringRequest {
     public final ClientPaymentsDialog fragment;
 
     public UnitRequest2(final ClientPaymentsDialog fragment, final String s, final PaymentResponseListener paymentResponseListener, final ErrorDialogHandler errorDialogHandler) {
-        this.fragment = fragment;
         super(1, s, paymentResponseListener, errorDialogHandler);
+        this.fragment = fragment;
     }
 
     @Override
     public final Map<String, String> getHeaders() {
         // Same bearer header as the other requests, falling back to an empty token.
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.o()).getString("token", ""));
+        hashMap.put("Authorization", "Bearer " + ApiConfig.getPrefs(this.fragment.getContext()).getString("token", ""));
         return hashMap;
     }
 

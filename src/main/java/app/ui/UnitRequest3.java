@@ -2,13 +2,13 @@ package app.ui;
 
 import app.context.ApiConfig;
 
-import d2.i_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 //request with unit and user id arguments
-public final class UnitRequest3 extends i_2 {
+public final class UnitRequest3 extends StringRequest {
 
     /**
      * The unit and user ids are read from the dialog's arguments.
@@ -24,7 +24,7 @@ public final class UnitRequest3 extends i_2 {
 
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("unit_id", fragment.arguments.getString("unit_id"));
         params.put("user_id", fragment.arguments.getString("user_id"));
@@ -34,10 +34,10 @@ public final class UnitRequest3 extends i_2 {
 
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         // An absent token gives the header "Bearer " with nothing after it.
-        params.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.o()).getString("token", ""));
+        params.put("Authorization", "Bearer " + ApiConfig.getPreferences(fragment.getContext()).getString("token", ""));
 
 
         return params;

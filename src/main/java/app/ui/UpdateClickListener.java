@@ -20,8 +20,8 @@ public final class UpdateClickListener implements View.OnClickListener {
         holder.editClientScroll.setVisibility(View.VISIBLE);
         holder.contactsScroll.setVisibility(View.GONE);
         // e0 is null before the dialog is created; the button label changes only after that.
-        if (holder.e0 != null) {
-            AlertDialog dialog = (AlertDialog) holder.e0;
+        if (holder.getDialog() != null) {
+            AlertDialog dialog = (AlertDialog) holder.getDialog();
             dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                     .setText("UPDATE");
         }

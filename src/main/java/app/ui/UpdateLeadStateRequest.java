@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * POST that records a new state and comment for a lead.
  */
-public final class UpdateLeadStateRequest extends d2.i_2 {
+public final class UpdateLeadStateRequest extends com.android.volley.toolbox.StringRequest {
     public final FollowUpFragment fragment;
     public final String leadId;
     public final String state;
@@ -30,7 +30,7 @@ public final class UpdateLeadStateRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> m() {
+    public final Map<String, String> getParams() {
         // Agent id is read from the fragment when the body is built, so agentProfile must be set
         // by then.
         Map<String, String> params = new HashMap<>();
@@ -43,9 +43,9 @@ public final class UpdateLeadStateRequest extends d2.i_2 {
     }
 
     @Override
-    public final Map<String, String> l() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        SharedPreferences mSecurePrefs = ApiConfig.z(fragment.getContext());
+        SharedPreferences mSecurePrefs = ApiConfig.getPrefs(fragment.getContext());
         // Missing token yields an empty bearer value.
         String token = mSecurePrefs.getString("token", "");
         headers.put("Authorization", "Bearer " + token);

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * POST request for the new-client screen that sends the user id argument as agent_id.
  */
-public final class UserIdRequest extends d2.i_2 {
+public final class UserIdRequest extends com.android.volley.toolbox.StringRequest {
     public final NewClientFragment owner;
     public UserIdRequest(NewClientFragment a, String url, LeadsListener clientInfoListener, ToastErrorListener2 errorListener) {
         super(1, url, clientInfoListener, errorListener);
@@ -20,7 +20,7 @@ public final class UserIdRequest extends d2.i_2 {
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getHeaders() {
 
         HashMap<String, String> headers = new HashMap<>();
         String token = "";
@@ -32,7 +32,7 @@ public final class UserIdRequest extends d2.i_2 {
     }
 
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
 

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 /**
  * Fills the forward spinner with user names and maps each display label to its user id.
  */
-public final class UsersResponseListener implements c2.q_2.b_2 {
+public final class UsersResponseListener implements com.android.volley.Response.Listener {
 
     public final NewLeadDialogFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         String str = (String) obj;
         NewLeadDialogFragment newLeadDialogFragment = this.fragment;
         newLeadDialogFragment.forwardProgress.setVisibility(View.GONE);
@@ -42,8 +42,8 @@ public final class UsersResponseListener implements c2.q_2.b_2 {
             }
             // The fragment can be detached by the time the response arrives, and then no adapter
             // is set.
-            if (newLeadDialogFragment.o() != null) {
-                ArrayAdapter arrayAdapter = new ArrayAdapter(newLeadDialogFragment.o(), 17367043, newLeadDialogFragment.forwardNames);
+            if (newLeadDialogFragment.getContext() != null) {
+                ArrayAdapter arrayAdapter = new ArrayAdapter(newLeadDialogFragment.getContext(), 17367043, newLeadDialogFragment.forwardNames);
                 arrayAdapter.setDropDownViewResource(17367049);
                 newLeadDialogFragment.forwardSpinner.setAdapter(arrayAdapter);
             }

@@ -11,7 +11,7 @@ import com.qualator.axiom.FollowUpDialogFragment;
 /**
  * Fills the forward-to spinner from the "users_names" array.
  */
-public final class UsersSuccessListener implements c2.Response.Listener {
+public final class UsersSuccessListener implements com.android.volley.Response.Listener {
 
     public final FollowUpDialogFragment fragment;
 
@@ -43,12 +43,12 @@ public final class UsersSuccessListener implements c2.Response.Listener {
                     // Entries are appended without clearing first, so a repeated response
                     // duplicates names in the list.
                     followUpDialogFragment.forwardNames.add(sb2);
-                    followUpDialogFragment.forwardLeadIds.put(sb2, string2);
+                    followUpDialogFragment.leadIdsNames.put(sb2, string2);
                     i2++;
-                } else if (followUpDialogFragment.o() != null) {
-                    ArrayAdapter arrayAdapter2 = new ArrayAdapter(followUpDialogFragment.o(), android.R.layout.simple_list_item_1, followUpDialogFragment.forwardNames);
+                } else if (followUpDialogFragment.getContext() != null) {
+                    ArrayAdapter arrayAdapter2 = new ArrayAdapter(followUpDialogFragment.getContext(), android.R.layout.simple_list_item_1, followUpDialogFragment.forwardNames);
                     arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    followUpDialogFragment.forwardLeadSpinner.setAdapter(arrayAdapter2);
+                    followUpDialogFragment.spinnerForwardLead.setAdapter(arrayAdapter2);
                     return;
                 } else {
                     return;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Shows the layout only when the response's "right" equals "1".
  */
-public final class VisibilityResponseListener implements c2.q_2.b_2 {
+public final class VisibilityResponseListener implements com.android.volley.Response.Listener {
     public final LinearLayout layout;
 
     public VisibilityResponseListener(LinearLayout layout) {
@@ -17,7 +17,7 @@ public final class VisibilityResponseListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
         LinearLayout layout = null;
         try {

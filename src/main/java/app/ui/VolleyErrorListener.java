@@ -8,7 +8,7 @@ import com.qualator.axiom.FollowUpDialogFragment;
 /**
  * Closes the progress dialog, then shows a toast for known error types.
  */
-public final class VolleyErrorListener implements c2.q_2.a_2 {
+public final class VolleyErrorListener implements com.android.volley.Response.ErrorListener {
     public final FollowUpDialogFragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -18,25 +18,25 @@ public final class VolleyErrorListener implements c2.q_2.a_2 {
     }
 
     @Override
-    public final void a(c2.v_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         String str;
         // The progress dialog is dismissed for every error, even ones that show no toast.
         this.progressDialog.dismiss();
         FollowUpDialogFragment followupfragment = this.fragment;
-        if ((error instanceof c2.u_2) || (error instanceof c2.m_2)) {
+        if ((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError)) {
             str = "No Network!";
-        } else if (error instanceof c2.a_2) {
+        } else if (error instanceof com.android.volley.AuthFailureError) {
             str = "Authentication Error!";
-        } else if (error instanceof c2.t_2) {
+        } else if (error instanceof com.android.volley.ServerError) {
             str = "Server Side Error!";
-        } else if (error instanceof c2.k_2) {
+        } else if (error instanceof com.android.volley.NetworkError) {
             str = "Network Error!";
-        } else if (error instanceof c2.n) {
+        } else if (error instanceof com.android.volley.ParseError) {
             str = "Parse Error!";
         } else {
             // Error types not listed here show no message.
             return;
         }
-        Toast.makeText(followupfragment.o(), str, 0).show();
+        Toast.makeText(followupfragment.getContext(), str, 0).show();
     }
 }

@@ -16,20 +16,20 @@ import com.qualator.axiom.R;
 /**
  * Dialog for commission withdrawal; the withdraw button only shows a notice.
  */
-public class WithdrawCommissionDialog extends f.p_2 {
+public class WithdrawCommissionDialog extends androidx.appcompat.app.AppCompatDialogFragment {
 
     public View dialogView;
 
     @Override
-    public final Dialog k0(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        LayoutInflater inflater = m().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         // Inflated with a null parent because the AlertDialog supplies the container.
         dialogView = inflater.inflate(R.layout.commission_dialog, null);
 
-        Animation animation = AnimationUtils.loadAnimation(o(),
+        Animation animation = AnimationUtils.loadAnimation(getContext(),
                 R.anim.custom_anim);
         dialogView.setAnimation(animation);
         dialogView.startAnimation(animation);
@@ -43,7 +43,7 @@ public class WithdrawCommissionDialog extends f.p_2 {
         withdrawBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Toast.makeText(WithdrawCommissionDialog.this.o(), "Not Implemented Yet", Toast.LENGTH_SHORT).show();
+                Toast.makeText(WithdrawCommissionDialog.this.getContext(), "Not Implemented Yet", Toast.LENGTH_SHORT).show();
             }
         });
 

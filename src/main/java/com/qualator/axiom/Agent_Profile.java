@@ -1,9 +1,120 @@
 package com.qualator.axiom;
 
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.context.ApiConfig;
+import app.ui.AgentProfileTabsCallback;
+import app.ui.ApprovalsFragment;
+import app.ui.LoginRequest;
+import app.ui.PasswordFragment;
+import app.ui.ProfileErrorListener;
 
 /**
- * The home screen that a login opens.
+ * The home screen that a login opens: it loads the agent's profile and shows the Listing, Leads,
+ * Follow Up and Tasks tabs, which share one action button.
  */
-public class Agent_Profile extends AppCompatActivity {
+public class Agent_Profile extends AppCompatActivity implements LeadsFragment.ButtonActionListener,
+        CampaignFragment.ButtonStateListener, FollowUpDialogFragment.LeadSelectionListener {
+    /** The agent id; the other names are those under which some screens read it. */
+    public String agentId, userId, staffId, id;
+    /** "0" and "1" hide the action button. */
+    public String accessLevel = "0";
+    /** Whether the Listing tab is drilled down, and whether the Leads tab shows leads. */
+    public boolean accepted, rejected;
+    /** [0] the agent's campaigns ("agent_campaigns"), [1] the agent id, [4] the projects. */
+    public final String[] mediaSlots = new String[5];
+    /** The login's extras: email, password and openChangePassword. */
+    public Bundle loginBundle, credentials;
+    public TextView loadingText;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public FloatingActionButton actionButton;
+    public CampaignFragment panelFragment;
+    public LeadsFragment listFragment;
+    public FollowUpFragment timelineFragment;
+    public ApprovalsFragment profileModel;
+    public RequestQueue requestQueue;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_agent_profile);
+        loadingText = findViewById(R.id.textLoadingAgentProfile);
+        viewPager = findViewById(R.id.viewpagerAgentProfile);
+        tabLayout = findViewById(R.id.tablayoutAgentProfile);
+        actionButton = findViewById(R.id.shared_fab);
+        loginBundle = credentials = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(new LoginRequest(this, ApiConfig.companyUrl + "_updated_login.php",
+                new AgentProfileTabsCallback(this), new ProfileErrorListener(this)));
+
+        if ("yes".equals(loginBundle.getString("openChangePassword"))) {
+            PasswordFragment passwordFragment = new PasswordFragment();
+            passwordFragment.setCancelable(false);
+            passwordFragment.show(getSupportFragmentManager(), "password");
+        }
+    }
+
+    /** Keeps the agent id, the access level and the campaigns from the profile reply. */
+    public static void parseProfile(Agent_Profile profile, String json) throws JSONException {
+        JSONObject object = new JSONObject(json);
+        profile.agentId = profile.userId = profile.staffId = profile.id = object.getString("agent_id");
+        profile.accessLevel = object.getString("access_level");
+        profile.mediaSlots[0] = object.getJSONObject("campaigns").toString();
+        profile.mediaSlots[1] = profile.agentId;
+    }
+
+    public SharedPreferences getSecurePrefs() {
+        return ApiConfig.getPrefs(this);
+    }
+
+    /** The agent's campaigns as a JSON array of objects with "camp_name". */
+    public String buildCampaignString() {
+        try {
+            return new JSONObject(mediaSlots[0]).getJSONArray("agent_campaigns").toString();
+        } catch (JSONException | NullPointerException e) {
+            return "[]";
+        }
+    }
+
+    @Override
+    public void setButtonState(String id) {
+        if (id.equals("buttonX") || id.equals("buttonA")) {
+            accepted = true;
+            panelFragment.showBackButton(actionButton);
+        } else if (id.equals("buttonR")) {
+            accepted = false;
+            panelFragment.showAddButton(actionButton);
+        }
+    }
+
+    @Override
+    public void onButtonAction(String button) {
+        if (button.equals("buttonR")) {
+            rejected = true;
+            listFragment.setBackFab(actionButton);
+        } else if (button.equals("buttonA")) {
+            rejected = false;
+            listFragment.setPeopleFab(actionButton);
+        }
+    }
+
+    @Override
+    public void onLeadSelected(String leadId) {
+        listFragment.onLeadSelected(leadId);
+    }
 }

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.context.ApiConfig;
-import imageloading.ImageLoader;
-import imageloading.ImageRequestBuilder;
-import ui.ApprovalLogItem;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import app.ui.ApprovalLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public final class ApprovalLogsAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final List<ApprovalLogItem> items;
+    public final List<ApprovalLog> items;
     /**
      * -1 means no row is selected.
      */
@@ -53,7 +53,7 @@ public final class ApprovalLogsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(context)
                 .inflate(R.layout.item_approval_logs, parent, false);
@@ -88,12 +88,12 @@ public final class ApprovalLogsAdapter extends RecyclerView.Adapter {
                 @Override
                 public final void onClick(View v) {
                     if (listener != null) {
-                        int position = c();
+                        int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
                             // Clicks read from the listener's logEntries, not from items, so the
                             // listener must be an ApprovalsDetails whose list matches this
                             // adapter's order.
-                            ApprovalLogItem item = ((ApprovalsDetails) listener).logEntries.get(position);
+                            ApprovalLog item = ((ApprovalsDetails) listener).logEntries.get(position);
 
                             selectedPosition = position;
 
@@ -109,9 +109,9 @@ public final class ApprovalLogsAdapter extends RecyclerView.Adapter {
                 @Override
                 public final void onClick(View v) {
                     if (listener != null) {
-                        int position = c();
+                        int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
-                            ApprovalLogItem item = ((ApprovalsDetails) listener).logEntries.get(position);
+                            ApprovalLog item = ((ApprovalsDetails) listener).logEntries.get(position);
 
                             String completeLink = ApiConfig.BASE_URL + "imageTest/" + item.fileName;
 
@@ -192,18 +192,18 @@ public final class ApprovalLogsAdapter extends RecyclerView.Adapter {
 
 
                         ((ApprovalLogViewHolder) holder).logImage.setVisibility(View.VISIBLE);
-                        ImageRequestBuilder imageRequest = ImageLoader.getInstance().load(ApiConfig.BASE_URL + "imageTest/" + fileName);
+                        RequestCreator imageRequest = Picasso.get().load(ApiConfig.BASE_URL + "imageTest/" + fileName);
                         imageRequest.placeholder(R.drawable.ic_baseline_picture_as_pdf_24);
-                        imageRequest.centerCrop = true;
+                        imageRequest.fit().centerCrop();
                         // The memory cache is skipped so a replaced server file is fetched again.
-                        imageRequest.options.skipMemoryCache = true;
+                        imageRequest.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
                         imageRequest.into(((ApprovalLogViewHolder) holder).logImage);
                     } else {
                         ((ApprovalLogViewHolder) holder).logImage.setVisibility(View.VISIBLE);
-                        ImageRequestBuilder imageRequest = ImageLoader.getInstance().load(ApiConfig.BASE_URL + "imageTest/" + fileName);
+                        RequestCreator imageRequest = Picasso.get().load(ApiConfig.BASE_URL + "imageTest/" + fileName);
                         imageRequest.placeholder(R.drawable.ic_baseline_downloading_48);
-                        imageRequest.centerCrop = true;
-                        imageRequest.options.skipMemoryCache = true;
+                        imageRequest.fit().centerCrop();
+                        imageRequest.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
                         imageRequest.into(((ApprovalLogViewHolder) holder).logImage);
 
                     }

@@ -79,7 +79,6 @@ import app.ui.MembersAdapter;
 import app.ui.NoNetworkErrorListener;
 import app.ui.TeamMember;
 import app.ui.UploadPicUrl;
-import app.util.UrlBuilder;
 
 /**
  * Screen for one approval task, identified by the "task_id" extra; "role" decides whether the
@@ -110,7 +109,7 @@ public class ApprovalsDetails extends AppCompatActivity implements ApprovalLogsA
     public File selectedFile;
     public ArrayList<Uri> selectedUris;
 
-    public final String uploadUrl= UrlBuilder.build(new StringBuilder(), ApiConfig.BASE_URL, "api.php?apicall=uploadpic");
+    public final String uploadUrl= ApiConfig.BASE_URL + "api.php?apicall=uploadpic";
 
     public static final int PICK_FILE_REQUEST=1;
     public MaterialButton approveButton, rejectButton;
@@ -203,7 +202,7 @@ public class ApprovalsDetails extends AppCompatActivity implements ApprovalLogsA
      */
     public final void loadApprovalDetails(){
         final StringRequest request=new StringRequest(Request.Method.POST,
-                UrlBuilder.build(new StringBuilder(), ApiConfig.BASE_URL,"check_approvals.php"),
+                ApiConfig.BASE_URL + "check_approvals.php",
                 (Response.Listener<String>) response -> {
 
 
@@ -452,7 +451,7 @@ public class ApprovalsDetails extends AppCompatActivity implements ApprovalLogsA
             } else {
                 loadingText.setVisibility(View.VISIBLE);
                 ApprovalRequest approvalRequest = new ApprovalRequest(this,
-                        UrlBuilder.build(new StringBuilder(), ApiConfig.BASE_URL, "approve.php"),
+                        ApiConfig.BASE_URL + "approve.php",
                         new ApprovalSubmitListener(this),
                         new NoNetworkErrorListener(this));
                 requestQueue.add(approvalRequest);
@@ -467,7 +466,7 @@ public class ApprovalsDetails extends AppCompatActivity implements ApprovalLogsA
     public final void sendApproval(){
         loadingText.setVisibility(View.VISIBLE);
             final StringRequest request=new StringRequest(Request.Method.POST,
-                    UrlBuilder.build(new StringBuilder(), ApiConfig.BASE_URL, "approve.php"),
+                    ApiConfig.BASE_URL + "approve.php",
                     (Response.Listener<String>) response -> {
 
                                  try {
@@ -572,7 +571,7 @@ public class ApprovalsDetails extends AppCompatActivity implements ApprovalLogsA
                                 if (pdfFileUri != null) {
                                     if (ContentResolver.SCHEME_FILE.equals(pdfFileUri.getScheme())) {
                                         File file = new File(pdfFileUri.getPath());
-                                        pdfFileUri = FileProvider.b(getApplicationContext(), file);
+                                        pdfFileUri = FileProvider.getUriForFile(getApplicationContext(), "com.qualator.axiom.fileprovider", file);
                                     }
                                     Intent openPdfIntent = new Intent(Intent.ACTION_VIEW);
                                     openPdfIntent.setDataAndType(pdfFileUri, dataType);

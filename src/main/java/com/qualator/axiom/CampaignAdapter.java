@@ -16,7 +16,7 @@ import app.ui.Campaign;
  * Adapter for the campaign list; it keeps the caller's list by reference, so changes to that list
  * show only after the adapter is notified.
  */
-public final class CampaignAdapter extends RecyclerView.d_2 {
+public final class CampaignAdapter extends RecyclerView.Adapter {
     public interface CampaignClickListener {
         void onItemClick3(int position);
         void onEditClick(int position);
@@ -28,7 +28,7 @@ public final class CampaignAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.a0_2 f(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // Inflating with the parent but attachToRoot false lets the item take the RecyclerView's
         // layout params without being added twice.
         View view = LayoutInflater.from(context).inflate(R.layout.campaign_item, parent, false);
@@ -36,7 +36,7 @@ public final class CampaignAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public void e(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             // The position must be inside campaigns; get throws IndexOutOfBoundsException
             // otherwise.
@@ -80,11 +80,11 @@ public final class CampaignAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return campaigns.size();
     }
 
-    public final class CampaignViewHolder extends RecyclerView.a0_2 {
+    public final class CampaignViewHolder extends RecyclerView.ViewHolder {
             public final TextView numbering;
             public final TextView type;
             public final TextView name;
@@ -114,9 +114,9 @@ public final class CampaignAdapter extends RecyclerView.d_2 {
                         // Clicks are dropped until a listener is set; no listener is assigned in
                         // this adapter.
                         if (listener != null) {
-                            // c() returns -1 while the holder has no valid adapter position, for
+                            // getAdapterPosition() returns -1 while the holder has no valid adapter position, for
                             // example during removal, and such clicks are ignored.
-                            int pos = c();
+                            int pos = getAdapterPosition();
                             if (pos != -1) {
                                 listener.onItemClick3(pos);
                             }
@@ -129,7 +129,7 @@ public final class CampaignAdapter extends RecyclerView.d_2 {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            int pos = c();
+                            int pos = getAdapterPosition();
                             if (pos != -1) {
                                 listener.onEditClick(pos);
                             }

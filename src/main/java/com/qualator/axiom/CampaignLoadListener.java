@@ -9,7 +9,7 @@ import app.ui.Campaign;
 /**
  * Rebuilds the campaign chooser from the server response.
  */
-public final class CampaignLoadListener implements c2.q_2.b_2 {
+public final class CampaignLoadListener implements com.android.volley.Response.Listener {
     public final LeadsFragment screen;
 
     public CampaignLoadListener(LeadsFragment screen) {
@@ -17,14 +17,14 @@ public final class CampaignLoadListener implements c2.q_2.b_2 {
     }
 
     @Override
-    public void a(Object onResponse) {
+    public void onResponse(Object onResponse) {
         // Clearing and notifying first keeps the adapter from pointing at stale items if parsing
         // fails.
         String response = (String)onResponse;screen.campaigns.clear();
         screen.campaignChooser.removeAllViews();
 
         if (screen.campaignAdapter != null) {
-            screen.campaignAdapter.d();
+            screen.campaignAdapter.notifyDataSetChanged();
         }
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -45,13 +45,13 @@ public final class CampaignLoadListener implements c2.q_2.b_2 {
                 screen.campaigns.add(cp);
                 // A new adapter is created for every item; only the one made for the last item
                 // stays attached.
-                screen.campaignAdapter = new ListingLeadAdapter(screen.o(), screen.campaigns);
+                screen.campaignAdapter = new ListingLeadAdapter(screen.getContext(), screen.campaigns);
                 screen.campaignChooser.setAdapter(screen.campaignAdapter);
                 screen.campaignAdapter.listener = screen;
             }
             // Still null here if the adapter was never created and the response had no campaigns.
             if (screen.campaignAdapter != null) {
-                screen.campaignAdapter.d();
+                screen.campaignAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -10,13 +10,13 @@ import app.ui.Campaign;
  * Response listener for the campaigns request; rebuilds the host fragment's campaign list from the
  * JSON body.
  */
-public final class CampaignsLoadCallback implements c2.q_2.b_2 {
-    public final com.qualator.axiom.ButtonPanelFragment host;
+public final class CampaignsLoadCallback implements com.android.volley.Response.Listener {
+    public final com.qualator.axiom.LeadsFragment host;
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
-        com.qualator.axiom.ButtonPanelFragment fragment = this.host;
+        com.qualator.axiom.LeadsFragment fragment = this.host;
         // The refresh spinner stops and the list is cleared before parsing, so a malformed
         // response leaves an empty list rather than stale entries.
         fragment.refreshLayout.setRefreshing(false);
@@ -37,7 +37,7 @@ public final class CampaignsLoadCallback implements c2.q_2.b_2 {
                         "", "", "", "", "",
                         "", "", ""));
             }
-            final ListingLeadAdapter adapter = new ListingLeadAdapter(fragment.o(), 
+            final ListingLeadAdapter adapter = new ListingLeadAdapter(fragment.getContext(), 
                     fragment.campaigns);
             fragment.campaignChooser.setAdapter(adapter);
             fragment.campaignAdapter = adapter;
@@ -45,13 +45,13 @@ public final class CampaignsLoadCallback implements c2.q_2.b_2 {
             if (!fragment.campaigns.isEmpty()) {
                 adapter.listener = fragment;
             }
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public CampaignsLoadCallback(com.qualator.axiom.ButtonPanelFragment host) {
+    public CampaignsLoadCallback(com.qualator.axiom.LeadsFragment host) {
         this.host = host;
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Same flow as the new-client callback, but the response arrives already parsed as a JSONObject.
  */
-public final class ClientInfoCallback implements c2.q_2.b_2 {
+public final class ClientInfoCallback implements com.android.volley.Response.Listener {
     public final NewClientFragment fragment;
     public final ProgressDialog dialog;
 
@@ -22,13 +22,13 @@ public final class ClientInfoCallback implements c2.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         JSONObject response = (JSONObject) result;
         NewClientFragment fragment = this.fragment;
-        fragment.listener.onClientSaved();
+        fragment.listener.onAction();
         TextView debugText = fragment.rootView.findViewById(R.id.textdebugNewclient);
         debugText.setText(response.toString());
-        SharedPreferences sp = fragment.m().getSharedPreferences("client_info", 0);
+        SharedPreferences sp = fragment.getActivity().getSharedPreferences("client_info", 0);
         SharedPreferences.Editor sped = sp.edit();
         sped.putString("info", response.toString());
         // A missing client_name or client_id skips contact submission, yet "info" is still saved
@@ -42,8 +42,8 @@ public final class ClientInfoCallback implements c2.q_2.b_2 {
         // apply() writes in the background, unlike the commit() used by the other client
         // callbacks.
         sped.apply();
-        TabLayout tabLayout = fragment.m().findViewById(R.id.tab_layout_SalesProcess);
-        tabLayout.g(2).a();
+        TabLayout tabLayout = fragment.getActivity().findViewById(R.id.tab_layout_SalesProcess);
+        tabLayout.getTabAt(2).select();
         // The dialog closes only at the end, so an exception above leaves it showing.
         dialog.dismiss();
     }

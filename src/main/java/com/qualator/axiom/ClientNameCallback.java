@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 /**
  * Runs after an existing client is picked; the response body is not read.
  */
-public final class ClientNameCallback implements c2.q_2.b_2 {
+public final class ClientNameCallback implements com.android.volley.Response.Listener {
     public final ExistingClientFragment owner;
 
     public ClientNameCallback(ExistingClientFragment owner) {
@@ -13,11 +13,11 @@ public final class ClientNameCallback implements c2.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         String response = (String) result;
         ExistingClientFragment owner = this.owner;
-        owner.listener.onClientNameSaved();
-        SharedPreferences sp = owner.m().getSharedPreferences("client_info", 0);
+        owner.listener.onFragmentAction();
+        SharedPreferences sp = owner.getActivity().getSharedPreferences("client_info", 0);
         SharedPreferences.Editor sped = sp.edit();
         // The stored "client_name" is the string form of clientPhones, not a value from the
         // response.

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Runs after a spec delete succeeds; it refreshes the list and then closes the edit dialog.
  */
-public final class DeleteCallback implements c2.q_2.b_2 {
+public final class DeleteCallback implements com.android.volley.Response.Listener {
     public final SpecEditDialog owner;
 
     public DeleteCallback(SpecEditDialog owner) {
@@ -14,13 +14,13 @@ public final class DeleteCallback implements c2.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         String response = (String) result;
         SpecEditDialog owner = this.owner;
         Toast.makeText(owner.dialogView.getContext(), "DELETED", Toast.LENGTH_SHORT).show();
-        owner.listener.onSpecsChanged();
+        owner.listener.onDialogDismissed();
         // The edit dialog can be null if it was never shown, hence the check.
-        AlertDialog alertDialog = (AlertDialog) owner.editDialog;
+        AlertDialog alertDialog = (AlertDialog) owner.getDialog();
         if (alertDialog != null) {
             alertDialog.dismiss();
         }

@@ -71,7 +71,7 @@ import app.ui.TypeListListener;
   * Dialog for editing a lead. It has two modes: the edit form, and a contacts and tags view
   * (tagMode). The positive button does something different in each mode.
   */
- public class EditLeadDialogFragment extends f.p_2 implements RelatedTagAdapter.RelatedTagListener {
+ public class EditLeadDialogFragment extends androidx.appcompat.app.AppCompatDialogFragment implements RelatedTagAdapter.RelatedTagListener {
 
         public AutoCompleteTextView campaignSpinner, projectSpinner;
         public EditText clientNameEdit, phoneEdit, emailEdit, messageEdit;
@@ -81,7 +81,7 @@ import app.ui.TypeListListener;
         public AlertDialog.Builder dialogBuilder;
         public ArrayList campaignNames;
         public View dialogView;
-        public c2.p_2 requestQueue;
+        public com.android.volley.RequestQueue requestQueue;
         public TextView campaignNameLabel, leadNameLabel;
         public ArrayList listingTypeNames;
         public Agent_Profile agentProfile;
@@ -168,11 +168,11 @@ import app.ui.TypeListListener;
         }
 
         @Override
-        public void R() {
-            super.R();
+        public void onStart() {
+            super.onStart();
 
             // safety check
-            AlertDialog dialog = (AlertDialog) e0;
+            AlertDialog dialog = (AlertDialog) getDialog();
 
             if (dialog != null) {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -223,15 +223,15 @@ import app.ui.TypeListListener;
                             //save info if all valid
                             if ((emailError == 0) && (phoneError == 0)) {
                                 //save
-                                final ProgressDialog progressDialog = new ProgressDialog(o());
+                                final ProgressDialog progressDialog = new ProgressDialog(getContext());
                                 progressDialog.setMessage("Updating...");
                                 progressDialog.show();
                                 ContactInfoRequest requestContacts = new ContactInfoRequest(EditLeadDialogFragment.this, updateUrl, new SaveResponseListener(EditLeadDialogFragment.this, progressDialog), new ContactErrorListener(EditLeadDialogFragment.this, progressDialog));
 
-                                // Each request gets a new c2.f_2 built from DEFAULT_VALUE; every
+                                // Each request gets a new com.android.volley.DefaultRetryPolicy built from DEFAULT_VALUE; every
                                 // other request in this class does the same.
-                                requestContacts.k = new c2.f_2(DEFAULT_VALUE);
-                                requestQueue.a(requestContacts);
+                                requestContacts.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_VALUE, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                                requestQueue.add(requestContacts);
 
                                 // The dialog is dismissed as soon as the request is queued. The
                                 // listeners close the progress dialog when the response comes
@@ -302,7 +302,7 @@ import app.ui.TypeListListener;
                                         {
                                             duplicateText.setVisibility(View.GONE);
 
-                                            final ProgressDialog progressDialog = new ProgressDialog(o());
+                                            final ProgressDialog progressDialog = new ProgressDialog(getContext());
                                             progressDialog.setMessage("Submitting");
                                             progressDialog.show();
 
@@ -312,8 +312,8 @@ import app.ui.TypeListListener;
                                             // SilentErrorListener.
                                             LeadUpdateRequest2 request = new LeadUpdateRequest2(EditLeadDialogFragment.this,  ApiConfig.BASE_URL+"add_leads_contacts.php", new LeadSubmitListener(EditLeadDialogFragment.this, progressDialog), new SilentErrorListener(), name, email, phone, title);
 
-                                            request.k = new c2.f_2(DEFAULT_VALUE);
-                                            requestQueue.a(request);
+                                            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_VALUE, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                                            requestQueue.add(request);
                                         }
 
                                         //next group
@@ -341,13 +341,13 @@ import app.ui.TypeListListener;
         }
 
         @Override
-        public Dialog k0(Bundle savedInstanceState)
+        public Dialog onCreateDialog(Bundle savedInstanceState)
         {
-            dialogBuilder =  new AlertDialog.Builder(m());
-            LayoutInflater inflater = m().getLayoutInflater();
+            dialogBuilder =  new AlertDialog.Builder(getActivity());
+            LayoutInflater inflater = getActivity().getLayoutInflater();
             dialogView = inflater.inflate(R.layout.editleadsdialog,null);
 
-            Animation animation = AnimationUtils.loadAnimation(o(), R.anim.custom_anim);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.custom_anim);
             dialogView.setAnimation(animation);
             dialogView.startAnimation(animation);
             // Both buttons get empty listeners here. The real positive action is set in R(), and
@@ -363,9 +363,9 @@ import app.ui.TypeListListener;
             campaignSpinner = dialogView.findViewById(R.id.spinnerCampaignyEditLeads);
             projectSpinner = dialogView.findViewById(R.id.spinnerProjectyEditLeads);
 
-            requestQueue = d2.k_2.a(o());
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
 
-            agentProfile = (Agent_Profile) m();
+            agentProfile = (Agent_Profile) getActivity();
 
             locationEdit  =dialogView.findViewById(R.id.editLocationayEditLeads);
             budgetEdit = dialogView.findViewById(R.id.editBudgetyEditLeads);
@@ -390,7 +390,7 @@ import app.ui.TypeListListener;
 
             // The arguments must hold campaign_name, lead_name and lead_id. The contact, location
             // and budget keys fall back to an empty string.
-            arguments = g_3;
+            arguments = getArguments();
             String campaignName = arguments.getString("campaign_name");
             String clientName = arguments.getString("lead_name");
             leadId = arguments.getString("lead_id");
@@ -404,12 +404,12 @@ import app.ui.TypeListListener;
 
 //       declare the recyclerview for contacts list
             contactsRecycler = dialogView.findViewById(R.id.recyclercontactsLists);
-            contactsRecycler.setLayoutManager(new LinearLayoutManager(1));
+            contactsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
 //        DECLARE THE RECYCLERVIEW FOR TAGS
 
             tagsRecycler = dialogView.findViewById(R.id.recyclerRelatedTags);
-            tagsRecycler.setLayoutManager(new LinearLayoutManager(1));
+            tagsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
 //        declare the contacts array list
             contactsList = new ArrayList();
@@ -417,8 +417,8 @@ import app.ui.TypeListListener;
             tagsList = new ArrayList();
 
 //        declare the adapter
-            contactsAdapter = new ContactsAdapter2(o(),contactsList);
-            tagsAdapter = new RelatedTagAdapter(o(),tagsList);
+            contactsAdapter = new ContactsAdapter2(getContext(),contactsList);
+            tagsAdapter = new RelatedTagAdapter(getContext(),tagsList);
 
 //        declare the loading indicator
             loadingIndicator = dialogView.findViewById(R.id.loadingDoats);
@@ -440,7 +440,7 @@ import app.ui.TypeListListener;
 
             // The message field is filled from LeadsFragment.current, so that object has to be set
             // before this dialog is built.
-            String defaultMessage2 = LeadsFragment.current.defaultMessage;
+            String defaultMessage2 = LeadsFragment.current.searchQuery;
             messageEdit.setText(defaultMessage2);
 
             clientNameEdit.setText(arguments.getString("lead_name", ""));
@@ -476,7 +476,7 @@ import app.ui.TypeListListener;
                 }
             }
 
-            ArrayAdapter camapignNamearraAdapter = new ArrayAdapter<>(o(), android.R.layout.simple_list_item_1, campaignNames);
+            ArrayAdapter camapignNamearraAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, campaignNames);
             camapignNamearraAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             campaignSpinner.setAdapter(camapignNamearraAdapter);
 
@@ -484,8 +484,8 @@ import app.ui.TypeListListener;
 
             ProfileAuthRequest request = new ProfileAuthRequest(EditLeadDialogFragment.this,listingTypesUrl, new TypeListListener(EditLeadDialogFragment.this), new LeadErrorListener(EditLeadDialogFragment.this));
 
-            request.k = new c2.f_2(DEFAULT_VALUE);
-            requestQueue.a(request);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_VALUE, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(request);
 
             com.google.android.material.button.MaterialButton editButton = dialogView.findViewById(R.id.buttonEdit);
             com.google.android.material.button.MaterialButton contactsButton = dialogView.findViewById(R.id.buttonContacts);
@@ -510,7 +510,7 @@ import app.ui.TypeListListener;
 
                         // contactsContainer is only looked up while the fragment has a context. If
                         // that lookup has never run, it keeps its earlier value.
-                        if (o() != null) {
+                        if (getContext() != null) {
                             contactsContainer = (LinearLayout) dialogView.findViewById(R.id.lin_scrollViewContacts);
                         }
                         // ~ layout params of the card's container
@@ -528,14 +528,14 @@ import app.ui.TypeListListener;
                         trParams.weight = 1.0f;
 
                         // ~ the actual scrollview's container
-                        LinearLayout tr = new LinearLayout(o());
+                        LinearLayout tr = new LinearLayout(getContext());
                         tr.setOrientation(LinearLayout.VERTICAL);
                         tr.setWeightSum(1.0f);
                         tr.setLayoutParams(childParams);
 
                         // ~ EditText 1 (name)
                         contactCount++;
-                        newNameEdit = new EditText(o());
+                        newNameEdit = new EditText(getContext());
 
                         newNameEdit.setTextSize(15);
                         newNameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -551,7 +551,7 @@ import app.ui.TypeListListener;
 
                         // The TextInputLayout objects are set up but not added to the layout. Only
                         // the EditTexts and the trash icon go into tr.
-                        TextInputLayout til2 = new TextInputLayout(o(), null);
+                        TextInputLayout til2 = new TextInputLayout(getContext(), null);
                         LinearLayout.LayoutParams censoredLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                         til2.setLayoutParams(censoredLp);
                         til2.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_OUTLINE);
@@ -562,8 +562,8 @@ import app.ui.TypeListListener;
                         // ~ EditText 2 (phone)
                         contactCount++;
 
-                        TextInputLayout til = new TextInputLayout(o(), null);
-                        newPhoneEdit = new EditText(o());
+                        TextInputLayout til = new TextInputLayout(getContext(), null);
+                        newPhoneEdit = new EditText(getContext());
                         newPhoneEdit.setTextSize(15);
                         newPhoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                         newPhoneEdit.setId(contactCount);
@@ -579,8 +579,8 @@ import app.ui.TypeListListener;
                         // ~ EditText 3 (email)
                         contactCount++;
 
-                        TextInputLayout til3 = new TextInputLayout(o(), null);
-                        newEmailEdit = new EditText(o());
+                        TextInputLayout til3 = new TextInputLayout(getContext(), null);
+                        newEmailEdit = new EditText(getContext());
                         newEmailEdit.setTextSize(15);
                         newEmailEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                         newEmailEdit.setId(contactCount);
@@ -596,22 +596,21 @@ import app.ui.TypeListListener;
                         // ~ EditText 4 (title)
                         contactCount++;
 
-                        TextInputLayout til4 = new TextInputLayout(o(), null);
-                        newTitleEdit = new EditText(o());
+                        TextInputLayout til4 = new TextInputLayout(getContext(), null);
+                        newTitleEdit = new EditText(getContext());
                         newTitleEdit.setTextSize(15);
                         newTitleEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                         newTitleEdit.setId(contactCount);
                         newTitleEdit.setTag(UUID.randomUUID().toString());
                         newTitleEdit.setHint("Title");
                         til4.setLayoutParams(censoredLp);
-                        til4.k();
                         til4.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_OUTLINE);
                         til4.setPadding(10,10,10,10);
                         til4.setHint("Title");
 
                         tr.addView(newTitleEdit);
                         //trash image view that removes the card
-                        ImageView img = new ImageView(o());
+                        ImageView img = new ImageView(getContext());
                         img.setPadding(10,10,10,10);
                         img.setImageResource(R.drawable.ic_baseline_restore_from_trash_24);
                         // The trash icon id is card number times 100. LeadCardRemover is given
@@ -622,7 +621,7 @@ import app.ui.TypeListListener;
                         tr.addView(img);
 
                         //create material card
-                        CardView materialCardView = new CardView(o(),null);
+                        CardView materialCardView = new CardView(getContext(),null);
                         ViewGroup.LayoutParams weparams = new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -636,7 +635,7 @@ import app.ui.TypeListListener;
                         materialCardView.addView(tr);
 
                         // spacer above the card
-                        View view2 = new View(o());
+                        View view2 = new View(getContext());
                         LinearLayout.LayoutParams viewparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20);
                         view2.setLayoutParams(viewparams);
                         view2.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -652,7 +651,7 @@ import app.ui.TypeListListener;
                     else
                     {
                         duplicateText.setText("Can only submit 10 new contacts at a time");
-                        Toast.makeText(o(), "Can only submit 10 new contacts at a time", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Can only submit 10 new contacts at a time", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -673,9 +672,9 @@ import app.ui.TypeListListener;
 
             loadingIndicator.setVisibility(View.VISIBLE);
             //load the contacts associated with the leads id
-            c2.q_2.b_2 listener = new c2.q_2.b_2() {
+            com.android.volley.Response.Listener listener = new com.android.volley.Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     String responseData = (String) response;
                     //call a json mathod that parses the response to add a contact to contacts array list
                     parseContacts(responseData);
@@ -683,16 +682,16 @@ import app.ui.TypeListListener;
                 }
             };
 
-            c2.q_2.a_2 errorListener = new c2.q_2.a_2() {
+            com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void a(c2.v_2 error) {
-                    Toast.makeText(o(), error.toString(),Toast.LENGTH_SHORT).show();
+                public void onErrorResponse(com.android.volley.VolleyError error) {
+                    Toast.makeText(getContext(), error.toString(),Toast.LENGTH_SHORT).show();
                 }
             };
 
-            c2.o_2 jsonRequest = new d2.i_2(1, contactsUrl,listener,errorListener){
+            com.android.volley.Request jsonRequest = new com.android.volley.toolbox.StringRequest(1, contactsUrl,listener,errorListener){
                 @Override
-                public Map<String, String> m() {
+                public Map<String, String> getParams() {
                     Map<String,String> body = new HashMap<>();
                     //add the leadId
 
@@ -701,18 +700,18 @@ import app.ui.TypeListListener;
                 }
 
                 @Override
-                public Map<String, String> l() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> header = new HashMap<>();
                     // A missing token is sent as "Bearer " with nothing after it.
-                    SharedPreferences preferences = ApiConfig.getPreferences(o());
+                    SharedPreferences preferences = ApiConfig.getPreferences(getContext());
                     String tokin = preferences.getString("token","");
                     header.put("Authorization", "Bearer " + tokin);
                     return header;
                 }
             };
 
-            jsonRequest.k = new c2.f_2(DEFAULT_VALUE);
-            requestQueue.a(jsonRequest);
+            jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_VALUE, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(jsonRequest);
         }
 
     /*
@@ -772,7 +771,7 @@ import app.ui.TypeListListener;
 
 //                notify the adapter that there has been a change in the dataset
 
-                contactsAdapter.d();
+                contactsAdapter.notifyDataSetChanged();
 
                 //hide the loading Indicator
                 loadingIndicator.setVisibility(View.GONE);
@@ -791,24 +790,24 @@ import app.ui.TypeListListener;
 
         public final void loadTags()
         {
-            c2.q_2.b_2 listener = new c2.q_2.b_2() {
+            com.android.volley.Response.Listener listener = new com.android.volley.Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     String responseData  = (String) response;
                     parseTags(responseData);
                 }
             };
 
-            c2.q_2.a_2 errorListener = new c2.q_2.a_2() {
+            com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void a(c2.v_2 error) {
-                    Toast.makeText(o(), error.toString(),Toast.LENGTH_SHORT).show();
+                public void onErrorResponse(com.android.volley.VolleyError error) {
+                    Toast.makeText(getContext(), error.toString(),Toast.LENGTH_SHORT).show();
                 }
             };
 
-            c2.o_2 jsonRequest = new d2.i_2(1, relatedTagsUrl, listener, errorListener){
+            com.android.volley.Request jsonRequest = new com.android.volley.toolbox.StringRequest(1, relatedTagsUrl, listener, errorListener){
                 @Override
-                public Map<String, String> m() {
+                public Map<String, String> getParams() {
                     Map<String, String> body = new HashMap<>();
                     body.put("agent_id",agentProfile.agentId);
                     body.put("lead_id",leadId);
@@ -816,16 +815,16 @@ import app.ui.TypeListListener;
                 }
 
                 @Override
-                public Map<String, String> l() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> header = new HashMap<>();
-                    SharedPreferences preferences = ApiConfig.getPreferences(o());
+                    SharedPreferences preferences = ApiConfig.getPreferences(getContext());
                     String tokin = preferences.getString("token","");
                     header.put("Authorization", "Bearer " + tokin);
                     return header;
                 }
             };
-            jsonRequest.k = new c2.f_2(DEFAULT_VALUE);
-            requestQueue.a(jsonRequest);
+            jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_VALUE, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(jsonRequest);
         }
 
 
@@ -873,7 +872,7 @@ import app.ui.TypeListListener;
                         Boolean isTagged = jsonObjectTag.getBoolean("isTagged");
 
                         //define acard view for the tag
-                        CardView cardView = new CardView(o(),null);
+                        CardView cardView = new CardView(getContext(),null);
                         LinearLayout.LayoutParams cardLayoutParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -881,10 +880,10 @@ import app.ui.TypeListListener;
                         cardLayoutParams.bottomMargin = 10;
                         cardView.setLayoutParams(cardLayoutParams);
                         //    default card color
-                        cardView.setCardBackgroundColor(x().getColor(R.color.md_blue_400));
+                        cardView.setCardBackgroundColor(getResources().getColor(R.color.md_blue_400));
 
                         //    define a linear layout to hold the tag name and its add or remove button
-                        LinearLayout linearLayout = new LinearLayout(o());
+                        LinearLayout linearLayout = new LinearLayout(getContext());
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -896,7 +895,7 @@ import app.ui.TypeListListener;
                         linearLayout.setGravity(Gravity.CENTER);
                         //    define textvies for tagname
 
-                        TextView tagNameView = new TextView(o());
+                        TextView tagNameView = new TextView(getContext());
                         //set the layout params
                         LinearLayout.LayoutParams tagnamelp = new LinearLayout.LayoutParams(
                                 0,
@@ -907,11 +906,11 @@ import app.ui.TypeListListener;
                         // tag_id must parse as an integer. It becomes the view id that the add and
                         // remove listeners are given.
                         tagNameView.setId(Integer.parseInt(tagId));
-                        tagNameView.setTextColor(x().getColor(R.color.white));
+                        tagNameView.setTextColor(getResources().getColor(R.color.white));
                         tagNameView.setPadding(15,5,5,5);
 
                         //    define a button view
-                        Button buttonView = new Button(o());
+                        Button buttonView = new Button(getContext());
                         //        set the layout params
                         LinearLayout.LayoutParams buttonParamsLp = new LinearLayout.LayoutParams(
                                 0,
@@ -945,7 +944,7 @@ import app.ui.TypeListListener;
                         relatedTagsLayout.addView(cardView);
                     }
 
-                    TextView tagGroupName = new TextView(o());
+                    TextView tagGroupName = new TextView(getContext());
 
                     tagGroupName.setTextColor(Color.parseColor("#000000"));
                     tagGroupName.setTypeface(null,Typeface.ITALIC);
@@ -966,7 +965,7 @@ import app.ui.TypeListListener;
                     relatedTagsLayout.addView(tagGroupName);
 
                     //defining a divide
-                    View divider = new View(o());
+                    View divider = new View(getContext());
                     LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             4
@@ -974,7 +973,7 @@ import app.ui.TypeListListener;
                     dividerLp.topMargin=20;
                     dividerLp.bottomMargin=20;
                     divider.setLayoutParams(dividerLp);
-                    divider.setBackgroundColor(x().getColor(R.color.colorGray));
+                    divider.setBackgroundColor(getResources().getColor(R.color.colorGray));
                     relatedTagsLayout.addView(divider);
 
                 }
@@ -995,15 +994,15 @@ import app.ui.TypeListListener;
         public static void loadUnrelatedTags(EditLeadDialogFragment fragment)
         {
 //        create a loading indicator
-            ProgressDialog dialog = new ProgressDialog(fragment.o());
+            ProgressDialog dialog = new ProgressDialog(fragment.getContext());
             dialog.setMessage("Please wait...");
             dialog.show();
 
             AgentLeadRequest request = new AgentLeadRequest(fragment, fragment.unrelatedTagsUrl, new TagsResponseHandler(fragment,dialog), new ClientErrorListener(fragment,dialog));
 
-            request.k = new c2.f_2(DEFAULT_VALUE);
-            ((d2.c_2) fragment.requestQueue.e).a();
-            fragment.requestQueue.a(request);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_VALUE, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            fragment.requestQueue.getCache().clear();
+            fragment.requestQueue.add(request);
         }
 
         /*
@@ -1014,20 +1013,20 @@ import app.ui.TypeListListener;
 
         public final void addTagToLead(final String mTagId)
         {
-            final ProgressDialog dialog = new ProgressDialog(o());
+            final ProgressDialog dialog = new ProgressDialog(getContext());
             dialog.setMessage("Please wait...");
             dialog.show();
 
-            c2.o_2 request = new d2.i_2(1, addTagUrl, new c2.q_2.b_2() {
+            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(1, addTagUrl, new com.android.volley.Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     String resp1 = (String) response;
                     dialog.dismiss();
 
                     try {
                         JSONObject respjsonObject = new JSONObject(resp1);
 
-                        Toast.makeText(o(),respjsonObject.getString("message"),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),respjsonObject.getString("message"),Toast.LENGTH_SHORT).show();
 
                         //if so then reload the tags
                         if (respjsonObject.getBoolean("success")) {
@@ -1037,18 +1036,18 @@ import app.ui.TypeListListener;
                         e.printStackTrace();
                     }
                 }
-            }, new c2.q_2.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void a(c2.v_2 error) {
+                public void onErrorResponse(com.android.volley.VolleyError error) {
                     dialog.dismiss();
-                    Toast.makeText(o(),error.toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),error.toString(),Toast.LENGTH_SHORT).show();
                     // Error text is also written to the tags indicator so it stays visible after
                     // the toast is gone.
                     tagsIndicatorText.setText(error.getLocalizedMessage()+"\nClose and try again!");
                 }
             }){
                 @Override
-                public Map<String, String> m() {
+                public Map<String, String> getParams() {
                     Map<String, String> body = new HashMap<>();
 
 //                add the agentId
@@ -1064,17 +1063,17 @@ import app.ui.TypeListListener;
                 }
 
                 @Override
-                public Map<String, String> l() {
+                public Map<String, String> getHeaders() {
                     Map<String,String> header = new HashMap<>();
-                    SharedPreferences sharedPreferences = ApiConfig.getPreferences(o());
+                    SharedPreferences sharedPreferences = ApiConfig.getPreferences(getContext());
                     String token = sharedPreferences.getString("token","");
                     header.put("Authorization","Bearer "+token);
                     return header;
                 }
             };
 
-            request.k = new c2.f_2(DEFAULT_VALUE);
-            requestQueue.a(request);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_VALUE, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(request);
         }
 
 
@@ -1083,20 +1082,20 @@ import app.ui.TypeListListener;
 
         public final void removeTagFromLead(final String mTagId)
         {
-            final ProgressDialog dialog = new ProgressDialog(o());
+            final ProgressDialog dialog = new ProgressDialog(getContext());
             dialog.setMessage("Please wait...");
             dialog.show();
 
-            c2.o_2 request = new d2.i_2(1, removeTagUrl, new c2.q_2.b_2() {
+            com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(1, removeTagUrl, new com.android.volley.Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     String resp1 = (String) response;
                     dialog.dismiss();
 
                     try {
                         JSONObject respjsonObject = new JSONObject(resp1);
 
-                        Toast.makeText(o(),respjsonObject.getString("message"),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),respjsonObject.getString("message"),Toast.LENGTH_SHORT).show();
 
                         //if so then reload the tags
                         if (respjsonObject.getBoolean("success")) {
@@ -1106,16 +1105,16 @@ import app.ui.TypeListListener;
                         e.printStackTrace();
                     }
                 }
-            }, new c2.q_2.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void a(c2.v_2 error) {
+                public void onErrorResponse(com.android.volley.VolleyError error) {
                     dialog.dismiss();
-                    Toast.makeText(o(),error.toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),error.toString(),Toast.LENGTH_SHORT).show();
                     tagsIndicatorText.setText(error.getLocalizedMessage()+"\nClose and try again!");
                 }
             }){
                 @Override
-                public Map<String, String> m() {
+                public Map<String, String> getParams() {
                     Map<String, String> body = new HashMap<>();
 
 //                add the agentId
@@ -1131,17 +1130,17 @@ import app.ui.TypeListListener;
                 }
 
                 @Override
-                public Map<String, String> l() {
+                public Map<String, String> getHeaders() {
                     Map<String,String> header = new HashMap<>();
-                    SharedPreferences sharedPreferences = ApiConfig.getPreferences(o());
+                    SharedPreferences sharedPreferences = ApiConfig.getPreferences(getContext());
                     String token = sharedPreferences.getString("token","");
                     header.put("Authorization","Bearer "+token);
                     return header;
                 }
             };
 
-            request.k = new c2.f_2(DEFAULT_VALUE);
-            requestQueue.a(request);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_VALUE, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(request);
         }
 
         public Callbacks callbacks;
@@ -1149,11 +1148,11 @@ import app.ui.TypeListListener;
 
         //handle events
         @Override
-        public void F(Context context) {
-            super.F(context);
+        public void onAttach(Context context) {
+            super.onAttach(context);
 
             try {
-                callbacks= (Callbacks) B();
+                callbacks= (Callbacks) getTargetFragment();
 
             } catch (ClassCastException e) {
                 throw new ClassCastException("Error in retrieving data. Please try again");
@@ -1162,14 +1161,14 @@ import app.ui.TypeListListener;
         }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStop() {
+        super.onStop();
         lifecycleState = 3;
     }
 
     @Override
-    public void O() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         lifecycleState = 3;
     }
 

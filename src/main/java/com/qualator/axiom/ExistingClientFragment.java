@@ -1,5 +1,7 @@
 package com.qualator.axiom;
 
+import com.android.volley.RequestQueue;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,8 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.context.ApiConfig;
-import network.RequestQueue;
-import networktools.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 import app.ui.AgentAuthorizedRequest;
 import app.ui.ClientSelectListener;
 import app.ui.ClientsLoadListener;
@@ -58,22 +59,22 @@ public class ExistingClientFragment extends Fragment {
 
     // Drops the host listener
     @Override
-    public final void K() {
+    public final void onDetach() {
         // The flag is set before the listener is dropped, so the host activity is no longer
         // referenced after detach.
-        D = true;
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public final void T(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // With no context available both queues stay null, and requestQueue.add below then throws.
-        if (o() != null) {
-            requestQueue = RequestQueueProvider.get(o());
+        if (getContext() != null) {
+            requestQueue = Volley.newRequestQueue(getContext());
             // Both fields receive the queue from the same provider call on the same context.
-            secondRequestQueue = RequestQueueProvider.get(o());
+            secondRequestQueue = Volley.newRequestQueue(getContext());
         }
-        arguments = this.g_3;
+        arguments = this.getArguments();
         TextView projectName = (TextView) view.findViewById(R.id.titleUnit);
         // Needs "project_name" and "unit_name" in the arguments. A missing key prints as "null" in
         // the title.
@@ -85,7 +86,7 @@ public class ExistingClientFragment extends Fragment {
         clientIds = new ArrayList<>();
         clientPhones = new ArrayList<>();
         // Looked up through F rather than the view passed in.
-        debugText = F.findViewById(R.id.txtdebug_existing_client);
+        debugText = getView().findViewById(R.id.txtdebug_existing_client);
         discountButton = view.findViewById(R.id.btnRequestDiscount);
         discountLayout = view.findViewById(R.id.linear_requestDiscount);
         discountInput = view.findViewById(R.id.edt_unit_discount);

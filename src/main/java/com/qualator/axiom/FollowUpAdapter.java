@@ -27,10 +27,10 @@ import app.ui.ForwardErrorListener;
 import app.ui.ForwardLeadRequest;
 import app.ui.PhoneClickListener;
 import app.ui.VisibilityResponseListener;
-import c2.f_2;
-import c2.o_2;
-import s6.r_2;
-import s6.v_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Adapter for follow-ups; a row tap opens a bottom sheet with the full message, attachment
@@ -54,8 +54,7 @@ public final class FollowUpAdapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(
-            RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view =
                 inflater.inflate(
@@ -169,9 +168,9 @@ public final class FollowUpAdapter
                             // stripped.
                             String messag = Html.fromHtml(message).toString();
 
-                            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(followUpFragment.o(), R.style.BottomSheetDialogTheme);
+                            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(followUpFragment.getContext(), R.style.BottomSheetDialogTheme);
                             //assign sheet design
-                            View bottomSheetLayout = LayoutInflater.from(followUpFragment.o()).inflate(R.layout.message_bottomsheet,
+                            View bottomSheetLayout = LayoutInflater.from(followUpFragment.getContext()).inflate(R.layout.message_bottomsheet,
                                     null);
 
                             TextView textMessage = bottomSheetLayout.findViewById(R.id.textMessageBottomSheet);
@@ -201,18 +200,18 @@ public final class FollowUpAdapter
                                 // Images load into the preview with a downloading placeholder; a
                                 // PDF gets a PDF icon placeholder and a toast instead.
                                 if (!followUpFragment.listingId.contains("pdf")) {
-                                    v_2 builder = r_2.d().e(ApiConfig.serverUrl + "/lead_files/" + url);
-                                    builder.c = true;
-                                    builder.b(R.drawable.ic_baseline_downloading_48);
-                                    builder.b.e = true;
-                                    builder.a(image);
+                                    RequestCreator builder = Picasso.get().load(ApiConfig.serverUrl + "/lead_files/" + url);
+                                    builder.fit();
+                                    builder.placeholder(R.drawable.ic_baseline_downloading_48);
+                                    builder.centerInside();
+                                    builder.into(image);
                                 } else if (followUpFragment.listingId.contains("pdf")) {
-                                    v_2 builder = r_2.d().e(ApiConfig.serverUrl + "/lead_files/" + url);
-                                    builder.c = true;
-                                    builder.b(R.drawable.ic_baseline_picture_as_pdf_24);
-                                    builder.b.e = true;
-                                    builder.a(image);
-                                    Toast.makeText(followUpFragment.o(), "PDF attached", Toast.LENGTH_SHORT).show();
+                                    RequestCreator builder = Picasso.get().load(ApiConfig.serverUrl + "/lead_files/" + url);
+                                    builder.fit();
+                                    builder.placeholder(R.drawable.ic_baseline_picture_as_pdf_24);
+                                    builder.centerInside();
+                                    builder.into(image);
+                                    Toast.makeText(followUpFragment.getContext(), "PDF attached", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 textdownload.setVisibility(View.GONE);
@@ -236,7 +235,7 @@ public final class FollowUpAdapter
                             // Check access rights for the comments section
 
                             String viewLeadMessagesUrl = ApiConfig.apiUrl + "check_right.php";
-                            o_2 clientFollowUpRequest = new ForwardLeadRequest(
+                            Request clientFollowUpRequest = new ForwardLeadRequest(
                                     followUpFragment,
                                     viewLeadMessagesUrl,
                                     new VisibilityResponseListener(
@@ -248,10 +247,10 @@ public final class FollowUpAdapter
                             );
 
 
-                            // As with the other requests, f_2(0) is set on k before the request is
+                            // As with the other requests, DefaultRetryPolicy(0) is set on k before the request is
                             // queued.
-                            clientFollowUpRequest.k = new f_2(0);
-                            followUpFragment.requestQueue.a(clientFollowUpRequest);
+                            clientFollowUpRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                            followUpFragment.requestQueue.add(clientFollowUpRequest);
 
 
 

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 /**
  * Lists follow-ups for one lead; clicks are forwarded by position to onItemClick2.
  */
-public final class FollowUpAdapter2 extends RecyclerView.d_2 {
+public final class FollowUpAdapter2 extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<FollowUpItem> items;
     public OnFollowUpClickListener listener;
 
-    public final class FollowUpViewHolder extends RecyclerView.a0_2 {
+    public final class FollowUpViewHolder extends RecyclerView.ViewHolder {
         public final TextView numberingView;
         public final TextView stateView;
         public final TextView nameView;
@@ -46,7 +46,7 @@ public final class FollowUpAdapter2 extends RecyclerView.d_2 {
                     @Override
                     public final void onClick(View view) {
                         // A position of -1 means the holder is detached, so that click is dropped.
-                        int index = c();
+                        int index = getAdapterPosition();
                         if (listener != null && index != -1) {
                             listener.onItemClick2(index);
                         }
@@ -61,7 +61,7 @@ public final class FollowUpAdapter2 extends RecyclerView.d_2 {
     }
 
     @Override
-    public final void e(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FollowUpViewHolder holder2 = (FollowUpViewHolder) holder;
         FollowUpItem item = items.get(position);
         String numbering = item.number;
@@ -96,12 +96,12 @@ public final class FollowUpAdapter2 extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final RecyclerView.a0_2 f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         int layout = R.layout.specific_follow_up_item;
         View itemView = inflater.inflate(layout, parent, false);

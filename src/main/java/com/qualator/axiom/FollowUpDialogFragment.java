@@ -108,6 +108,15 @@ import app.ui.VolleyErrorListener;
  * LeadSelectionListener.
  */
 public class FollowUpDialogFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener, FollowUpAdapter2.OnFollowUpClickListener, CampaignAdapter.CampaignClickListener  {
+    /** The names under which the request and listener classes read these members. */
+    public AutoCompleteTextView lifecycleSpinner, attentionSpinner;
+    public TextView nameText, listingNameText;
+    public android.net.Uri pdfUri;
+    public ProgressDialog loadingDialog;
+    public RecyclerView followUpList;
+    public LinearLayout followUpLayout, leadLayout;
+    public RelativeLayout originalTitleLayout, titleLayout;
+    public ArrayList<String> forwardNames;
     public AlertDialog.Builder dialogBuilder;
     public AlertDialog dialog;
     public ProgressDialog searchingDialog;
@@ -185,14 +194,14 @@ public ArrayList<Uri> images;
         dialogBuilder.setView(v).setNeutralButton("Cancel",new NeutralButtonListener());
         dialogBuilder.setPositiveButton("SUBMIT",new PositiveButtonListener());
 
-        progressDialog = new ProgressDialog(getContext());
+        progressDialog = loadingDialog = new ProgressDialog(getContext());
         progressDialog.setCanceledOnTouchOutside(false);
         // This cast throws ClassCastException if the host is not Agent_Profile, and later code
         // reads activity.agentId.
         activity = (Agent_Profile) getActivity();
         prefsEditor = activity.getSharedPreferences("checkbox", Context.MODE_PRIVATE).edit();
-        spinner = (AutoCompleteTextView)v.findViewById(R.id.spinnerAttentionManager);
-        spinner2 = (AutoCompleteTextView)v.findViewById(R.id.spinnerLeadLifeCycle);
+        spinner = attentionSpinner = (AutoCompleteTextView)v.findViewById(R.id.spinnerAttentionManager);
+        spinner2 = lifecycleSpinner = (AutoCompleteTextView)v.findViewById(R.id.spinnerLeadLifeCycle);
         spinner3 = (Spinner)v.findViewById(R.id.spinnerSuccess);
         scroll = (ScrollView)v.findViewById(R.id.layoutnewfollowup);
         date = (TextView)v.findViewById(R.id.datenewfollowupText);
@@ -203,7 +212,7 @@ public ArrayList<Uri> images;
         textInputLayout = (TextInputLayout)v.findViewById(R.id.txtinput_spinnerlife);
 
 
-          fullName = (TextView)v.findViewById(R.id.textClientNameNewFollowUp);
+          fullName = nameText = (TextView)v.findViewById(R.id.textClientNameNewFollowUp);
         tempPostion = (TextView)v.findViewById(R.id.textTemporaryPositionHolder);
         searchingText = (TextView)v.findViewById(R.id.textSearchingFollowUps);
         LinearLayout rootLayout = (LinearLayout)v.findViewById(R.id.rootlayoutNewFollowUp);
@@ -221,7 +230,7 @@ public ArrayList<Uri> images;
         fullName.setText(bundle.getString("name",""));
 
         notesEdit = (EditText) v.findViewById(R.id.editleadNotes);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerviewFollowUp);
+        recyclerView = followUpList = (RecyclerView) v.findViewById(R.id.recyclerviewFollowUp);
 
 
         recyclerView.setHasFixedSize(true);
@@ -233,15 +242,15 @@ public ArrayList<Uri> images;
         followUps = new ArrayList<>();
 
         lifecycleList = new ArrayList();
-        textListingName = (TextView)v.findViewById(R.id.textListingName);
+        textListingName = listingNameText = (TextView)v.findViewById(R.id.textListingName);
 
         leads = new ArrayList<>();
-        linearLayoutLead = (LinearLayout)v.findViewById(R.id.linearfollowuplead);
-        linearFollowUp = (LinearLayout)v.findViewById(R.id.linearfollowup);
+        linearLayoutLead = leadLayout = (LinearLayout)v.findViewById(R.id.linearfollowuplead);
+        linearFollowUp = followUpLayout = (LinearLayout)v.findViewById(R.id.linearfollowup);
 
         composeBtn = (ExtendedFloatingActionButton) v.findViewById(R.id.fabFollowUpBack);
-        searchingLayout = (RelativeLayout)v.findViewById(R.id.relativeLayoutFragmentFollowUpTitle);
-        layouFragement = (RelativeLayout)v.findViewById(R.id.relativeLayoutOriginalTitle);
+        searchingLayout = titleLayout = (RelativeLayout)v.findViewById(R.id.relativeLayoutFragmentFollowUpTitle);
+        layouFragement = originalTitleLayout = (RelativeLayout)v.findViewById(R.id.relativeLayoutOriginalTitle);
 
         // Kept invisible until the arguments are read, then shown just before loadFollowUps.
         linearFollowUp.setVisibility(View.INVISIBLE);
@@ -270,7 +279,7 @@ public ArrayList<Uri> images;
         // be lost.
         lifecycleList = new ArrayList();
         spinnerForwardLead = (AutoCompleteTextView)v.findViewById(R.id.spinnerForwardLead);
-        leadNamesList = new ArrayList<>();
+        leadNamesList = forwardNames = new ArrayList<>();
 
         // Maps a displayed lead name to its id string, filled by UsersSuccessListener.
         leadIdsNames = new HashMap();
@@ -651,7 +660,7 @@ followbtn.setOnClickListener(new View.OnClickListener() {
 
                     adapter = new FollowUpAdapter2(getContext(),followUps);
                     recyclerView.setAdapter(adapter);
-                    adapter.setOnFollowUpClickListener(FollowUpDialogFragment.this);
+                    adapter.listener = FollowUpDialogFragment.this;
 
                     if(adapter.getItemCount()<1) {
                         Toast.makeText(getContext(),"You have no follow ups",Toast.LENGTH_SHORT).show();
@@ -746,7 +755,7 @@ followbtn.setOnClickListener(new View.OnClickListener() {
 
     /**
      * Stores the tapped position for other screens and reloads the follow-ups through
-     * FollowUpReloadListener.
+     * FollowUpFilterListener.
      */
     @Override
     public void onItemClick3(int position) {
@@ -771,7 +780,7 @@ followbtn.setOnClickListener(new View.OnClickListener() {
 
         // Request a string response from the provided URL.
         LeadInfoRequest stringRequest1 = new LeadInfoRequest(this, ApiConfig.baseUrl + "getFollowUp.php",
-                new FollowUpReloadListener(this, position), new NetworkErrorListener(this));
+                new FollowUpFilterListener(this, position), new NetworkErrorListener(this));
         stringRequest1.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(stringRequest1);
@@ -826,18 +835,18 @@ followbtn.setOnClickListener(new View.OnClickListener() {
 
                 if(!fileExtension.contains("pdf")){
                     // The PDF branch loads the same URL and shows the PDF icon as its placeholder.
-                    s6.v_2 requestCreator = s6.r_2.d().e(ApiConfig.imageBaseUrl + "/lead_files/" + fileName);
-                    requestCreator.c = true;
-                    requestCreator.b(R.drawable.ic_baseline_downloading_48);
-                    requestCreator.b.e = true;
-                    requestCreator.a(imageView2);
+                    com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(ApiConfig.imageBaseUrl + "/lead_files/" + fileName);
+                    requestCreator.fit();
+                    requestCreator.placeholder(R.drawable.ic_baseline_downloading_48);
+                    requestCreator.centerInside();
+                    requestCreator.into(imageView2);
                 }
                 else {
-                    s6.v_2 requestCreator = s6.r_2.d().e(ApiConfig.imageBaseUrl + "/lead_files/" + fileName);
-                    requestCreator.c = true;
-                    requestCreator.b(R.drawable.ic_baseline_picture_as_pdf_24);
-                    requestCreator.b.e = true;
-                    requestCreator.a(imageView2);
+                    com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(ApiConfig.imageBaseUrl + "/lead_files/" + fileName);
+                    requestCreator.fit();
+                    requestCreator.placeholder(R.drawable.ic_baseline_picture_as_pdf_24);
+                    requestCreator.centerInside();
+                    requestCreator.into(imageView2);
                     Toast.makeText(getContext(),"PDF attached",Toast.LENGTH_SHORT).show();
                 }
 
@@ -917,7 +926,7 @@ followbtn.setOnClickListener(new View.OnClickListener() {
 
             textFilePickedFollowUp.setVisibility(View.VISIBLE);
 
-           pdf = data.getData();
+           pdf = pdfUri = data.getData();
 
             try {
                 // Decoding fails with IOException for a PDF, which leaves bitmap unchanged from
@@ -1024,7 +1033,7 @@ followbtn.setOnClickListener(new View.OnClickListener() {
                         if (uri != null) {
                             if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
                                 File file = new File(uri.getPath());
-                                uri = FileProvider.b(getContext(),file);
+                                uri = FileProvider.getUriForFile(getContext(), "com.qualator.axiom.fileprovider", file);
                             }
 
                             Intent viewIntent = new Intent(Intent.ACTION_VIEW);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Shows the follow-ups of the current lead after the filter request returns, switching the dialog
  * from the lead view to the follow-up view.
  */
-public final class FollowUpFilterListener implements c2.q_2.b_2 {
+public final class FollowUpFilterListener implements com.android.volley.Response.Listener {
     public final FollowUpDialogFragment screen;
     public final int index;
 
@@ -23,7 +23,7 @@ public final class FollowUpFilterListener implements c2.q_2.b_2 {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         final String response = (String)object;
         screen.loadingDialog.dismiss();
         FollowUpDialogFragment followUpDialogFragment = screen;
@@ -32,7 +32,7 @@ public final class FollowUpFilterListener implements c2.q_2.b_2 {
         followUpDialogFragment.followUpList.removeAllViews();
         screen.searchingDialog.dismiss();
         screen.followUpLayout.setVisibility(View.VISIBLE);
-        screen.fab.setVisibility(View.VISIBLE);
+        screen.composeBtn.setVisibility(View.VISIBLE);
         screen.followUpLayout.requestLayout();
         screen.leadLayout.setVisibility(View.GONE);
         screen.originalTitleLayout.setVisibility(View.GONE);
@@ -76,15 +76,15 @@ public final class FollowUpFilterListener implements c2.q_2.b_2 {
                     }
                 }
             }
-            screen.adapter = new FollowUpAdapter2(screen.o(), screen.followUps);
+            screen.adapter = new FollowUpAdapter2(screen.getContext(), screen.followUps);
             screen.followUpList.setAdapter(screen.adapter);
             screen.adapter.listener = screen;
             // Counts the items now in the adapter; zero shows the empty notice.
-            final int numFus = screen.adapter.a();
+            final int numFus = screen.adapter.getItemCount();
 
             if(numFus < 1){
-                Toast.makeText(screen.o(), "You have no follow ups", Toast.LENGTH_SHORT).show();
-                screen.noDataText.setVisibility(View.VISIBLE);
+                Toast.makeText(screen.getContext(), "You have no follow ups", Toast.LENGTH_SHORT).show();
+                screen.emptyView.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -10,15 +10,15 @@ import org.json.JSONObject;
 /**
  * Switches the screen to the follow-up panel and fills it from a getFollowUp.php response.
  */
-public final class FollowUpLoadCallback implements c2.q_2.b_2 {
-    public final FollowUpListFragment fragment;
+public final class FollowUpLoadCallback implements com.android.volley.Response.Listener {
+    public final FollowUpFragment fragment;
     public final int position;
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String body = (String) response;
-        FollowUpListFragment owner = (FollowUpListFragment) this.fragment;
+        FollowUpFragment owner = (FollowUpFragment) this.fragment;
         owner.followUpRecycler.removeAllViews();
         owner.loadingDialog.dismiss();
         owner.followUpLayout.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public final class FollowUpLoadCallback implements c2.q_2.b_2 {
             }
             // The adapter is rebuilt over the owner's list, and a listener is attached only when
             // that list is not empty.
-            owner.followUpAdapter = new FollowUpAdapter(owner.o(), owner.followUps);
+            owner.followUpAdapter = new FollowUpAdapter(owner.getContext(), owner.followUps);
             owner.followUpRecycler.setAdapter(owner.followUpAdapter);
             if (!owner.followUps.isEmpty()) {
                 owner.followUpAdapter.listener = owner;
@@ -77,7 +77,7 @@ public final class FollowUpLoadCallback implements c2.q_2.b_2 {
     /**
      * position is the index of the tapped row, which is later checked against itemsList.
      */
-    public FollowUpLoadCallback(FollowUpListFragment fragment, int position) {
+    public FollowUpLoadCallback(FollowUpFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * Response listener for follow-ups; keeps only follow-ups with a null listing id that belong to
  * the activity's lead.
  */
-public final class FollowUpLoadCallback2 implements c2.q_2.b_2 {
+public final class FollowUpLoadCallback2 implements com.android.volley.Response.Listener {
     public final Specific_FollowUp activity;
     public final int index;
 
     @SuppressLint("RestrictedApi")
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
         Specific_FollowUp fragment = activity;
         fragment.followUpRecycler.removeAllViews();

@@ -10,17 +10,17 @@ import org.json.JSONObject;
 /**
  * Fills the follow-up list from the server response, replacing whatever was shown before.
  */
-public final class FollowUpLoadListener implements c2.q_2.b_2 {
-        public final FollowUpListFragment screen;
+public final class FollowUpLoadListener implements com.android.volley.Response.Listener {
+        public final FollowUpFragment screen;
         public final ProgressDialog pDialog;
 
-        public FollowUpLoadListener(FollowUpListFragment screen, ProgressDialog pDialog) {
+        public FollowUpLoadListener(FollowUpFragment screen, ProgressDialog pDialog) {
             this.screen = screen;
             this.pDialog = pDialog;
         }
 
         @Override
-        public void a(Object object) {
+        public void onResponse(Object object) {
             final String response = (String)object;
             // The dialog and refresh spinner are stopped first so they end even when parsing below
             // throws.
@@ -59,7 +59,7 @@ public final class FollowUpLoadListener implements c2.q_2.b_2 {
                     screen.followUps.add(i1);
 
                 }
-                screen.followUpAdapter = new FollowUpAdapter(screen.o(), screen.followUps);
+                screen.followUpAdapter = new FollowUpAdapter(screen.getContext(), screen.followUps);
                 screen.followUpRecycler.setAdapter(screen.followUpAdapter);
 
                 // The click listener is attached only when there is at least one item.

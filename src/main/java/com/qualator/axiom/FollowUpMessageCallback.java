@@ -1,9 +1,14 @@
 package com.qualator.axiom;
 
-import dialogs.DialogListeners;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 /**
- * Button callback for the message dialog. It declares no methods of its own.
+ * Button callback for the message dialog: it closes the dialog.
  */
-public final class FollowUpMessageCallback implements DialogListeners.ButtonListener {
+public final class FollowUpMessageCallback implements AbstractDialog.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+    }
 }

@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * Lists analysis results for one lead, whose id and name must arrive as intent extras; the request
  * is sent as soon as the screen is created.
  */
-public class LeadAnalysis extends f.d_2 implements LeadAnalysisAdapter.LeadAnalysisClickListener {
-    c2.p_2 requestQueue;
+public class LeadAnalysis extends androidx.appcompat.app.AppCompatActivity implements LeadAnalysisAdapter.LeadAnalysisClickListener {
+    com.android.volley.RequestQueue requestQueue;
     ArrayList<LeadAnalysisItem> leads;
     RecyclerView recyclerView;
     LeadAnalysisAdapter adapter;
-    ProgressDialog progressDialog;
-    String leadId;
+    public ProgressDialog progressDialog;
+    public String leadId;
     String leadName;
 
     @Override
@@ -34,7 +34,7 @@ public class LeadAnalysis extends f.d_2 implements LeadAnalysisAdapter.LeadAnaly
 
         recyclerView = findViewById(R.id.recyclerviewleadAnalysis);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         leads = new ArrayList<>();
 
         progressDialog = new ProgressDialog(this);
@@ -49,7 +49,7 @@ public class LeadAnalysis extends f.d_2 implements LeadAnalysisAdapter.LeadAnaly
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        requestQueue = d2.k_2.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         // getExtras() gives null when the intent carries no extras, and this line then throws.
         leadId = getIntent().getExtras().getString("lead_id");
@@ -58,6 +58,6 @@ public class LeadAnalysis extends f.d_2 implements LeadAnalysisAdapter.LeadAnaly
         // The handler and error listener take this activity, so the response is delivered back to
         // it.
         LeadAnalysisRequest leadAnalysisRequest = new LeadAnalysisRequest(this,ApiConfig.BASE_URL + "leadAnalyse.php",new LeadAnalysisResponseHandler(this),new LeadAnalysisErrorListener(this));
-        requestQueue .a(leadAnalysisRequest);
+        requestQueue .add(leadAnalysisRequest);
     }
 }

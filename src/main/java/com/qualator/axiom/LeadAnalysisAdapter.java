@@ -17,7 +17,7 @@ import app.ui.LeadAnalysisItem;
 /**
  * Adapter for lead analysis rows; clicks open a LeadAnalysisDialog for the tapped item.
  */
-public final class LeadAnalysisAdapter extends RecyclerView.d_2 {
+public final class LeadAnalysisAdapter extends RecyclerView.Adapter {
     public interface LeadAnalysisClickListener {
 
     }
@@ -33,13 +33,13 @@ public final class LeadAnalysisAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.a0_2 f(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.leadanalysisitem, parent, false);
         return new LeadAnalysisViewHolder(view);
     }
 
     @Override
-    public void e(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final LeadAnalysisItem analysisItem = this.analyses.get(position);
         final String numbering = analysisItem.number;
         ((LeadAnalysisViewHolder)holder).numbering.setText(numbering);
@@ -58,11 +58,11 @@ public final class LeadAnalysisAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return analyses.size();
     }
 
-    public final class LeadAnalysisViewHolder extends RecyclerView.a0_2 {
+    public final class LeadAnalysisViewHolder extends RecyclerView.ViewHolder {
         public final TextView numbering;
         public final TextView projectName;
         public final TextView score;
@@ -83,7 +83,7 @@ public final class LeadAnalysisAdapter extends RecyclerView.d_2 {
                 @Override
                 public void onClick(View view) {
                     if(listener != null){
-                        int pos = c();
+                        int pos = getAdapterPosition();
                         if(pos != -1){
                             // The listener must be the LeadAnalysis screen, or this cast throws
                             // ClassCastException.
@@ -100,8 +100,8 @@ public final class LeadAnalysisAdapter extends RecyclerView.d_2 {
                             bundle.putString("lead_name",lA.leadName);
                             bundle.putString("listing_id",item.listingId);
                             LeadAnalysisDialog ld = new LeadAnalysisDialog();
-                            ld.e0(bundle);
-                            ld.n0(lA.z(),"lead analysis dialog");
+                            ld.setArguments(bundle);
+                            ld.show(lA.getSupportFragmentManager(),"lead analysis dialog");
 
                         }
                     }

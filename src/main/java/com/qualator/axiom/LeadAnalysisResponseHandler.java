@@ -9,12 +9,12 @@ import app.ui.LeadAnalysisItem;
 /**
  * Parses the analysis response, fills the LeadAnalysis list and attaches a new adapter.
  */
-public final class LeadAnalysisResponseHandler implements c2.q_2.b_2 {
+public final class LeadAnalysisResponseHandler implements com.android.volley.Response.Listener {
     public LeadAnalysisResponseHandler(LeadAnalysis leadAnalysis) {
         analysis = leadAnalysis;
     }
 
-    @Override public void a(Object result) {
+    @Override public void onResponse(Object result) {
         String response = (String) result;
         // The progress dialog is dismissed before parsing, so it closes even when the JSON is
         // malformed.

@@ -17,7 +17,7 @@ import app.ui.StateRequest;
 /**
  * Adapter for lead states; tapping a state loads the leads in that state.
  */
-public final class LeadStateAdapter extends RecyclerView.d_2 {
+public final class LeadStateAdapter extends RecyclerView.Adapter {
     public interface LeadStateClickListener {
     }
 
@@ -28,13 +28,13 @@ public final class LeadStateAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.a0_2 f(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_lead_state, parent, false);
         return new LeadStateViewHolder(view);
     }
 
     @Override
-    public void e(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final KeyValuePair stateItem = this.states.get(position);
         final String stateName = stateItem.key;
         ((LeadStateViewHolder)holder).stateName.setText(stateName);
@@ -46,24 +46,24 @@ public final class LeadStateAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         return states.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
 
         return position;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
 
         return position;
     }
 
-    public final class LeadStateViewHolder extends RecyclerView.a0_2 {
+    public final class LeadStateViewHolder extends RecyclerView.ViewHolder {
         public final TextView stateName;
         public final TextView leadsNo;
 
@@ -78,7 +78,7 @@ public final class LeadStateAdapter extends RecyclerView.d_2 {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        int pos = c();
+                        int pos = getAdapterPosition();
                         if (pos != -1) {
                             // The listener must be the LeadsFragment, or this cast throws
                             // ClassCastException.
@@ -91,7 +91,7 @@ public final class LeadStateAdapter extends RecyclerView.d_2 {
                             leads.progressDialog.setMessage("Please Wait");
                             leads.progressDialog.setCancelable(true);
                             leads.progressDialog.show();
-                            leads.actionListener.onAction("buttonR");
+                            leads.actionListener.onButtonAction("buttonR");
                             // The state is read from the fragment's states list, which is assumed
                             // to match this adapter's list.
                             KeyValuePair stateItem = leads.states.get(pos);
@@ -101,13 +101,13 @@ public final class LeadStateAdapter extends RecyclerView.d_2 {
                             String get_leads_state_Url = ApiConfig.BASE_URL + "get_leads_with_state.php";
                             //create new request to php
 
-                            c2.o_2 leadsRequest = new StateRequest(leads, get_leads_state_Url,
+                            com.android.volley.Request leadsRequest = new StateRequest(leads, get_leads_state_Url,
                                     new LeadsLoadCallback(leads),
                                     new StateErrorListener(leads), leadState);
                             // The retry policy is created with 0; it is assigned before the
                             // request is queued.
-                            leadsRequest.k = new c2.f_2(0);
-                            leads.requestQueue.a(leadsRequest);
+                            leadsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                            leads.requestQueue.add(leadsRequest);
                         }
                     }
                 }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 
 import app.context.ApiConfig;
 import app.ui.ErrorToastListener;
-import com.qualator.axiom.LeadTag;
+import app.ui.StringTriple;
 import app.ui.TagDeleteRequest;
-import c2.f_2;
-import c2.o_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 /**
  * Adapter for lead tags; each row shows the tag name and its lead count, and a tap loads the leads
@@ -27,17 +27,16 @@ public final class LeadTagAdapter
     }
 
     public final Context context;
-    public final ArrayList<LeadTag> tags;
+    public final ArrayList<StringTriple> tags;
     public LeadTagListener listener;
 
-    public LeadTagAdapter(Context context, ArrayList<LeadTag> tags) {
+    public LeadTagAdapter(Context context, ArrayList<StringTriple> tags) {
         this.context = context;
         this.tags = tags;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(
-            RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view =
                 inflater.inflate(
@@ -50,11 +49,11 @@ public final class LeadTagAdapter
             RecyclerView.ViewHolder holder, int position) {
         LeadTagViewHolder vh =
                 (LeadTagViewHolder) holder;
-        LeadTag item =
+        StringTriple item =
                 tags.get(position);
-        vh.tagNameView.setText(item.name);
+        vh.tagNameView.setText(item.second);
         vh.leadsCountView.setText(
-                item.leadsCount + " lead(s)");
+                item.third + " lead(s)");
     }
 
     @Override
@@ -102,15 +101,15 @@ public final class LeadTagAdapter
                             fragment.progressDialog.setMessage("Please Wait");
                             fragment.progressDialog.setCancelable(true);
                             fragment.progressDialog.show();
-                            fragment.actionListener.onSelected("buttonR");
+                            fragment.actionListener.onButtonAction("buttonR");
                             // The tag is read from the fragment's leadTags, not this adapter's
                             // tags, so both lists must share the same order and size.
-                            LeadTag leadTag = fragment.leadTags.get(position);
-                            String tagId = leadTag.id;
+                            StringTriple leadTag = fragment.leadTags.get(position);
+                            String tagId = leadTag.first;
                             fragment.chipScrollView.setVisibility(View.VISIBLE);
                             fragment.filterOptionsButton.setVisibility(View.GONE);
                             String urlLeadsWithTagId = ApiConfig.apiUrl + "get_leads_with_tag.php";
-                            o_2 leadsBytagIdRequest = new TagDeleteRequest(
+                            Request leadsBytagIdRequest = new TagDeleteRequest(
                                     fragment,
                                     urlLeadsWithTagId,
                                     new LeadsWithLoaderCallback(fragment),
@@ -118,10 +117,10 @@ public final class LeadTagAdapter
                                     tagId
                             );
 
-                            // f_2(0) is assigned to k before queuing, so the request goes out with
+                            // DefaultRetryPolicy(0) is assigned to k before queuing, so the request goes out with
                             // that setting rather than the default.
-                            leadsBytagIdRequest.k = new f_2(0);
-                            fragment.requestQueue.a(leadsBytagIdRequest);
+                            leadsBytagIdRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                            fragment.requestQueue.add(leadsBytagIdRequest);
                         }
                     }
                 }

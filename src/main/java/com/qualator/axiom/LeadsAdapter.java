@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 
 import app.ui.DialClickListener;
-import ui.LeadItem;
+import app.ui.LeadItem;
 import app.ui.NoOpClickListener;
 import app.ui.NoOpClickListener2;
 import ui.WhatsAppClickListener;
@@ -29,7 +29,7 @@ import ui.WhatsAppClickListener;
  * Filterable adapter for leads; allLeads is a snapshot taken at construction and is the source for
  * every filter.
  */
-public final class LeadsAdapter extends RecyclerView.d_2 implements Filterable {
+public final class LeadsAdapter extends RecyclerView.Adapter implements Filterable {
     public interface LeadsClickListener {
 
     }
@@ -43,13 +43,13 @@ public final class LeadsAdapter extends RecyclerView.d_2 implements Filterable {
     }
 
     @Override
-    public RecyclerView.a0_2 f(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.leads_item, parent, false);
         return new LeadsViewHolder(view);
     }
 
     @Override
-    public void e(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LeadItem leadItem = leads.get(position);
         String numbering = leadItem.number+".";
         ((LeadsViewHolder) holder).numbering.setText(numbering);
@@ -81,22 +81,22 @@ public final class LeadsAdapter extends RecyclerView.d_2 implements Filterable {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return leads.size();
 
     }
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // The id is the position, so ids are not stable across filtering or changes to the list.
         return position;
     }
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // Each position is its own view type, so holders are never shared between positions.
         return position;
     }
 
-    public final class LeadsViewHolder extends RecyclerView.a0_2 {
+    public final class LeadsViewHolder extends RecyclerView.ViewHolder {
         public final TextView numbering;
         public final TextView lookFor;
         public final TextView contact;
@@ -124,14 +124,14 @@ public final class LeadsAdapter extends RecyclerView.d_2 implements Filterable {
                 @Override
                 public void onClick(View v) {
                     if (fragment != null) {
-                        int pos = c();
+                        int pos = getAdapterPosition();
                         if (pos != -1) {
                             LeadsFragment leadsFragment = (LeadsFragment) fragment;
                             // Rows are read from the fragment's adapter, which must be this
                             // adapter, so the filtered list is used.
                             LeadItem leadItem = leadsFragment.leadsAdapter.leads.get(pos);
                             String phoneNumbers = leadItem.phone;
-                            final BottomSheetDialog dialog = new BottomSheetDialog(leadsFragment.o());
+                            final BottomSheetDialog dialog = new BottomSheetDialog(leadsFragment.getContext());
                             dialog.setContentView(R.layout.custom_social);
                             Button callButton = dialog.findViewById(R.id.btnCall);
                             Button whatsAppButton = dialog.findViewById(R.id.btnWhatsApp);
@@ -149,7 +149,7 @@ public final class LeadsAdapter extends RecyclerView.d_2 implements Filterable {
                 @Override
                 public void onClick(View view) {
                     if (fragment != null) {
-                        int pos = c();
+                        int pos = getAdapterPosition();
                         if (pos != -1) {
                             LeadsFragment leadsFragment = (LeadsFragment) fragment;
                             if (leadsFragment.isNetworkAvailable()) {
@@ -172,7 +172,7 @@ public final class LeadsAdapter extends RecyclerView.d_2 implements Filterable {
                                     bundle.putString("user_id", leadsFragment.agentProfile.userId);
                                     bundle.putString("words", leadsFragment.campaignSearchField.getText().toString());
                                     importLeadsDialog = new EditLeadDialogFragment();
-                                    importLeadsDialog.e0(bundle);
+                                    importLeadsDialog.setArguments(bundle);
                                 }
                                 else{
                                     LeadItem leadItem = leadsFragment.leadsAdapter.leads.get(pos);
@@ -190,18 +190,18 @@ public final class LeadsAdapter extends RecyclerView.d_2 implements Filterable {
                                     bundle.putString("user_id", leadsFragment.agentProfile.userId);
                                     bundle.putString("words", "nope");
                                     importLeadsDialog = new EditLeadDialogFragment();
-                                    importLeadsDialog.e0(bundle);
+                                    importLeadsDialog.setArguments(bundle);
                                 }
                                 // SET TARGET FRAGMENT TO GET RESULTS BACK
-                                importLeadsDialog.f0(1, leadsFragment);
-                                importLeadsDialog.n0(leadsFragment.agentProfile.z(), "c");
+                                importLeadsDialog.setTargetFragment(leadsFragment, 1);
+                                importLeadsDialog.show(leadsFragment.agentProfile.getSupportFragmentManager(), "c");
                             } else {
                                 // The root view must contain a SwipeRefreshLayout with this id, or
                                 // the cast or the lookup fails.
-                                Snackbar snackbar = Snackbar.h((SwipeRefreshLayout) leadsFragment.rootView.findViewById(R.id.swiperefreshlayout),"Make sure you have internet connection");
-                                snackbar.i(new NoOpClickListener());
-                                snackbar.j(leadsFragment.x().getColor(android.R.color.holo_red_light));
-                                snackbar.k();
+                                Snackbar snackbar = Snackbar.make((SwipeRefreshLayout) leadsFragment.rootView.findViewById(R.id.swiperefreshlayout),"Make sure you have internet connection", Snackbar.LENGTH_LONG);
+                                snackbar.setAction("OK", new NoOpClickListener());
+                                snackbar.setActionTextColor(leadsFragment.getResources().getColor(android.R.color.holo_red_light));
+                                snackbar.show();
                             }
                         }
                     }
@@ -215,7 +215,7 @@ public final class LeadsAdapter extends RecyclerView.d_2 implements Filterable {
                 public void onClick(View view) {
 
                     if (fragment != null) {
-                        int pos = c();
+                        int pos = getAdapterPosition();
                         if (pos != -1) {
                             LeadsFragment leadsFragment = (LeadsFragment) fragment;
                             if(leadsFragment.isNetworkAvailable()){
@@ -229,15 +229,15 @@ public final class LeadsAdapter extends RecyclerView.d_2 implements Filterable {
                                 bundle.putString("phone", leadItem.email);
 
                                 FollowUpDialogFragment followUpDialogFragment = new FollowUpDialogFragment();
-                                followUpDialogFragment.e0(bundle);
-                                followUpDialogFragment.n0(leadsFragment.agentProfile.z(), "new follow_up");
+                                followUpDialogFragment.setArguments(bundle);
+                                followUpDialogFragment.show(leadsFragment.agentProfile.getSupportFragmentManager(), "new follow_up");
 
                             }
                             else {
-                                Snackbar snackbar = Snackbar.h((SwipeRefreshLayout) leadsFragment.rootView.findViewById(R.id.swiperefreshlayout), "Make Sure You Have Internet Connection");
-                                snackbar.i(new NoOpClickListener2());
-                                snackbar.j(leadsFragment.x().getColor(android.R.color.holo_red_light));
-                                snackbar.k();
+                                Snackbar snackbar = Snackbar.make((SwipeRefreshLayout) leadsFragment.rootView.findViewById(R.id.swiperefreshlayout), "Make Sure You Have Internet Connection", Snackbar.LENGTH_LONG);
+                                snackbar.setAction("OK", new NoOpClickListener2());
+                                snackbar.setActionTextColor(leadsFragment.getResources().getColor(android.R.color.holo_red_light));
+                                snackbar.show();
                             }
                         }
                     }
@@ -261,7 +261,7 @@ public final class LeadsAdapter extends RecyclerView.d_2 implements Filterable {
      */
     public void setLeads(ArrayList<LeadItem> filteredList) {
         leads = filteredList;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -297,7 +297,7 @@ public final class LeadsAdapter extends RecyclerView.d_2 implements Filterable {
             // the one passed in, which is why allLeads is a separate copy.
             leads.clear();
             leads.addAll((ArrayList<LeadItem>) results.values);
-            d();
+            notifyDataSetChanged();
         }
     };
 }

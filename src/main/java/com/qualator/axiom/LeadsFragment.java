@@ -47,13 +47,13 @@ import org.json.JSONObject;
 import app.ui.AddTagRequest;
 import app.ui.Campaign;
 import app.ui.CampaignErrorListener;
-import ui.CampaignLoadRequest;
+import app.ui.AgentIdAuthRequest2;
 import app.ui.DialogActionClickListener;
 import app.ui.FilterSortClickListener;
 import app.ui.FormClickListener;
 import app.ui.ItemDiffCallback;
 import app.ui.KeyValuePair;
-import ui.LeadItem;
+import app.ui.LeadItem;
 import app.ui.LeadsFragmentErrorListener;
 import app.ui.MenuClickListener;
 import app.ui.ParseResponseListener;
@@ -98,7 +98,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
     public ImageView filterButton;
     public EditText leadSearchField, campaignSearchField;
     public TextView resultsText, analysisTitle, listingName, campaignCountText;
-    public c2.p_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     public SwipeRefreshLayout refreshLayout;
     public ArrayList<Integer> selectedFilters;
     public ArrayList tagIds;
@@ -107,6 +107,9 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
     public FloatingActionButton mainFab;
     public ExtendedFloatingActionButton addTagFab, addLeadFab;
     public EditText inputField, extraInputField;
+    /** The tag name field of the add-tag dialog; filterLayout is its relation rows. */
+    public EditText tagSearchBox;
+    public LinearLayout filterLayout;
     public ProgressDialog progressDialog;
     public Bundle savedBundle;
     public AutoCompleteTextView statusDropdown, sortDropdown;
@@ -117,8 +120,8 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
     public ButtonActionListener actionListener;
 
-    public int tagFieldCount = 0;
-    public int tagIdStep = 100;
+    public int leadCount = 0;
+    public int maxLeads = 100;
 
     public HorizontalScrollView chipScrollView;
     public MaterialButton filterOptionsButton;
@@ -137,7 +140,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
                 campaigns.clear();
                 fetchCampaigns(LeadsFragment.this);
-                campaignAdapter.d();
+                campaignAdapter.notifyDataSetChanged();
                 campaignSearchField.setText("Works");
             }
         };
@@ -145,13 +148,13 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
     }
 
     @Override
-    public void I() {
+    public void onDestroy() {
         // The receiver registered in T is unregistered here. The same eventReceiver instance must
         // be used for both calls.
-        super.I();
+        super.onDestroy();
         mainFab = null;
         // Unregister the broadcast receiver.
-        a1.a_2.a(o()).c(eventReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(eventReceiver);
 
     }
 
@@ -162,7 +165,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
         // The host activity must implement ButtonActionListener. If it does not, attaching fails
         // with a ClassCastException carrying a generic message.
         try {
-            actionListener = (ButtonActionListener) m(); // if cast fails, not valid
+            actionListener = (ButtonActionListener) getActivity(); // if cast fails, not valid
         } catch (ClassCastException e) {
             throw new ClassCastException("Error in retrieving data. Please try again");
         }
@@ -175,30 +178,30 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
     }
 
     @Override
-    public void T(View rootView) {
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
         // The static reference keeps pointing at the last fragment whose views were set up, even
         // after that fragment is gone.
         current = this;
 
         leadsRecycler = rootView.findViewById(R.id.recyclerviewleads);
         leadsRecycler.setHasFixedSize(true);
-        leadsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        leadsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         filterRecycler = rootView.findViewById(R.id.recyclerviewleadsFilter);
         filterRecycler.setHasFixedSize(true);
-        filterRecycler.setLayoutManager(new LinearLayoutManager(1));
+        filterRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         campaignChooser = rootView.findViewById(R.id.recyclerviewLeadsChooser);
         campaignChooser.setHasFixedSize(true);
-        campaignChooser.setLayoutManager(new LinearLayoutManager(1));
+        campaignChooser.setLayoutManager(new LinearLayoutManager(getContext()));
 
         leadStatesRecycler = rootView.findViewById(R.id.recyclerviewLeadStates);
         leadStatesRecycler.setHasFixedSize(true);
-        leadStatesRecycler.setLayoutManager(new LinearLayoutManager(1));
+        leadStatesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         leadTagsRecycler = rootView.findViewById(R.id.recyclerviewLeadTags);
         leadTagsRecycler.setHasFixedSize(true);
-        leadTagsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        leadTagsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         LinearLayout filterLayout = rootView.findViewById(R.id.layoutFilterLeads);
 
@@ -210,11 +213,11 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
         stateLeads = new ArrayList<>();
         filterResults = new ArrayList<>();
 
-        leadsAdapter = new LeadsAdapter(o(), leads);
-        stateAdapter = new LeadStateAdapter(o(), states);
-        tagsAdapter = new LeadTagAdapter(o(), leadTags);
+        leadsAdapter = new LeadsAdapter(getContext(), leads);
+        stateAdapter = new LeadStateAdapter(getContext(), states);
+        tagsAdapter = new LeadTagAdapter(getContext(), leadTags);
 
-        savedBundle = g_3;
+        savedBundle = getArguments();
 
         searchLeads = new ArrayList<>();
 
@@ -230,7 +233,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
         leadSearchField = rootView.findViewById(R.id.editSearchLeads);
         campaignSearchField = rootView.findViewById(R.id.editSearchLeadsCampaign);
 
-        agentProfile = (Agent_Profile) this.m();
+        agentProfile = (Agent_Profile) this.getActivity();
         profileData = agentProfile.mediaSlots;
 
         campaigns = new ArrayList<>();
@@ -244,8 +247,8 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
         leadsLayout.setVisibility(View.INVISIBLE);
 
-        requestQueue = d2.k_2.a(o());
-        progressDialog = new ProgressDialog(o());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setCanceledOnTouchOutside(false);
         filterButton = rootView.findViewById(R.id.buttonfilterLeadsCampaigns);
 
@@ -283,14 +286,14 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
                             ""));
                 }
 
-                campaignAdapter = new ListingLeadAdapter(o(), campaigns);
+                campaignAdapter = new ListingLeadAdapter(getContext(), campaigns);
                 campaignChooser.setAdapter(campaignAdapter);
                 // The click listener is only attached when there is at least one campaign. An
                 // empty list leaves campaign rows with no handler.
                 if (!campaigns.isEmpty()) {
                     campaignAdapter.listener = this;
                 }
-                campaignAdapter.d();
+                campaignAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -347,10 +350,10 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
         // view shown by default (isStatesView starts true).
         loadLeadStates();
         ItemDiffCallback itemDiffCallback = new ItemDiffCallback(this);
-        new androidx.recyclerview.widget.n(itemDiffCallback);
+        new androidx.recyclerview.widget.ItemTouchHelper(itemDiffCallback);
 
         // Register to receive messages.
-        a1.a_2.a(o()).b(eventReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(eventReceiver,
                 new IntentFilter("custom-event-"));
 
     }
@@ -360,14 +363,14 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
      * the "cycle" array. The blocking dialog is dismissed on both success and error.
      */
     public void loadLeadStates(){
-        ProgressDialog dialog = new ProgressDialog(o());
+        ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setMessage("Please wait..");
         dialog.show();
 
-        c2.o_2 restRequest = new d2.i_2(1, ApiConfig.baseUrl + "get_lead_states.php", new c2.q_2.b_2()
+        com.android.volley.Request restRequest = new com.android.volley.toolbox.StringRequest(1, ApiConfig.baseUrl + "get_lead_states.php", new com.android.volley.Response.Listener()
         {
             @Override
-            public void a(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
                 dialog.dismiss();
 
@@ -397,7 +400,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
                     }
 
                     try {
-                        stateAdapter.d();
+                        stateAdapter.notifyDataSetChanged();
                     } catch (NullPointerException e) {
 
                     }
@@ -406,27 +409,27 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
                     e.printStackTrace();
                 }
             }
-        }, new c2.q_2.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c2.v_2 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 String message = null;
                 dialog.dismiss();
 
-                if (o() != null) {
-                    // Both c2.u_2 and c2.m_2 are shown as "No Network!". Error types not listed
+                if (getContext() != null) {
+                    // Both com.android.volley.TimeoutError and com.android.volley.NoConnectionError are shown as "No Network!". Error types not listed
                     // here close the dialog without any toast.
-                    if (error instanceof c2.u_2 || error instanceof c2.m_2) {
+                    if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                         message = "No Network!";
-                        Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.a_2) {
+                        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                    } else if (error instanceof com.android.volley.AuthFailureError) {
 
-                        Toast.makeText(o(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.t_2) {
-                        Toast.makeText(o(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.k_2) {
-                        Toast.makeText(o(), "Network Error!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.n) {
-                        Toast.makeText(o(), "Parse Error!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
+                    } else if (error instanceof com.android.volley.ServerError) {
+                        Toast.makeText(getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
+                    } else if (error instanceof com.android.volley.NetworkError) {
+                        Toast.makeText(getContext(), "Network Error!", Toast.LENGTH_SHORT).show();
+                    } else if (error instanceof com.android.volley.ParseError) {
+                        Toast.makeText(getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -434,7 +437,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
         })
         {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("agent_id", agentProfile.agentId);
 
@@ -442,9 +445,9 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
             }
 
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> header= new HashMap<>();
-                SharedPreferences prefs = ApiConfig.getPrefs(LeadsFragment.this.o());
+                SharedPreferences prefs = ApiConfig.getPrefs(LeadsFragment.this.getContext());
                 // When no token is stored, the header is sent as "Bearer " followed by nothing.
                 header.put("Authorization", "Bearer " + prefs.getString("token", ""));
                 return header;
@@ -454,10 +457,10 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
 
         // Add the request to the RequestQueue.
-        restRequest.k = new c2.f_2(0);
+        restRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
-        requestQueue.a(restRequest);
+        requestQueue.add(restRequest);
 
     }
 
@@ -472,10 +475,10 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
         filterOptionsButton.setVisibility(View.GONE);
 
 
-        c2.o_2 restRequest = new d2.i_2(1, ApiConfig.baseUrl + "getNewLeads.php", new c2.q_2.b_2()
+        com.android.volley.Request restRequest = new com.android.volley.toolbox.StringRequest(1, ApiConfig.baseUrl + "getNewLeads.php", new com.android.volley.Response.Listener()
         {
             @Override
-            public void a(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
 
                 refreshLayout.setRefreshing(false);
@@ -492,10 +495,10 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
                 // A new adapter is built on the same leads list. It only shows on screen after
                 // setAdapter further down.
-                leadsAdapter = new LeadsAdapter(o(), leads);
+                leadsAdapter = new LeadsAdapter(getContext(), leads);
 
 
-                leadsAdapter.d();
+                leadsAdapter.notifyDataSetChanged();
 
                 progressDialog.dismiss();
 
@@ -569,7 +572,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
                     }
 
                     try {
-                        leadsAdapter.d();
+                        leadsAdapter.notifyDataSetChanged();
                     } catch (NullPointerException e) {
 
                     }
@@ -578,25 +581,25 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
                 }
 
             }
-        }, new c2.q_2.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c2.v_2 error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 String message = null;
                 progressDialog.dismiss();
 
-                if (o() != null) {
-                    if (error instanceof c2.u_2 || error instanceof c2.m_2) {
+                if (getContext() != null) {
+                    if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                         message = "No Network!";
-                        Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.a_2) {
+                        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                    } else if (error instanceof com.android.volley.AuthFailureError) {
 
-                        Toast.makeText(o(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.t_2) {
-                        Toast.makeText(o(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.k_2) {
-                        Toast.makeText(o(), "Network Error!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof c2.n) {
-                        Toast.makeText(o(), "Parse Error!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
+                    } else if (error instanceof com.android.volley.ServerError) {
+                        Toast.makeText(getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
+                    } else if (error instanceof com.android.volley.NetworkError) {
+                        Toast.makeText(getContext(), "Network Error!", Toast.LENGTH_SHORT).show();
+                    } else if (error instanceof com.android.volley.ParseError) {
+                        Toast.makeText(getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -604,7 +607,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
         })
         {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("agent_id", agentProfile.agentId);
                 params.put("in_type",campaign.campaignType);
@@ -613,9 +616,9 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
             }
 
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> header= new HashMap<>();
-                SharedPreferences prefs = ApiConfig.getPrefs(LeadsFragment.this.o());
+                SharedPreferences prefs = ApiConfig.getPrefs(LeadsFragment.this.getContext());
                 header.put("Authorization", "Bearer " + prefs.getString("token", ""));
                 return header;
             }
@@ -624,10 +627,10 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
 
         // Add the request to the RequestQueue.
-        restRequest.k = new c2.f_2(0);
+        restRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
-        requestQueue.a(restRequest);
+        requestQueue.add(restRequest);
 
 
     }
@@ -748,7 +751,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
         // Field view ids run from 1 to tagFieldCount, and fieldId always equals i here. A pair
         // ends on every even position: pairEnd starts at 2 and steps by 2 whether or not the field
         // was skipped.
-        for (int i = 1; i <= fragment.tagFieldCount; i++) {
+        for (int i = 1; i <= fragment.leadCount; i++) {
             fieldId++;
             if (!fragment.selectedFilters.contains(i)) {
                 // The id comes from the loop counter, so every position from 1 to tagFieldCount
@@ -767,16 +770,16 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
                 // nothing is sent for the pair.
                 if (i == pairEnd) {
                     if (!tagName.equals("")) {
-                        ProgressDialog dialog = new ProgressDialog(fragment.o());
+                        ProgressDialog dialog = new ProgressDialog(fragment.getContext());
                         dialog.setMessage("Please wait..");
                         dialog.show();
-                        c2.o_2 request = new AddTagRequest(fragment, ApiConfig.baseUrl + "add_lead_tag_relation.php",
+                        com.android.volley.Request request = new AddTagRequest(fragment, ApiConfig.baseUrl + "add_lead_tag_relation.php",
                                 new ParseResponseListener(dialog), new LeadsFragmentErrorListener(fragment, dialog),
                                 tagName, tagDescription, mainTag);
-                        // Every request in this class gets a c2.f_2 built with 0 in field k before
+                        // Every request in this class gets a com.android.volley.DefaultRetryPolicy built with 0 in field k before
                         // it is queued.
-                        request.k = new c2.f_2(0);
-                        fragment.requestQueue.a(request);
+                        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        fragment.requestQueue.add(request);
                     }
                     pairEnd = i + 2;
                 }
@@ -792,11 +795,11 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
         final String url = ApiConfig.baseUrl + "getAgentCampaigns.php";
 
-        c2.o_2 request = new CampaignLoadRequest(mainActivity, url,
+        com.android.volley.Request request = new AgentIdAuthRequest2(mainActivity, url,
                 new CampaignLoadListener(mainActivity),
                 new CampaignErrorListener(mainActivity));
-        request.k = new c2.f_2(0);
-        mainActivity.requestQueue.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mainActivity.requestQueue.add(request);
 
     }
 
@@ -844,7 +847,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
 
                             leads.clear();
-                            leadsAdapter.d();
+                            leadsAdapter.notifyDataSetChanged();
 
 
                             // The extra "message" must hold the same JSON shape as getNewLeads
@@ -890,14 +893,14 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
                             }
 
-                            leadsAdapter = new LeadsAdapter(o(), leads);
+                            leadsAdapter = new LeadsAdapter(getContext(), leads);
                             leadsRecycler.setAdapter(leadsAdapter);
                             if (!leads.isEmpty()) {
                                 leadsAdapter.fragment = this;
                             }
 
 
-                            leadsAdapter.d();
+                            leadsAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
 
@@ -927,16 +930,16 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
      * in filterRecycler.
      */
     public void showFilteredLeads(){
-        ProgressDialog dialog = new ProgressDialog(o());
+        ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.show();
 
         String url = ApiConfig.baseUrl + "filterLeadsCampaign.php";
 
-        c2.o_2 jsonRequest = new d2.i_2(1, url,
-                new c2.q_2.b_2()
+        com.android.volley.Request jsonRequest = new com.android.volley.toolbox.StringRequest(1, url,
+                new com.android.volley.Response.Listener()
                 {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(Object result) {
                     String response = (String) result;
 
                     dialog.dismiss();
@@ -1003,9 +1006,9 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
                                         budget, type, quiet_days, message));
                             }
 
-                            leadsAdapter = new LeadsAdapter(o(), searchLeads);
+                            leadsAdapter = new LeadsAdapter(getContext(), searchLeads);
                             try {
-                                leadsAdapter.d();
+                                leadsAdapter.notifyDataSetChanged();
                             } catch (NullPointerException e) {
 
                             }
@@ -1021,34 +1024,34 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
                     }
                 },
 
-                new c2.q_2.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(c2.v_2 error)
+                    public void onErrorResponse(com.android.volley.VolleyError error)
                     {
                         dialog.dismiss();
                         String message = null;
                         progressDialog.dismiss();
 
-                        if ( o() != null ) {
-                            if (error instanceof c2.u_2 || error instanceof c2.m_2) {
+                        if ( getContext() != null ) {
+                            if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {
                                 message = "No Network!";
-                                Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof c2.a_2) {
+                                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                            } else if (error instanceof com.android.volley.AuthFailureError) {
 
-                                Toast.makeText(o(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof c2.t_2) {
-                                Toast.makeText(o(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof c2.k_2) {
-                                Toast.makeText(o(), "Network Error!", Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof c2.n) {
-                                Toast.makeText(o(), "Parse Error!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
+                            } else if (error instanceof com.android.volley.ServerError) {
+                                Toast.makeText(getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
+                            } else if (error instanceof com.android.volley.NetworkError) {
+                                Toast.makeText(getContext(), "Network Error!", Toast.LENGTH_SHORT).show();
+                            } else if (error instanceof com.android.volley.ParseError) {
+                                Toast.makeText(getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
                 }                 )
         {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params1 = new HashMap<>();
                 params1.put("agent_id",agentProfile.agentId);
                 params1.put("words",campaignSearchField.getText().toString());
@@ -1056,16 +1059,16 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
                 return params1;
             }
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> header = new HashMap<String, String>();
-                SharedPreferences prefs = ApiConfig.getPrefs(LeadsFragment.this.o());
+                SharedPreferences prefs = ApiConfig.getPrefs(LeadsFragment.this.getContext());
                 header.put("Authorization", "Bearer " + prefs.getString("token", ""));
                 return header;
             }
         };
-        jsonRequest.k = new c2.f_2(0);
+        jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.a(jsonRequest);
+        requestQueue.add(jsonRequest);
 
     }
 
@@ -1082,7 +1085,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
             mainFab = null;
         } else {
             mainFab = fab;
-            mainFab.n();
+            mainFab.show();
 
             mainFab.setImageResource(R.drawable.ic_arrow_back_black_24dp);
 
@@ -1162,7 +1165,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
             mainFab = null;
         } else {
             mainFab = fab;
-            mainFab.h();
+            mainFab.hide();
 
             mainFab.setImageResource(R.drawable.ic_people_white_24dp);
 
@@ -1183,21 +1186,21 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
                             NewLeadDialogFragment fragment = new NewLeadDialogFragment();
 
-                            fragment.f0(0, LeadsFragment.this);
-                            fragment.n0(agentProfile.z(), "new lead");
+                            fragment.setTargetFragment(LeadsFragment.this, 0);
+                            fragment.show(agentProfile.getSupportFragmentManager(), "new lead");
                         }
                         catch (NullPointerException e){
 
                         }
                     } else {
-                        Snackbar snackbar = Snackbar.h(rootView.findViewById(R.id.swiperefreshlayout),
-                                "Make Sure You Have Internet Connection");
+                        Snackbar snackbar = Snackbar.make(rootView.findViewById(R.id.swiperefreshlayout),
+                                "Make Sure You Have Internet Connection", Snackbar.LENGTH_LONG);
 
-                        snackbar.i(new NoOpClickListener());
+                        snackbar.setAction("OK", new NoOpClickListener());
 
-                        int color = x().getColor(android.R.color.holo_red_light);
-                        snackbar.j(color);
-                        snackbar.k();
+                        int color = getResources().getColor(android.R.color.holo_red_light);
+                        snackbar.setActionTextColor(color);
+                        snackbar.show();
                     }
                 }
             });
@@ -1207,7 +1210,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) m().getSystemService
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService
                 (Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo() is called up to three times, and each call can return a fresh
         // value.

@@ -12,13 +12,13 @@ import app.ui.LeadItem;
  * Response listener for the leads request; switches the panel to the leads view and refills the
  * lead lists.
  */
-public final class LeadsLoadCallback implements c2.q_2.b_2 {
-    public final com.qualator.axiom.ButtonPanelFragment host;
+public final class LeadsLoadCallback implements com.android.volley.Response.Listener {
+    public final com.qualator.axiom.LeadsFragment host;
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
-        com.qualator.axiom.ButtonPanelFragment fragment = this.host;
+        com.qualator.axiom.LeadsFragment fragment = this.host;
         fragment.refreshLayout.setRefreshing(false);
         fragment.progressDialog.dismiss();
         // Only leads is cleared; stateLeads is appended to on every load, so it grows with each
@@ -64,12 +64,12 @@ public final class LeadsLoadCallback implements c2.q_2.b_2 {
             }
             fragment.leadsRecycler.setAdapter(fragment.leadsAdapter);
             if (!fragment.leads.isEmpty()) {
-                fragment.leadsAdapter.listener = fragment;
+                fragment.leadsAdapter.fragment = fragment;
             }
             // A NullPointerException from the notify call is swallowed, so a missing adapter
             // leaves the list unrefreshed without crashing.
             try {
-                fragment.leadsAdapter.d();
+                fragment.leadsAdapter.notifyDataSetChanged();
             } catch (NullPointerException e) {
             }
         } catch (JSONException e) {
@@ -77,7 +77,7 @@ public final class LeadsLoadCallback implements c2.q_2.b_2 {
         }
     }
 
-    public LeadsLoadCallback(com.qualator.axiom.ButtonPanelFragment host) {
+    public LeadsLoadCallback(com.qualator.axiom.LeadsFragment host) {
         this.host = host;
     }
 }

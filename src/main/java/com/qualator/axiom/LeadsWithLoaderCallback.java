@@ -11,13 +11,13 @@ import app.ui.LeadItem;
 /**
  * The same as LeadsLoadCallback, except it also hides the tags panel.
  */
-public final class LeadsWithLoaderCallback implements c2.q_2.b_2 {
-    public final com.qualator.axiom.ButtonPanelFragment host;
+public final class LeadsWithLoaderCallback implements com.android.volley.Response.Listener {
+    public final com.qualator.axiom.LeadsFragment host;
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
-        com.qualator.axiom.ButtonPanelFragment fragment = this.host;
+        com.qualator.axiom.LeadsFragment fragment = this.host;
         fragment.refreshLayout.setRefreshing(false);
         fragment.progressDialog.dismiss();
         fragment.leads.clear();
@@ -60,12 +60,12 @@ public final class LeadsWithLoaderCallback implements c2.q_2.b_2 {
             }
             fragment.leadsRecycler.setAdapter(fragment.leadsAdapter);
             if (!fragment.leads.isEmpty()) {
-                fragment.leadsAdapter.listener = fragment;
+                fragment.leadsAdapter.fragment = fragment;
             }
             // The NullPointerException is swallowed so that a missing adapter does not crash the
             // callback.
             try {
-                fragment.leadsAdapter.d();
+                fragment.leadsAdapter.notifyDataSetChanged();
             } catch (NullPointerException e) {
             }
         } catch (JSONException e) {
@@ -73,7 +73,7 @@ public final class LeadsWithLoaderCallback implements c2.q_2.b_2 {
         }
     }
 
-    public LeadsWithLoaderCallback(com.qualator.axiom.ButtonPanelFragment host) {
+    public LeadsWithLoaderCallback(com.qualator.axiom.LeadsFragment host) {
         this.host = host;
     }
 }

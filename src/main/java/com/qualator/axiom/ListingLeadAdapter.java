@@ -15,7 +15,7 @@ import app.ui.Campaign;
 /**
  * Shows campaigns as numbered rows, with the category coloured by its state.
  */
-public final class ListingLeadAdapter extends RecyclerView.d_2 {
+public final class ListingLeadAdapter extends RecyclerView.Adapter {
     public final Context context;
     public ArrayList<Campaign> items;
     public OnListingClickListener listener;
@@ -26,18 +26,18 @@ public final class ListingLeadAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.a0_2 f( RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.listingleaditem, parent, false);
         return new ListingViewHolder(view);
     }
 
     @Override
-    public void e( RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ListingViewHolder vh = (ListingViewHolder) holder;
         Campaign item = items.get(position);
         // The number is shown with a trailing dot, for example "3.".
@@ -62,7 +62,7 @@ public final class ListingLeadAdapter extends RecyclerView.d_2 {
     }
 
     // ViewHolder
-    public final class ListingViewHolder extends RecyclerView.a0_2 {
+    public final class ListingViewHolder extends RecyclerView.ViewHolder {
         public final TextView numberView, titleView, typeView, categoryView;
 
         public ListingViewHolder( View itemView) {
@@ -73,16 +73,16 @@ public final class ListingLeadAdapter extends RecyclerView.d_2 {
             categoryView = itemView.findViewById(R.id.text_listingleadsitem_category);
 
             // Clicks go to the listener only when one is set and the holder still has an adapter
-            // position. The listener is cast to ListingLeadsFragment, so any other listener type
+            // position. The listener is cast to LeadsFragment, so any other listener type
             // will throw.
             itemView.setOnClickListener(new  View.OnClickListener() {
                 @Override
                 public void onClick( View v) {
                     if (listener != null) {
-                        int position = c();
+                        int position = getAdapterPosition();
                         // -1 means the holder has no adapter position
                         if (position != -1) {
-                            ((ListingLeadsFragment) listener).onItemClick3(position);
+                            ((LeadsFragment) listener).onItemClick3(position);
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.context.ApiConfig;
-import ui.ListingSpec;
+import app.ui.ListingSpec;
 import app.ui.ListingSpecsRequest;
 import app.ui.SpecsDetailsDialogFragment;
 import app.ui.SpecsErrorListener;
@@ -22,15 +22,15 @@ import java.util.ArrayList;
 /**
  * Shows the specs of one listing and sends them on to the price step through the floating button.
  */
-public class ListingSpecsActivity extends f.d_2 implements SpecsAdapter.SpecsListener {
+public class ListingSpecsActivity extends androidx.appcompat.app.AppCompatActivity implements SpecsAdapter.SpecsListener {
 
     ArrayList<ListingSpec> specs;
     TextView projectTitle;
-    ProgressDialog progressDialog;
-    c2.p_2 requestQueue;
+    public ProgressDialog progressDialog;
+    com.android.volley.RequestQueue requestQueue;
     RecyclerView recyclerView;
     SpecsAdapter adapter;
-    String listingId, agentId, projectNumber, projectBrief, propertyType;
+    public String listingId, agentId, projectNumber, projectBrief, propertyType;
 
     /**
      * Built during field initialisation, so BASE_URL must already be set before this activity is
@@ -45,10 +45,10 @@ public class ListingSpecsActivity extends f.d_2 implements SpecsAdapter.SpecsLis
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerviewlistingspecs);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         specs = new ArrayList<>();
 
-        requestQueue = d2.k_2.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         Intent intent = getIntent();
         listingId = intent.getStringExtra("listingID");
@@ -74,7 +74,7 @@ public class ListingSpecsActivity extends f.d_2 implements SpecsAdapter.SpecsLis
 
 
         ListingSpecsRequest listingSpecsRequest = new ListingSpecsRequest(this,specsUrl,new ListingSpecsResponseHandler(this),new SpecsErrorListener(this));
-        requestQueue.a(listingSpecsRequest);
+        requestQueue.add(listingSpecsRequest);
 
     }
 
@@ -93,8 +93,8 @@ public class ListingSpecsActivity extends f.d_2 implements SpecsAdapter.SpecsLis
         bundle.putString("message", item.specsDetail);
 
         SpecsDetailsDialogFragment overviewDialog = new SpecsDetailsDialogFragment();
-        overviewDialog.e0(bundle);
-        overviewDialog.n0(z(), "specs details");
+        overviewDialog.setArguments(bundle);
+        overviewDialog.show(getSupportFragmentManager(), "specs details");
     }
 
     /**
@@ -127,8 +127,8 @@ public class ListingSpecsActivity extends f.d_2 implements SpecsAdapter.SpecsLis
         bundle.putString("agent_id",agentId);
 
         SpecEditDialog specEditDialog = new SpecEditDialog();
-        specEditDialog.e0(bundle);
-        specEditDialog.n0(z(),"specs edit");
+        specEditDialog.setArguments(bundle);
+        specEditDialog.show(getSupportFragmentManager(),"specs edit");
     }
 
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.context.ApiConfig;
-import ui.DialogueErrorListener;
+import app.ui.FragmentErrorToastListener;
 import app.ui.ListingInfoListener;
 import app.ui.ListingRequest;
 
@@ -17,14 +17,14 @@ import app.ui.ListingRequest;
  * Shows the read-only spec fields of one listing; the listing info request fills the bound text
  * views once the response arrives.
  */
-public class ListingSpecsFragment extends androidx.fragment.app.o_2 implements SpecsAdapter.specsListener {
+public class ListingSpecsFragment extends androidx.fragment.app.Fragment implements SpecsAdapter.SpecsListener {
     public TextView propertyForText, categoryText, propertyTypeText, unitTypeText, landTitleText, countryText, townText, countyText, addressText, websiteLinkText;
     public String listingId, latitude, longitude, listingTitle;
-    public c2.p_2 queue;
+    public com.android.volley.RequestQueue queue;
     public FloatingActionButton mapFab ;
 
     @Override
-    public final void T(View view)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         //Bind view and text items
         countryText = view.findViewById(R.id.textcountryFragmentListingDetails);
@@ -41,15 +41,15 @@ public class ListingSpecsFragment extends androidx.fragment.app.o_2 implements S
         websiteLinkText = view.findViewById(R.id.textWebsiteLinkFragmentListingDetails);
         TextView zoneName = view.findViewById(R.id.textZoneNameFragmentListingDetails);
         mapFab = view.findViewById(R.id.fabMapFragmentListingSpecs);
-        // A separate request queue is created per view, built from o() as the context.
-        queue = d2.k_2.a(o());
+        // A separate request queue is created per view, built from getContext() as the context.
+        queue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
         // The listing id comes from the hosting activity's intent extra "listingID"; a missing
         // extra leaves it null and the request is still sent.
-        listingId = m().getIntent().getStringExtra("listingID");
+        listingId = getActivity().getIntent().getStringExtra("listingID");
 
         // The request holds this fragment, so its listeners can write into the views bound above.
-        ListingRequest listingInfoRequest = new ListingRequest (this, ApiConfig.BASE_URL + "get_listing_info.php",  new ListingInfoListener(this), new DialogueErrorListener(this));
-        queue.a(listingInfoRequest);
+        ListingRequest listingInfoRequest = new ListingRequest (this, ApiConfig.BASE_URL + "get_listing_info.php",  new ListingInfoListener(this), new FragmentErrorToastListener(this));
+        queue.add(listingInfoRequest);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ListingSpecsFragment extends androidx.fragment.app.o_2 implements S
 
 
     @Override
-    public final View H
+    public final View onCreateView
             (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     { return inflater.inflate(R.layout.fragment_fragment__listing_specs, container, false);  }
 }

@@ -10,7 +10,7 @@ import app.ui.ListingSpec;
  * Fills the listing specs list from the server response and sets up its adapter.
  */
 public final class ListingSpecsResponseHandler
-        implements c2.q_2.b_2 {
+        implements com.android.volley.Response.Listener {
 
     public final ListingSpecsActivity activity;
 
@@ -19,7 +19,7 @@ public final class ListingSpecsResponseHandler
     }
 
     @Override
-    public final void a(
+    public final void onResponse(
             Object response) {
         final String content = (String) response;
         ListingSpecsActivity outer = activity;

@@ -21,7 +21,7 @@ import app.ui.ClientsFragment;
  * Listing detail screen with tabbed pages; the sales fragment reports changes so that the clients
  * page can reload.
  */
-public class Listing_Info extends f.d_2 implements SpecEditDialog.SpecDialogListener,SalesFragment.SalesListener{
+public class Listing_Info extends androidx.appcompat.app.AppCompatActivity implements SpecEditDialog.SpecDialogListener,SalesFragment.SalesListener{
 
     TabLayout tabLayout;
     ViewPager viewPager;
@@ -69,7 +69,7 @@ public class Listing_Info extends f.d_2 implements SpecEditDialog.SpecDialogList
         emptyText = findViewById(R.id.textDisappearingListingInfo);
         projectNameText = findViewById(R.id.text_project_name);
 
-        d2.k_2.a(this);
+        com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         // Holding two offscreen pages keeps both tabs alive, so switching tabs does not recreate
         // either fragment.
@@ -87,10 +87,10 @@ public class Listing_Info extends f.d_2 implements SpecEditDialog.SpecDialogList
         tabTitles.add("SALES");
         tabTitles.add("CLIENTS");
 
-        // The pager uses the activity's fragment manager, returned by z().
-        TabPagerAdapter adapter = new TabPagerAdapter(z());
+        // The pager uses the activity's fragment manager.
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         specsFragment = new ListingSpecsFragment();
-        androidx.fragment.app.o_2 salesFragment = new SalesFragment();
+        androidx.fragment.app.Fragment salesFragment = new SalesFragment();
         clientsFragment = new ClientsFragment();
 
         Bundle salesArgs = new Bundle();
@@ -108,9 +108,9 @@ public class Listing_Info extends f.d_2 implements SpecEditDialog.SpecDialogList
         clientsArgs.putString("listing_id", extras.getString("listingID"));
         clientsArgs.putString("agent_id", extras.getString("agentID"));
         clientsArgs.putString("hs_type", extras.getString("listing_name"));
-        salesFragment.e0(salesArgs);
-        specsFragment.e0(specsArgs);
-        clientsFragment.e0(clientsArgs);
+        salesFragment.setArguments(salesArgs);
+        specsFragment.setArguments(specsArgs);
+        clientsFragment.setArguments(clientsArgs);
 
         // Only the sales and clients pages are added to the pager.
         adapter.titles.add(tabTitles.get(1));
@@ -127,7 +127,7 @@ public class Listing_Info extends f.d_2 implements SpecEditDialog.SpecDialogList
 
         // Registered with the local broadcast manager; unregistering in onDestroy keeps the
         // receiver from outliving the activity.
-        a1.a_2.a(this).b(messageReceiver,new IntentFilter("custom-event-name"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver,new IntentFilter("custom-event-name"));
     }
 
     public void onBackPres(View view) {
@@ -136,7 +136,7 @@ public class Listing_Info extends f.d_2 implements SpecEditDialog.SpecDialogList
 
     @Override
     protected void onDestroy() {
-        a1.a_2.a(this).c(messageReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         super.onDestroy();
     }
 
@@ -145,32 +145,32 @@ public class Listing_Info extends f.d_2 implements SpecEditDialog.SpecDialogList
      * Titles and fragments are parallel lists, so each add to one needs a matching add to the
      * other to keep positions aligned.
      */
-    private class TabPagerAdapter extends androidx.fragment.app.d0_2 {
+    private class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private final ArrayList<String> titles;
         private final ArrayList fragments;
 
-        private TabPagerAdapter(androidx.fragment.app.z fm) {
+        private TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
             this.titles = new ArrayList();
             this.fragments = new ArrayList();
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // The page count follows the fragments list, and titles must hold at least that many
-            // entries for d() to work.
+            // entries for getPageTitle() to work.
             return fragments.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return (CharSequence)this.titles.get(position);
         }
 
         @Override
-        public androidx.fragment.app.o_2 l(int position) {
-            return (androidx.fragment.app.o_2) this.fragments.get(position);
+        public androidx.fragment.app.Fragment getItem(int position) {
+            return (androidx.fragment.app.Fragment) this.fragments.get(position);
         }
     }
 }

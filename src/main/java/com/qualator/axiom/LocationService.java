@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class LocationService extends Service {
     private LocationRequest locationRequest;
-    c2.p_2 requestQueue;
+    com.android.volley.RequestQueue requestQueue;
     String agentId;
 
     @Override
@@ -37,16 +37,16 @@ public class LocationService extends Service {
 
     private void requestLocationPermission() {
         String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION};
-        com.nabinbhandari.android.permissions.a_2.a_3 options = new com.nabinbhandari.android.permissions.a_2.a_3();
-        options.c = "Warning!";
-        options.b="Location Permissions";
+        com.nabinbhandari.android.permissions.Permissions.Options options = new com.nabinbhandari.android.permissions.Permissions.Options();
+        options.setSettingsDialogTitle("Warning!");
+        options.setRationaleDialogTitle("Location Permissions");
 
         // When permission is denied, the denial callback asks again, so the request repeats until
         // permission is granted.
-        com.nabinbhandari.android.permissions.a_2.a(this, locationPermissions, "Location permissions required to get User Location", options, new androidx.activity.result.c_2(){
+        com.nabinbhandari.android.permissions.Permissions.check(this, locationPermissions, "Location permissions required to get User Location", options, new com.nabinbhandari.android.permissions.PermissionHandler(){
             @Override
-            public void m() {
-                if (b0.a_2.a(LocationService.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || b0.a_2.a(LocationService.this,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            public void onGranted() {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(LocationService.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(LocationService.this,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestLocationPermission();
                 }else {
                     locationRequest = new LocationRequest()
@@ -59,8 +59,8 @@ public class LocationService extends Service {
                 }
             }
             @Override
-            public void h(Context ctx, ArrayList<String> permissions) {
-                super.h(ctx, permissions);
+            public void onDenied(Context ctx, ArrayList<String> permissions) {
+                super.onDenied(ctx, permissions);
                 requestLocationPermission();
             }
         });
@@ -90,16 +90,16 @@ public class LocationService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        a0.n notification = new a0.n(this, "ForegroundServiceChannel");
-        notification.e = a0.n.b("Location monitoring activated");
-        notification.f = a0.n.b(input);
-        notification.q.icon = R.drawable.houses;
-        notification.g = pendingIntent;
+        androidx.core.app.NotificationCompat.Builder notification = new androidx.core.app.NotificationCompat.Builder(this, "ForegroundServiceChannel");
+        notification.setContentTitle("Location monitoring activated");
+        notification.setContentText(input);
+        notification.setSmallIcon(R.drawable.houses);
+        notification.setContentIntent(pendingIntent);
 
         // startForeground must be called soon after a foreground service starts, or the system
         // stops the app.
-        startForeground(1, notification.a());
-        requestQueue = d2.k_2.a(this);
+        startForeground(1, notification.build());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         agentId = intent.getStringExtra("agent_id");
         // The first update goes out immediately, the second after 480000 ms (8 min), and then one
         // every delay = 180000 ms (3 min).
@@ -122,27 +122,27 @@ public class LocationService extends Service {
     }
 
     private void sendLocationUpdate() {
-        d2.i_2 agentLocations = new d2.i_2(1, ApiConfig.BASE_URL + "agent_locations.php", new AgentLocationListener(), new c2.q_2.a_2() {
+        com.android.volley.toolbox.StringRequest agentLocations = new com.android.volley.toolbox.StringRequest(1, ApiConfig.BASE_URL + "agent_locations.php", new AgentLocationListener(), new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c2.v_2 e) {
+            public void onErrorResponse(com.android.volley.VolleyError e) {
                 Context context = LocationService.this;
                 // Error types are checked in order, so the first matching branch picks the toast;
                 // any unmatched type shows nothing.
-                if (e instanceof c2.u_2 || e instanceof c2.m_2) {
+                if (e instanceof com.android.volley.TimeoutError || e instanceof com.android.volley.NoConnectionError) {
                     Toast.makeText(context.getApplicationContext(), "No Network!", Toast.LENGTH_SHORT).show();
-                } else if (e instanceof c2.a_2) {
+                } else if (e instanceof com.android.volley.AuthFailureError) {
                     Toast.makeText(context.getApplicationContext(), "Authentication Error!", Toast.LENGTH_SHORT).show();
-                } else if (e instanceof c2.t_2) {
+                } else if (e instanceof com.android.volley.ServerError) {
                     Toast.makeText(context.getApplicationContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
-                } else if (e instanceof c2.k_2) {
+                } else if (e instanceof com.android.volley.NetworkError) {
                     Toast.makeText(context.getApplicationContext(), "Network Error!", Toast.LENGTH_SHORT).show();
-                } else if (e instanceof c2.n) {
+                } else if (e instanceof com.android.volley.ParseError) {
                     Toast.makeText(context.getApplicationContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("agent_id", agentId);
                 // The coordinates sent are always 0.0, whatever location was obtained.
@@ -153,7 +153,7 @@ public class LocationService extends Service {
             }
 
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
                 // A missing token is sent as just "Bearer " with nothing after it.
                 String jwt = ApiConfig.getPreferences(getApplicationContext()).getString("token", "");
                 Map<String, String> headers = new HashMap<>();
@@ -162,7 +162,7 @@ public class LocationService extends Service {
             }
         };
 
-        requestQueue.a(agentLocations);
+        requestQueue.add(agentLocations);
 
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Screen that only inflates activity_main and has no logic of its own.
  */
-public class Main2Activity extends f.d_2 {
+public class Main2Activity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

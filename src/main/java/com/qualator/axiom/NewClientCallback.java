@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the save-new-client response and then switches the sales flow to the third tab.
  */
-public final class NewClientCallback implements c2.q_2.b_2 {
+public final class NewClientCallback implements com.android.volley.Response.Listener {
     public final NewClientFragment fragment;
     public final ProgressDialog dialog;
 
@@ -22,14 +22,14 @@ public final class NewClientCallback implements c2.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         String response = (String) result;
         // The dialog is dismissed first, so it closes even if the JSON below fails to parse.
         dialog.dismiss();
         NewClientFragment fragment = this.fragment;
         // The listener is told of the save before the body is parsed, so a bad response still
         // counts as saved.
-        fragment.listener.onClientSaved();
+        fragment.listener.onAction();
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(response);
@@ -37,14 +37,14 @@ public final class NewClientCallback implements c2.q_2.b_2 {
             NewClientFragment.submitContacts(fragment, jsonObject.getString("client_id"));
             TextView debugText = fragment.rootView.findViewById(R.id.textdebugNewclient);
             debugText.setText(jsonObject.toString());
-            SharedPreferences sp = fragment.m().getSharedPreferences("client_info", 0);
+            SharedPreferences sp = fragment.getActivity().getSharedPreferences("client_info", 0);
             SharedPreferences.Editor sped = sp.edit();
             sped.putString("info", jsonObject.toString());
             sped.putString("client_name", jsonObject.getString("client_name"));
             // commit() writes synchronously on this thread; "info" keeps the whole response for
             // other screens.
             sped.commit();
-            ((TabLayout) fragment.m().findViewById(R.id.tab_layout_SalesProcess)).g(2).a();
+            ((TabLayout) fragment.getActivity().findViewById(R.id.tab_layout_SalesProcess)).getTabAt(2).select();
         } catch (JSONException e) {
             // A parse error skips storage and the tab switch, leaving the user on this tab.
             e.printStackTrace();

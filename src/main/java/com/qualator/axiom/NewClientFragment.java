@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -43,11 +43,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.UUID;
 
-import c2.f_2;
-import c2.p_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import app.context.ApiConfig;
-import d2.c_2;
-import d2.k_2;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.Volley;
 import app.ui.AgentAuthRequest;
 import app.ui.CameraClickListener;
 import app.ui.CameraClickListener2;
@@ -74,7 +74,7 @@ import app.ui.UserIdRequest;
  * run time and uploads for ID and PIN images. The host passed to F must implement
  * OnActionListener.
  */
-public class NewClientFragment extends o_2 {
+public class NewClientFragment extends Fragment {
     public OnActionListener listener;
     public MaterialButton uploadIdButton, takePictureButton, uploadPinButton, takePinButton;
 
@@ -82,7 +82,7 @@ public class NewClientFragment extends o_2 {
     public final String setClientInfoUrl = ApiConfig.BASE_URL + "set_client_info.php";
     public final String leadNamesUrl = ApiConfig.BASE_URL + "get_lead_names.php";
 
-    public p_2 requestQueue, spinnerQueue;
+    public RequestQueue requestQueue, spinnerQueue;
     public Bitmap idBitmap, pinBitmap;
     public View rootView;
     public EditText unitPriceField, fullNameField, emailEditField, phoneField, idNumberField, residenceField, nextOfKinEmailField,
@@ -139,26 +139,26 @@ public class NewClientFragment extends o_2 {
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onDetach() {
+        super.onDetach();
         // Drops the host reference taken in F so the fragment holds no listener once detached.
         listener = null;
     }
 
     @Override
-    public final View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept in a field because addContactRow looks up the contacts container through it.
         rootView = inflater.inflate(R.layout.layout_new_client, container, false);
         return rootView;
     }
 
     @Override
-    public final void T(View view) {
-        // Both queues are created only when o() is non-null. The lead and spinner requests below
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // Both queues are created only when getContext() is non-null. The lead and spinner requests below
         // are queued without a check, so they assume that case.
-        if (o() != null) {
-            requestQueue = k_2.a(o());
-            spinnerQueue = k_2.a(o());
+        if (getContext() != null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+            spinnerQueue = Volley.newRequestQueue(getContext());
         }
         leadNamesField = view.findViewById(R.id.spinner_leadnames);
         salutationField = view.findViewById(R.id.spinner_salutes);
@@ -167,87 +167,87 @@ public class NewClientFragment extends o_2 {
         leadNameList = new ArrayList<String>();
         new ArrayList<Integer>();
         leadMap = new HashMap();
-        if (o() != null) {
-            progressDialog = new ProgressDialog(o());
+        if (getContext() != null) {
+            progressDialog = new ProgressDialog(getContext());
         }
         // Runs outside the null check above, so this line needs progressDialog to have been
         // created there.
         progressDialog.setCanceledOnTouchOutside(false);
         // The arguments are expected to carry "project_name" and "unit_name" for the title. A
         // missing key shows as "null" in the text.
-        arguments = g_3;
-        TextView titletext = F.findViewById(R.id.titleText);
+        arguments = getArguments();
+        TextView titletext = getView().findViewById(R.id.titleText);
         titletext.setText(arguments.getString("project_name") + "   " + "Unit: " + arguments.getString("unit_name"));
-        nextButton = F.findViewById(R.id.btnNext_PersonalDetails);
-        takePictureButton = F.findViewById(R.id.btnTakePicture);
-        stateSpinner = F.findViewById(R.id.spinnerUnit_State_PersonalDetails);
-        saluteSpinner = F.findViewById(R.id.spinner_Salute_PersonalDetails);
-        leadSpinner = F.findViewById(R.id.spinner_SelectLead_MorePersonalDetails);
-        uploadIdButton = F.findViewById(R.id.btnUploadID);
-        uploadPinButton = F.findViewById(R.id.btnUploadPIN);
-        takePinButton = F.findViewById(R.id.btnTakePin);
+        nextButton = getView().findViewById(R.id.btnNext_PersonalDetails);
+        takePictureButton = getView().findViewById(R.id.btnTakePicture);
+        stateSpinner = getView().findViewById(R.id.spinnerUnit_State_PersonalDetails);
+        saluteSpinner = getView().findViewById(R.id.spinner_Salute_PersonalDetails);
+        leadSpinner = getView().findViewById(R.id.spinner_SelectLead_MorePersonalDetails);
+        uploadIdButton = getView().findViewById(R.id.btnUploadID);
+        uploadPinButton = getView().findViewById(R.id.btnUploadPIN);
+        takePinButton = getView().findViewById(R.id.btnTakePin);
 
 
-        idStatusText = F.findViewById(R.id.textID_personal_details);
-        pinStatusText = F.findViewById(R.id.textPIN_personal_details);
-        idImageView = F.findViewById(R.id.imageIDFragmentPersonal);
-        pinImageView = F.findViewById(R.id.imagePINFragmentPersonal);
+        idStatusText = getView().findViewById(R.id.textID_personal_details);
+        pinStatusText = getView().findViewById(R.id.textPIN_personal_details);
+        idImageView = getView().findViewById(R.id.imageIDFragmentPersonal);
+        pinImageView = getView().findViewById(R.id.imagePINFragmentPersonal);
 
 
         rowIds = new ArrayList<Integer>();
         rowViewIds = new ArrayList();
-        createRowButton = F.findViewById(R.id.btn_create_new_row);
-        addContactsLayout = F.findViewById(R.id.layout_add_contacts_top);
-        requestDiscountButton = F.findViewById(R.id.btnRequestDiscount);
+        createRowButton = getView().findViewById(R.id.btn_create_new_row);
+        addContactsLayout = getView().findViewById(R.id.layout_add_contacts_top);
+        requestDiscountButton = getView().findViewById(R.id.btnRequestDiscount);
         discountLayout = view.findViewById(R.id.linear_requestDiscount);
         unitDiscountField = view.findViewById(R.id.edt_unit_discount);
 
 
-        unitPriceField = F.findViewById(R.id.edt_unitPrice_PersonalDetails);
-        fullNameField = F.findViewById(R.id.edt_Name_PersonalDetails);
-        emailEditField = F.findViewById(R.id.edt_Email_PersonalDetails);
-        phoneField = F.findViewById(R.id.edt_Phone_PersonalDetails);
-        idNumberField = F.findViewById(R.id.edt_ID_PersonalDetails);
-        residenceField = F.findViewById(R.id.edt_Residence_PersonalDetails);
-        EditText nextOfKinNameField = F.findViewById(R.id.edt_NextOfKin_Name_PersonalDetails);
-        EditText nextOfKinRelationshipField = F.findViewById(R.id.edt_NextOfKin_Relationship_PersonalDetails);
-        nextOfKinEmailField = F.findViewById(R.id.edt_NextOfKin_Email_PersonalDetails);
-        EditText nextOfKinPhoneField = F.findViewById(R.id.edt_NextOfKin_Phone_PersonalDetails);
+        unitPriceField = getView().findViewById(R.id.edt_unitPrice_PersonalDetails);
+        fullNameField = getView().findViewById(R.id.edt_Name_PersonalDetails);
+        emailEditField = getView().findViewById(R.id.edt_Email_PersonalDetails);
+        phoneField = getView().findViewById(R.id.edt_Phone_PersonalDetails);
+        idNumberField = getView().findViewById(R.id.edt_ID_PersonalDetails);
+        residenceField = getView().findViewById(R.id.edt_Residence_PersonalDetails);
+        EditText nextOfKinNameField = getView().findViewById(R.id.edt_NextOfKin_Name_PersonalDetails);
+        EditText nextOfKinRelationshipField = getView().findViewById(R.id.edt_NextOfKin_Relationship_PersonalDetails);
+        nextOfKinEmailField = getView().findViewById(R.id.edt_NextOfKin_Email_PersonalDetails);
+        EditText nextOfKinPhoneField = getView().findViewById(R.id.edt_NextOfKin_Phone_PersonalDetails);
 
-        EditText advocateField = F.findViewById(R.id.edt_Advocate_MorePersonalDetails);
-        EditText workPlaceField = F.findViewById(R.id.edt_WorkPlace_MorePersonalDetails);
-        EditText workPhoneField = F.findViewById(R.id.edt_WorkPhone_MorePersonalDetails);
-        EditText workTitleField = F.findViewById(R.id.edt_WorkTitle_MorePersonalDetails);
-        EditText pOboxField = F.findViewById(R.id.edt_P_OBOX_MorePersonalDetails);
-        EditText codeField = F.findViewById(R.id.edt_CODE_MorePersonalDetails);
-        EditText townField = F.findViewById(R.id.edt_Town_MorePersonalDetails);
-        EditText countryField = F.findViewById(R.id.edt_Country_MorePersonalDetails);
-        EditText contactNameField = F.findViewById(R.id.edt_ContactName_MorePersonalDetails);
-        EditText contactEmailField = F.findViewById(R.id.edt_ContactEmail_MorePersonalDetails);
-        EditText contactPhoneField = F.findViewById(R.id.edt_ContactPhone_MorePersonalDetails);
+        EditText advocateField = getView().findViewById(R.id.edt_Advocate_MorePersonalDetails);
+        EditText workPlaceField = getView().findViewById(R.id.edt_WorkPlace_MorePersonalDetails);
+        EditText workPhoneField = getView().findViewById(R.id.edt_WorkPhone_MorePersonalDetails);
+        EditText workTitleField = getView().findViewById(R.id.edt_WorkTitle_MorePersonalDetails);
+        EditText pOboxField = getView().findViewById(R.id.edt_P_OBOX_MorePersonalDetails);
+        EditText codeField = getView().findViewById(R.id.edt_CODE_MorePersonalDetails);
+        EditText townField = getView().findViewById(R.id.edt_Town_MorePersonalDetails);
+        EditText countryField = getView().findViewById(R.id.edt_Country_MorePersonalDetails);
+        EditText contactNameField = getView().findViewById(R.id.edt_ContactName_MorePersonalDetails);
+        EditText contactEmailField = getView().findViewById(R.id.edt_ContactEmail_MorePersonalDetails);
+        EditText contactPhoneField = getView().findViewById(R.id.edt_ContactPhone_MorePersonalDetails);
 
         LeadsListener leadlistener = new LeadsListener(this);
         ToastErrorListener2 errorListener2 = new ToastErrorListener2(this);
         UserIdRequest leadsRequest = new UserIdRequest(this, leadNamesUrl, leadlistener, errorListener2);
         // Fetches lead names. The results arrive through LeadsListener, which is given this
         // fragment.
-        requestQueue.a(leadsRequest);
+        requestQueue.add(leadsRequest);
 
         // Choices for the client type field. The CompanyFilterItemListener attached below reacts
         // to a pick from this list.
         String unitsList[] = {"Individual", "Company"};
-        if (o() != null) {
+        if (getContext() != null) {
             ArrayAdapter<String> unitAutoComplete =
-                    new ArrayAdapter<String>(o(), android.R.layout.simple_list_item_1, unitsList);
+                    new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, unitsList);
             unitAutoComplete.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             salutationField.setAdapter(unitAutoComplete);
         }
 
         // Index 0 "Select" acts as a placeholder for both spinners, ahead of the real values.
         String options[] = {"Select", "OPEN", "BLOCKED"};
-        if (o() != null) {
+        if (getContext() != null) {
             ArrayAdapter<String> aa =
-                    new ArrayAdapter<String>(o(), android.R.layout.simple_list_item_1, options);
+                    new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, options);
             aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
             stateSpinner.setAdapter(aa);
@@ -255,7 +255,7 @@ public class NewClientFragment extends o_2 {
             String salutes[] = {"Select", "Mr", "Mrs", "Ms", "Co", "Dr", "Rev", "Bp", "Prof"};
 
             ArrayAdapter<String> salutesSpinner =
-                    new ArrayAdapter<String>(o(), android.R.layout.simple_list_item_1, salutes);
+                    new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, salutes);
             salutesSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
             saluteSpinner.setAdapter(salutesSpinner);
@@ -265,7 +265,7 @@ public class NewClientFragment extends o_2 {
         LeadsResponseListener leadsListener = new LeadsResponseListener(this);
         ErrorDismissListener leadsErrorListener = new ErrorDismissListener(this);
         AgentAuthRequest request = new AgentAuthRequest(this, url, leadsListener, leadsErrorListener);
-        spinnerQueue.a(request);
+        spinnerQueue.add(request);
 
         // One empty contact row is always present on first display, taking view ids 1 to 6 and
         // remove id 100.
@@ -288,7 +288,7 @@ public class NewClientFragment extends o_2 {
         // rowCount grows by six per row, so this admits rows while fewer than 60 ids are used,
         // that is, ten rows (ids 1 to 60), matching the toast text.
         if (rowCount < 60) {
-            if (o() != null) {
+            if (getContext() != null) {
                 // Looked up again on every call. Later rows and submitContacts both rely on this
                 // field pointing at the container.
                 contactsContainer = (LinearLayout) rootView.findViewById(R.id.layout_add_contacts);
@@ -298,7 +298,7 @@ public class NewClientFragment extends o_2 {
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0f;
 
-            LinearLayout linearLayout = new LinearLayout(o());
+            LinearLayout linearLayout = new LinearLayout(getContext());
             linearLayout.setOrientation(LinearLayout.VERTICAL);
 
             linearLayout.setWeightSum(1.0f);
@@ -309,7 +309,7 @@ public class NewClientFragment extends o_2 {
             // box. submitContacts depends on that order and on the hint strings below, which it
             // uses to tell the text fields apart.
             rowCount++;
-            newRowNameField = new EditText(o());
+            newRowNameField = new EditText(getContext());
             newRowNameField.setTextSize(15);
             newRowNameField.setInputType(InputType.TYPE_CLASS_TEXT);
             newRowNameField.setId(rowCount);
@@ -320,7 +320,7 @@ public class NewClientFragment extends o_2 {
             newRowNameField.setHint("Name");
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            TextInputLayout il = new TextInputLayout(o(), null);
+            TextInputLayout il = new TextInputLayout(getContext(), null);
             final LinearLayout.LayoutParams labelparams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             il.setLayoutParams(labelparams);
@@ -331,8 +331,8 @@ public class NewClientFragment extends o_2 {
 
 
             rowCount++;
-            TextInputLayout il2 = new TextInputLayout(o(), null);
-            newRowMobileField = new EditText(o());
+            TextInputLayout il2 = new TextInputLayout(getContext(), null);
+            newRowMobileField = new EditText(getContext());
             newRowMobileField.setTextSize(15);
             newRowMobileField.setInputType(InputType.TYPE_CLASS_PHONE);
             newRowMobileField.setId(rowCount);
@@ -345,8 +345,8 @@ public class NewClientFragment extends o_2 {
             linearLayout.addView(newRowMobileField);
 
             rowCount++;
-            TextInputLayout il3 = new TextInputLayout(o(), null);
-            newRowEmailField = new EditText(o());
+            TextInputLayout il3 = new TextInputLayout(getContext(), null);
+            newRowEmailField = new EditText(getContext());
             newRowEmailField.setTextSize(15);
             newRowEmailField.setInputType(InputType.TYPE_CLASS_TEXT);
             newRowEmailField.setId(rowCount);
@@ -358,15 +358,14 @@ public class NewClientFragment extends o_2 {
             il3.setHint("Email");
             linearLayout.addView(newRowEmailField);
             rowCount++;
-            TextInputLayout il4 = new TextInputLayout(o(), null);
-            newRowTitleField = new EditText(o());
+            TextInputLayout il4 = new TextInputLayout(getContext(), null);
+            newRowTitleField = new EditText(getContext());
             newRowTitleField.setTextSize(15);
             newRowTitleField.setInputType(InputType.TYPE_CLASS_TEXT);
             newRowTitleField.setId(rowCount);
             newRowTitleField.setTag(UUID.randomUUID().toString());
             newRowTitleField.setHint("Title");
             il4.setLayoutParams(labelparams);
-            il4.k();
             il4.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_OUTLINE);
             il4.setPadding(10, 10, 10, 10);
             il4.setHint("Title");
@@ -376,7 +375,7 @@ public class NewClientFragment extends o_2 {
             rowCount++;
             // Fifth id of the row. submitContacts reads it as the first check box and maps it to
             // the system communication flag.
-            receiveCommsBox = new CheckBox(o());
+            receiveCommsBox = new CheckBox(getContext());
             receiveCommsBox.setText("Receive system communication?");
             receiveCommsBox.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             receiveCommsBox.setId(rowCount);
@@ -386,14 +385,14 @@ public class NewClientFragment extends o_2 {
             rowCount++;
             // Sixth id of the row. It is read as the second check box and maps to the signatory
             // flag.
-            signatoryBox = new CheckBox(o());
+            signatoryBox = new CheckBox(getContext());
             signatoryBox.setText("Is a signatory?");
             signatoryBox.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             signatoryBox.setId(rowCount);
             signatoryBox.setTag(UUID.randomUUID().toString());
             linearLayout.addView(signatoryBox);
 
-            final ImageView removeButton = new ImageView(o());
+            final ImageView removeButton = new ImageView(getContext());
             removeButton.setPadding(10, 10, 10, 10);
             removeButton.setImageResource(R.drawable.ic_baseline_restore_from_trash_24);
             // Row n's button id is 100 * n. submitContacts turns it back into view ids 6n-5 to 6n,
@@ -403,7 +402,7 @@ public class NewClientFragment extends o_2 {
             linearLayout.addView(removeButton);
 
             //start new card view
-            CardView card = new CardView(o(), null);
+            CardView card = new CardView(getContext(), null);
             card.setLayoutParams(
                     new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -415,7 +414,7 @@ public class NewClientFragment extends o_2 {
             card.addView(linearLayout);
 
 
-            View view = new View(o());
+            View view = new View(getContext());
             view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20));
             view.setBackgroundColor(Color.parseColor("#ffffff"));
 
@@ -434,7 +433,7 @@ public class NewClientFragment extends o_2 {
                     contactsContainer.removeView(card);
                 }
             });
-        } else Toast.makeText(o(), "Can only submit 10 new contacts at a time", Toast.LENGTH_SHORT).show();
+        } else Toast.makeText(getContext(), "Can only submit 10 new contacts at a time", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -597,7 +596,7 @@ public class NewClientFragment extends o_2 {
                         }
                         // Each request opens its own progress dialog, which is handed to both the
                         // success and error listeners.
-                        ProgressDialog progressDialog = new ProgressDialog(fragment.o());
+                        ProgressDialog progressDialog = new ProgressDialog(fragment.getContext());
                         progressDialog.setMessage("Submitting...");
                         progressDialog.show();
 
@@ -606,10 +605,10 @@ public class NewClientFragment extends o_2 {
                                 new DuplicateCheckListener(fragment, progressDialog),
                                 new ProgressMessageErrorListener(progressDialog),
                                 selectedLeadId, contactName, contactEmail, contactMobile, contactTitle, systemComms, isSignatory);
-                        // f_2(0) is assigned to the request's k field before queueing. The same is
+                        // DefaultRetryPolicy(0) is assigned to the request's k field before queueing. The same is
                         // done for the picture upload.
-                        profileUpdateRequest.k = new f_2(0);
-                        fragment.requestQueue.a(profileUpdateRequest);
+                        profileUpdateRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        fragment.requestQueue.add(profileUpdateRequest);
                     }
                     // Moves to the next row's end. From 6 it goes to 12, then 18, and so on.
                     y = i + 6;
@@ -630,7 +629,7 @@ public class NewClientFragment extends o_2 {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir =
-                fragment.m().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                fragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -653,7 +652,7 @@ public class NewClientFragment extends o_2 {
         if (fragment.pinUri != null) {
             // Bytes come only from the Uris set by request codes 100 and 1. The camera results
             // (101 and 102) set only bitmaps.
-            InputStream iStream = fragment.m().getContentResolver().openInputStream(fragment.pinUri);
+            InputStream iStream = fragment.getActivity().getContentResolver().openInputStream(fragment.pinUri);
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
             int bufferSize = 1024;
             byte[] buffer = new byte[bufferSize];
@@ -668,7 +667,7 @@ public class NewClientFragment extends o_2 {
         }
 
         if (fragment.idUri != null) {
-            InputStream iStream = fragment.m().getContentResolver().openInputStream(fragment.idUri);
+            InputStream iStream = fragment.getActivity().getContentResolver().openInputStream(fragment.idUri);
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
             int bufferSize = 1024;
             byte[] buffer = new byte[bufferSize];
@@ -681,39 +680,39 @@ public class NewClientFragment extends o_2 {
         }
 
 
-        ProgressDialog progressDialog = new ProgressDialog(fragment.m());
+        ProgressDialog progressDialog = new ProgressDialog(fragment.getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("Submitting..");
         progressDialog.show();
         ReportUploadRequest uploadIdRequest =
                 new ReportUploadRequest(fragment, fragment.uploadIdUrl, new ClientInfoCallback(fragment, progressDialog),
                         new ErrorListenerWithDialog(fragment, progressDialog), idInputData, pinInputData);
-        uploadIdRequest.k = new f_2(0);
-        if (fragment.o() != null) {
-            // A fresh queue replaces the one from T when o() is non-null. Otherwise the existing
+        uploadIdRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        if (fragment.getContext() != null) {
+            // A fresh queue replaces the one from T when getContext() is non-null. Otherwise the existing
             // queue is reused.
-            fragment.requestQueue = k_2.a(fragment.o());
+            fragment.requestQueue = Volley.newRequestQueue(fragment.getContext());
         }
-        ((c_2) fragment.requestQueue.e).a();
-        fragment.requestQueue.a(uploadIdRequest);
+        fragment.requestQueue.getCache().clear();
+        fragment.requestQueue.add(uploadIdRequest);
     }
 
     @Override
-    public final void D(int requestCode, int resultCode, Intent data) {
-        super.D(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         String filePath = "";
 
 
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             pinStatusText.setVisibility(View.VISIBLE);
-            if (o() != null) {
-                Toast.makeText(o(), "PIN PICKED", Toast.LENGTH_SHORT).show();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), "PIN PICKED", Toast.LENGTH_SHORT).show();
             }
             // The Uri is kept for uploadPictures. The bitmap read from it below is used only for
             // the preview.
             pinUri = data.getData();
             try {
-                pinBitmap = MediaStore.Images.Media.getBitmap(m().getContentResolver(), pinUri);
+                pinBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), pinUri);
                 pinImageView.setImageBitmap(pinBitmap);
                 pinImageView.setVisibility(View.VISIBLE);
                 // Hides the preview when no drawable was set, so an empty image area is not shown.
@@ -731,7 +730,7 @@ public class NewClientFragment extends o_2 {
             if (filePath.startsWith("content://")) {
                 Cursor cursor = null;
                 try {
-                    cursor = m().getContentResolver().query(pinUri, null, null, null, null);
+                    cursor = getActivity().getContentResolver().query(pinUri, null, null, null, null);
                     if (cursor != null) {
                         cursor.moveToFirst();
                     }
@@ -747,13 +746,13 @@ public class NewClientFragment extends o_2 {
             if (pinBitmap == null) pinImageView.setVisibility(View.GONE);
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             idStatusText.setVisibility(View.VISIBLE);
-            if (o() != null) {
-                Toast.makeText(o(), "ID PICKED", Toast.LENGTH_SHORT).show();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), "ID PICKED", Toast.LENGTH_SHORT).show();
             }
             idUri = data.getData();
 
             try {
-                idBitmap = MediaStore.Images.Media.getBitmap(m().getContentResolver(), idUri);
+                idBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), idUri);
                 idImageView.setImageBitmap(idBitmap);
                 idImageView.setVisibility(View.VISIBLE);
                 if (idImageView.getDrawable() == null) {
@@ -769,7 +768,7 @@ public class NewClientFragment extends o_2 {
             if (filePath.startsWith("content://")) {
                 Cursor cursor = null;
                 try {
-                    cursor = m().getContentResolver().query(idUri, null, null, null, null);
+                    cursor = getActivity().getContentResolver().query(idUri, null, null, null, null);
                     if (cursor != null) {
                         cursor.moveToFirst();
                     }
@@ -790,8 +789,8 @@ public class NewClientFragment extends o_2 {
             if (data == null) {
                 idStatusText.setText("Error");
             } else {
-                if (o() != null) {
-                    Toast.makeText(o(), "ID PICKED", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "ID PICKED", Toast.LENGTH_SHORT).show();
                 }
                 Log.d("sfsf", data.toString());
                 // Reads the bitmap straight from the "data" extra. This assumes the extras bundle
@@ -809,8 +808,8 @@ public class NewClientFragment extends o_2 {
             if (data == null) {
                 pinStatusText.setText("Error");
             } else {
-                if (o() != null) {
-                    Toast.makeText(o(), "PIN PICKED", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "PIN PICKED", Toast.LENGTH_SHORT).show();
                 }
                 pinBitmap = (Bitmap) data.getExtras().get("data");
                 pinImageView.setImageBitmap(pinBitmap);
@@ -824,8 +823,8 @@ public class NewClientFragment extends o_2 {
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Attaching to a host that does not implement OnActionListener fails at once, so listener
         // is non-null from here until K runs.
         if (context instanceof OnActionListener) {

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.b1_2;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -51,7 +50,7 @@ import app.ui.UsersResponseListener;
  * Dialog for entering a new lead; loads campaigns, listing types, lifecycles and forward names,
  * then submits the form.
  */
-public class NewLeadDialogFragment extends f.p_2 {
+public class NewLeadDialogFragment extends androidx.appcompat.app.AppCompatDialogFragment {
     public static final int DEFAULT_ARG = 0;
     public EditText clientNameField;
     public EditText phoneField;
@@ -59,7 +58,7 @@ public class NewLeadDialogFragment extends f.p_2 {
     public EditText messageField;
     public AutoCompleteTextView campaignSpinner;
     public AutoCompleteTextView projectSpinner;
-    public c2.p_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     public boolean pendingSubmit;
     public Agent_Profile agentProfile;
     public String CampaignId;
@@ -96,13 +95,13 @@ public class NewLeadDialogFragment extends f.p_2 {
     }
 
     @Override
-    public final void O() {
-        D = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void S() {
-        super.S();
+    public final void onStop() {
+        super.onStop();
     }
 
 
@@ -155,11 +154,11 @@ public class NewLeadDialogFragment extends f.p_2 {
     }
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onStart() {
+        super.onStart();
         // The positive button's listener is replaced here, after the dialog exists, so a tap runs
         // the duplicate check instead of closing the dialog.
-        final AlertDialog dialog = (AlertDialog)e0;
+        final AlertDialog dialog = (AlertDialog)getDialog();
         if (dialog != null) {
             Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
             positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -168,11 +167,11 @@ public class NewLeadDialogFragment extends f.p_2 {
                     String checkMobileNoUrl = ApiConfig.BASE_URL + "checkMobileNo.php";
                     // The mobile number check runs first; its listener decides what happens next
                     // with the dialog.
-                    c2.o_2 request = new ContactUpdateRequest(NewLeadDialogFragment.this,checkMobileNoUrl,
+                    com.android.volley.Request request = new ContactUpdateRequest(NewLeadDialogFragment.this,checkMobileNoUrl,
                             new DuplicateCheckResponseListener(NewLeadDialogFragment.this,dialog),
                             new ListingFormErrorListener(NewLeadDialogFragment.this));
-                    request.k = new c2.f_2(DEFAULT_ARG);
-                    requestQueue.a(request);
+                    request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_ARG, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    requestQueue.add(request);
 
 
                 }
@@ -183,23 +182,23 @@ public class NewLeadDialogFragment extends f.p_2 {
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // A host that does not implement the listener fails here with a clear message instead
             // of later.
-            leadDialogListener = (LeadDialogListener) B();
+            leadDialogListener = (LeadDialogListener) getTargetFragment();
         } catch (ClassCastException e) {
             throw new ClassCastException("Error in retrieving data. Please try again");
         }
     }
 
     @Override
-    public final Dialog k0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         //Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        dialogView = m().getLayoutInflater().inflate(R.layout.new_lead_dialog, null);
-        Animation anim = AnimationUtils.loadAnimation(o(), R.anim.custom_anim);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        dialogView = getActivity().getLayoutInflater().inflate(R.layout.new_lead_dialog, null);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.custom_anim);
         dialogView.setAnimation(anim);
         dialogView.startAnimation(anim);
         builder.setView(dialogView)
@@ -214,8 +213,8 @@ public class NewLeadDialogFragment extends f.p_2 {
         campaignSpinner = dialogView.findViewById(R.id.spinnerCampaigny);
         projectSpinner = dialogView.findViewById(R.id.spinnerProjecty);
         // All four loading requests below share this queue.
-        requestQueue = d2.k_2.a(o());
-        agentProfile = (Agent_Profile)m();
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
+        agentProfile = (Agent_Profile)getActivity();
         final EditText locationField = dialogView.findViewById(R.id.editLocationay);
         final EditText budgetField = dialogView.findViewById(R.id.editBudgety);
         final LinearLayout layout = dialogView.findViewById(R.id.linlayoutnewleaddialog);
@@ -237,32 +236,32 @@ public class NewLeadDialogFragment extends f.p_2 {
 
         // Fixed choices; the gender value is not sent, gender_spec is always empty.
         String[] genders = new String[]{"MALE", "FEMALE"};
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(o(), android.R.layout.simple_list_item_1,genders);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1,genders);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         genderSpinner.setAdapter(adapter);
 
         String campaignsUrl = ApiConfig.BASE_URL + "getCampaignsForLead.php";
-        c2.o_2 request = new AgentIdRequest(this, campaignsUrl, new CampaignsListener(this), new FragmentErrorListener3(this));
-        request.k = new c2.f_2(DEFAULT_ARG);
+        com.android.volley.Request request = new AgentIdRequest(this, campaignsUrl, new CampaignsListener(this), new FragmentErrorListener3(this));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_ARG, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.a(request);
+        requestQueue.add(request);
 
         String typesUrl = ApiConfig.BASE_URL + "getListingType.php";
-        c2.o_2 request111 = new AuthHeaderRequest(this, typesUrl, new TypesLoadListener(this), new FragmentErrorListener4(this));
-        request111.k = new c2.f_2(DEFAULT_ARG);
-        requestQueue.a(request111);
+        com.android.volley.Request request111 = new AuthHeaderRequest(this, typesUrl, new TypesLoadListener(this), new FragmentErrorListener4(this));
+        request111.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_ARG, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request111);
 
         String url = ApiConfig.BASE_URL + "getLifecycle.php";
-        c2.o_2 lifecycleRequest = new AgentRequest(this,url, new CycleListListener(this), new CycleErrorListener(this));
-        lifecycleRequest.k = new c2.f_2(DEFAULT_ARG);
-        requestQueue.a(lifecycleRequest);
+        com.android.volley.Request lifecycleRequest = new AgentRequest(this,url, new CycleListListener(this), new CycleErrorListener(this));
+        lifecycleRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_ARG, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(lifecycleRequest);
 
         UsersResponseListener forwardLeadListener = new UsersResponseListener(this);
         AgentErrorListener forwardLeadErrorListener = new AgentErrorListener(this);
-        c2.o_2 forwardLeadRequest = new AgentRequest3(this, forwardNamesUrl, forwardLeadListener, forwardLeadErrorListener);
-        forwardLeadRequest.k = new c2.f_2(DEFAULT_ARG);
+        com.android.volley.Request forwardLeadRequest = new AgentRequest3(this, forwardNamesUrl, forwardLeadListener, forwardLeadErrorListener);
+        forwardLeadRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_ARG, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.a(forwardLeadRequest);
+        requestQueue.add(forwardLeadRequest);
 
         forwardSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -284,12 +283,12 @@ public class NewLeadDialogFragment extends f.p_2 {
      * Posts the lead form; fields are cleared only when the server reports success.
      */
     public final void submitNewLead() {
-        final ProgressDialog progressDialog = new ProgressDialog(o());
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Submitting...");
         progressDialog.show();
-        c2.o_2 request = new d2.i_2(1, submitUrl, new c2.q_2.b_2() {
+        com.android.volley.Request request = new com.android.volley.toolbox.StringRequest(1, submitUrl, new com.android.volley.Response.Listener() {
             @Override
-            public void a(Object onResponse) {
+            public void onResponse(Object onResponse) {
                 String response = (String)onResponse;progressDialog.dismiss();
                 campaignSpinner.getText().toString();
                 // Called before the response is checked, so the host is notified even on failure.
@@ -307,7 +306,7 @@ public class NewLeadDialogFragment extends f.p_2 {
                         occupationField.setText("");
 
                     } else {
-                        Toast.makeText(o(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }catch (JSONException ex){
                     ex.printStackTrace();
@@ -316,27 +315,27 @@ public class NewLeadDialogFragment extends f.p_2 {
 
             }
         },
-                new c2.q_2.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(c2.v_2 error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                         progressDialog.dismiss();
                         // The fragment may be detached by the time an error arrives, so the
                         // context is checked first.
-                        if(o() != null){
-                            if (((error instanceof c2.u_2) || (error instanceof c2.m_2))){
-                                Toast.makeText(o(),"No Network!", Toast.LENGTH_SHORT).show();
+                        if(getContext() != null){
+                            if (((error instanceof com.android.volley.TimeoutError) || (error instanceof com.android.volley.NoConnectionError))){
+                                Toast.makeText(getContext(),"No Network!", Toast.LENGTH_SHORT).show();
                             }
-                            else if (error instanceof c2.a_2){
-                                Toast.makeText(o(),"Authentication Error!", Toast.LENGTH_SHORT).show();
+                            else if (error instanceof com.android.volley.AuthFailureError){
+                                Toast.makeText(getContext(),"Authentication Error!", Toast.LENGTH_SHORT).show();
                             }
-                            else if (error instanceof c2.t_2){
-                                Toast.makeText(o(),"Server Side Error!", Toast.LENGTH_SHORT).show();
+                            else if (error instanceof com.android.volley.ServerError){
+                                Toast.makeText(getContext(),"Server Side Error!", Toast.LENGTH_SHORT).show();
                             }
-                            else if (error instanceof c2.k_2){
-                                Toast.makeText(o(),"Network Error!", Toast.LENGTH_SHORT).show();
+                            else if (error instanceof com.android.volley.NetworkError){
+                                Toast.makeText(getContext(),"Network Error!", Toast.LENGTH_SHORT).show();
                             }
-                            else if (error instanceof c2.n){
-                                Toast.makeText(o(),"Parse Error!", Toast.LENGTH_SHORT).show();
+                            else if (error instanceof com.android.volley.ParseError){
+                                Toast.makeText(getContext(),"Parse Error!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -344,7 +343,7 @@ public class NewLeadDialogFragment extends f.p_2 {
 
         {
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
 
 
                 HashMap<String, String> params = new HashMap<>();
@@ -354,7 +353,7 @@ public class NewLeadDialogFragment extends f.p_2 {
                 params.put("email", emailField.getText().toString());
                 params.put("phone", phoneField.getText().toString());
                 // An empty message is sent as an empty string.
-                params.put("message", b1_2.k(messageField) ? "" : messageField.getText().toString());
+                params.put("message", messageField.getText().toString().isEmpty() ? "" : messageField.getText().toString());
                 // Project, type, location, budget, age and occupation are always sent with fixed
                 // values, not from the form.
                 params.put("project_id", "0");
@@ -372,17 +371,17 @@ public class NewLeadDialogFragment extends f.p_2 {
             }
 
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
                 // With no stored token the header becomes "Bearer " with nothing after it.
-                String token = ApiConfig.getPreferences(o()).getString("token", "");
+                String token = ApiConfig.getPreferences(getContext()).getString("token", "");
                 HashMap<String, String> header = new HashMap<String,String>();
                 header.put("Authorization","Bearer "+token);
 
                 return header;
             }
         };
-        request.k = new c2.f_2(DEFAULT_ARG);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_ARG, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

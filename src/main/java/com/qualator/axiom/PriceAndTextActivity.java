@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.TextFieldUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
@@ -26,7 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import session.LoginActivity;
+import app.context.ApiConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,7 +112,7 @@ public class PriceAndTextActivity extends AppCompatActivity {
      * through the listeners below.
      */
     public final void postSpec(final String specs_type, final String specs_name, final String specs_detail, final String specs_number){
-        String postURL = LoginActivity.baseUrl + "newSpecs.php";
+        String postURL = ApiConfig.baseUrl + "newSpecs.php";
 
         StringRequest jsonRequest = new StringRequest(Request.Method.POST, postURL, new Response.Listener<String>() {
             @Override
@@ -127,7 +126,7 @@ public class PriceAndTextActivity extends AppCompatActivity {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<String, String>();
-                SharedPreferences prefs = LoginActivity.getPrefs(getApplicationContext());
+                SharedPreferences prefs = ApiConfig.getPrefs(getApplicationContext());
 
                 String token = prefs.getString("token","");
                 params.put("Authorization", "Bearer " + token);
@@ -166,11 +165,11 @@ public class PriceAndTextActivity extends AppCompatActivity {
 
 
     public void contractClicked(View view) {
-        expandableLayout.a(true);
+        expandableLayout.setExpanded(true);
     }
 
     public void expandClicked(View view) {
-        expandableLayout.a(false);
+        expandableLayout.setExpanded(false);
     }
 
     /**
@@ -178,9 +177,9 @@ public class PriceAndTextActivity extends AppCompatActivity {
      * enough to send it.
      */
     public static void submitPrice(PriceAndTextActivity context){
-        boolean emptyFields = TextFieldUtils.isEmpty(context.priceNumberEdit)
-                && TextFieldUtils.isEmpty(context.priceDetailsEdit)
-                && TextFieldUtils.isEmpty(context.priceBriefEdit);
+        boolean emptyFields = context.priceNumberEdit.getText().toString().isEmpty()
+                && context.priceDetailsEdit.getText().toString().isEmpty()
+                && context.priceBriefEdit.getText().toString().isEmpty();
 
         if (!emptyFields) {
             context.postSpec("price",context.priceBriefEdit.getText().toString(),context.priceDetailsEdit.getText().toString(),context.priceNumberEdit.getText().toString());
@@ -204,9 +203,9 @@ public class PriceAndTextActivity extends AppCompatActivity {
         }
 
         if (isSelected) {
-            boolean emptyFields = TextFieldUtils.isEmpty(context.priceNumberEdit)
-                    && TextFieldUtils.isEmpty(context.priceDetailsEdit)
-                    && TextFieldUtils.isEmpty(context.priceBriefEdit);
+            boolean emptyFields = context.priceNumberEdit.getText().toString().isEmpty()
+                    && context.priceDetailsEdit.getText().toString().isEmpty()
+                    && context.priceBriefEdit.getText().toString().isEmpty();
 
             if (!emptyFields) {
                 context.postSpec("price", context.landSizeSpinner.getSelectedItem().toString(), context.priceDetailsEdit.getText().toString(), context.priceNumberEdit.getText().toString());
@@ -342,65 +341,65 @@ public class PriceAndTextActivity extends AppCompatActivity {
 
                 // The fixed groups follow one rule: skip the group only when number, details and
                 // brief are all empty.
-                boolean emptyFields = TextFieldUtils.isEmpty(amenityNumberEdit)
-                        && TextFieldUtils.isEmpty(amenityDetailsEdit)
-                        && TextFieldUtils.isEmpty(amenityBriefEdit);
+                boolean emptyFields = amenityNumberEdit.getText().toString().isEmpty()
+                        && amenityDetailsEdit.getText().toString().isEmpty()
+                        && amenityBriefEdit.getText().toString().isEmpty();
 
                 if (!emptyFields){
                     postSpec("amenity",amenityBriefEdit.getText().toString() ,amenityDetailsEdit.getText().toString(),amenityNumberEdit.getText().toString() );
                 }
 
-                emptyFields = TextFieldUtils.isEmpty(bedroomsNumberEdit)
-                        && TextFieldUtils.isEmpty(bedroomsDetailsEdit)
-                        && TextFieldUtils.isEmpty(bedroomsBriefEdit);
+                emptyFields = bedroomsNumberEdit.getText().toString().isEmpty()
+                        && bedroomsDetailsEdit.getText().toString().isEmpty()
+                        && bedroomsBriefEdit.getText().toString().isEmpty();
 
                 if (!emptyFields){
                     postSpec("bedrooms",bedroomsBriefEdit.getText().toString() ,bedroomsDetailsEdit.getText().toString(),bedroomsNumberEdit.getText().toString() );
                 }
 
-                emptyFields = TextFieldUtils.isEmpty(locationNumberEdit)
-                        && TextFieldUtils.isEmpty(locationDetailsEdit)
-                        && TextFieldUtils.isEmpty(locationBriefEdit);
+                emptyFields = locationNumberEdit.getText().toString().isEmpty()
+                        && locationDetailsEdit.getText().toString().isEmpty()
+                        && locationBriefEdit.getText().toString().isEmpty();
 
                 if (!emptyFields){
                     postSpec("location",locationBriefEdit.getText().toString() ,locationDetailsEdit.getText().toString(),locationNumberEdit.getText().toString() );
                 }
 
-                emptyFields = TextFieldUtils.isEmpty(parkingNumberEdit)
-                        && TextFieldUtils.isEmpty(parkingDetailsEdit)
-                        && TextFieldUtils.isEmpty(parkingBriefEdit);
+                emptyFields = parkingNumberEdit.getText().toString().isEmpty()
+                        && parkingDetailsEdit.getText().toString().isEmpty()
+                        && parkingBriefEdit.getText().toString().isEmpty();
 
                 if (!emptyFields){
                     postSpec("parking",parkingBriefEdit.getText().toString() ,parkingDetailsEdit.getText().toString(),parkingNumberEdit.getText().toString() );
                 }
 
-                emptyFields = TextFieldUtils.isEmpty(readinessNumberEdit)
-                        && TextFieldUtils.isEmpty(readinessDetailsEdit)
-                        && TextFieldUtils.isEmpty(readinessBriefEdit);
+                emptyFields = readinessNumberEdit.getText().toString().isEmpty()
+                        && readinessDetailsEdit.getText().toString().isEmpty()
+                        && readinessBriefEdit.getText().toString().isEmpty();
 
                 if (!emptyFields){
                     postSpec("readiness",readinessBriefEdit.getText().toString() ,readinessDetailsEdit.getText().toString(),readinessNumberEdit.getText().toString() );
                 }
 
-                emptyFields = TextFieldUtils.isEmpty(securityNumberEdit)
-                        && TextFieldUtils.isEmpty(securityDetailsEdit)
-                        && TextFieldUtils.isEmpty(securityBriefEdit);
+                emptyFields = securityNumberEdit.getText().toString().isEmpty()
+                        && securityDetailsEdit.getText().toString().isEmpty()
+                        && securityBriefEdit.getText().toString().isEmpty();
 
                 if (!emptyFields){
                     postSpec("security",securityBriefEdit.getText().toString() ,securityDetailsEdit.getText().toString(),securityNumberEdit.getText().toString() );
                 }
 
-                emptyFields = TextFieldUtils.isEmpty(sizeNumberEdit)
-                        && TextFieldUtils.isEmpty(sizeDetailsEdit)
-                        && TextFieldUtils.isEmpty(sizeBriefEdit);
+                emptyFields = sizeNumberEdit.getText().toString().isEmpty()
+                        && sizeDetailsEdit.getText().toString().isEmpty()
+                        && sizeBriefEdit.getText().toString().isEmpty();
 
                 if (!emptyFields){
                     postSpec("size",sizeBriefEdit.getText().toString() ,sizeDetailsEdit.getText().toString(),sizeNumberEdit.getText().toString() );
                 }
 
-                emptyFields = TextFieldUtils.isEmpty(paymentPlanNumberEdit)
-                        && TextFieldUtils.isEmpty(paymentPlanDetailsEdit)
-                        && TextFieldUtils.isEmpty(paymentPlanBriefEdit);
+                emptyFields = paymentPlanNumberEdit.getText().toString().isEmpty()
+                        && paymentPlanDetailsEdit.getText().toString().isEmpty()
+                        && paymentPlanBriefEdit.getText().toString().isEmpty();
 
                 if (!emptyFields){
                     postSpec("paymentplan",paymentPlanBriefEdit.getText().toString() ,paymentPlanDetailsEdit.getText().toString(),paymentPlanNumberEdit.getText().toString() );

@@ -3,7 +3,6 @@ package com.qualator.axiom;
 import android.content.DialogInterface;
 
 import app.context.ApiConfig;
-import app.util.UrlBuilder;
 
 /**
  * The dialog's "Yes" action. It checks if the task can still be acted on before any reject is
@@ -19,7 +18,7 @@ final class RejectConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         final RejectCheckRequest rejectCheckRequest=new RejectCheckRequest(this,
-                UrlBuilder.build(new StringBuilder(), ApiConfig.BASE_URL, "checkifapprovable.php"),
+                ApiConfig.BASE_URL + "checkifapprovable.php",
                 new RejectApprovableListener(this),
                 new RejectErrorListener(this));
         details.requestQueue.add(rejectCheckRequest);

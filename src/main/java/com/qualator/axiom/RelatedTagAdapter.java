@@ -16,7 +16,7 @@ import app.ui.RelatedTagItem;
 /**
  * Lists related tags, each with a button that adds the tag to the lead or removes it.
  */
-public final class RelatedTagAdapter extends RecyclerView.d_2 {
+public final class RelatedTagAdapter extends RecyclerView.Adapter {
 
     public final List<RelatedTagItem> items;
     public final Context context;
@@ -28,7 +28,7 @@ public final class RelatedTagAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.a0_2 f(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_related_tag, parent, false);
 
         return new TagViewHolder(v);
@@ -36,7 +36,7 @@ public final class RelatedTagAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public void e(RecyclerView.a0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final TagViewHolder holder = (TagViewHolder) viewHolder;
 
         final String name = items.get(position).name;
@@ -56,7 +56,7 @@ public final class RelatedTagAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -67,7 +67,7 @@ public final class RelatedTagAdapter extends RecyclerView.d_2 {
 
     }
 
-    public final class TagViewHolder extends RecyclerView.a0_2 {
+    public final class TagViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameView;
         public final TextView authorView;
         public final TextView actionView;
@@ -82,7 +82,7 @@ public final class RelatedTagAdapter extends RecyclerView.d_2 {
                 @Override
                 public void onClick(View view) {
                     if (listener != null){
-                        int itemPosition = c();
+                        int itemPosition = getAdapterPosition();
                         // -1 means the holder no longer has a position, so the click is ignored.
                         if (itemPosition != -1) {
                             // Attached tags are removed from the lead, others are added to it
@@ -93,7 +93,7 @@ public final class RelatedTagAdapter extends RecyclerView.d_2 {
                             final boolean isRemove = tagItem.attached;
                             final String tagId = tagItem.id;
                             if (isRemove){
-                                Toast.makeText(((EditLeadDialogFragment)tagListener).o(), "Removing...", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(((EditLeadDialogFragment)tagListener).getContext(), "Removing...", Toast.LENGTH_SHORT).show();
                                 ((EditLeadDialogFragment)tagListener).removeTagFromLead(tagId);
                             }
                             else

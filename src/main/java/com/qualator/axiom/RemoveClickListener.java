@@ -8,7 +8,7 @@ import android.widget.Toast;
  * Removes the tag named by the TextView's id from the lead.
  */
 public final class RemoveClickListener implements View.OnClickListener {
-    public RemoveClickListener(EditLeadDialogFragment.TagRowHolder owner, TextView view) {
+    public RemoveClickListener(EditLeadDialogFragment owner, TextView view) {
         this.owner = owner;
         this.view = view;
     }
@@ -16,11 +16,11 @@ public final class RemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View clicked) {
         // The toast appears before the removal request, as feedback while it runs.
-        Toast.makeText(this.owner.fragment.o(), "Removing...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.getContext(), "Removing...", Toast.LENGTH_SHORT).show();
         // the tag id is carried as the TextView's view id
-        RemoveClickListener.this.owner.fragment.removeTagFromLead(String.valueOf(RemoveClickListener.this.view.getId()));
+        RemoveClickListener.this.owner.removeTagFromLead(String.valueOf(RemoveClickListener.this.view.getId()));
     }
 
-    public final EditLeadDialogFragment.TagRowHolder owner;
+    public final EditLeadDialogFragment owner;
     public final TextView view;
 }

@@ -20,7 +20,7 @@ import app.ui.PaymentPlanFragment;
  * Hosts the client selection and payment plan tabs. Either client fragment reports back through
  * these callbacks.
  */
-public class SaleProcessActivity extends AppCompatActivity implements NewClientFragment.NewClientListener, ExistingClientFragment.FragmentListener {
+public class SaleProcessActivity extends AppCompatActivity implements NewClientFragment.OnActionListener, ExistingClientFragment.FragmentListener {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;

@@ -18,12 +18,12 @@ import app.ui.SalesItem;
 /**
  * Binds sale items to cards whose background colour is chosen by the item's stage string.
  */
-public final class SalesAdapter extends RecyclerView.d_2 {
+public final class SalesAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List<SalesItem> items;
     public OnSaleClickListener listener;
 
-    public final class SalesViewHolder extends RecyclerView.a0_2 {
+    public final class SalesViewHolder extends RecyclerView.ViewHolder {
         public final TextView unitTypeView;
         public final TextView unitNameView;
         public final CardView cardView;
@@ -38,9 +38,9 @@ public final class SalesAdapter extends RecyclerView.d_2 {
             unitNameView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        // c() yields -1 when the holder no longer maps to a position, so clicks
+                        // getAdapterPosition() yields -1 when the holder no longer maps to a position, so clicks
                         // during a layout change are ignored.
-                        int index = c();
+                        int index = getAdapterPosition();
                         if (listener != null && index != -1) {
                             ((SalesFragment) listener).onUnitClicked(index);
                         }
@@ -51,7 +51,7 @@ public final class SalesAdapter extends RecyclerView.d_2 {
             unitTypeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        int index = c();
+                        int index = getAdapterPosition();
                         if (listener != null && index != -1) {
                             ((SalesFragment) listener).onUnitClicked(index);
                         }
@@ -62,12 +62,12 @@ public final class SalesAdapter extends RecyclerView.d_2 {
             cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        int index = c();
+                        int index = getAdapterPosition();
                         if (listener != null && index != -1) {
                             SalesFragment fragment = (SalesFragment) listener;
                             // The item is read from the fragment's own salesItems list rather than
                             // this adapter's items, so both lists must stay in the same order.
-                            SalesItem item = fragment.salesItems.get(index);
+                            SalesItem item = (SalesItem) fragment.listingItems.get(index);
                             String stage = item.stage;
                             // stage 7 entries are greyed out and open no dialog
                             boolean isGray = stage.equals("7");
@@ -78,11 +78,11 @@ public final class SalesAdapter extends RecyclerView.d_2 {
                                 args.putString("client_name", item.clientName);
                                 // The agent id comes from the fragment's agentBundle and is passed
                                 // to the dialog as "user_id".
-                                args.putString("user_id", fragment.agentBundle.getString("agent_id"));
+                                args.putString("user_id", fragment.args.getString("agent_id"));
                                 ClientPaymentsDialog dialog = new ClientPaymentsDialog();
-                                dialog.e0(args);
+                                dialog.setArguments(args);
                                 String tag = "clients dialog";
-                                dialog.n0(fragment.m().z(), tag);
+                                dialog.show(fragment.getActivity().getSupportFragmentManager(), tag);
                             }
                         }
                     }
@@ -96,7 +96,7 @@ public final class SalesAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final void e(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SalesViewHolder holder2 = (SalesViewHolder) holder;
         // Stage mapping, going by the actual colours rather than the variable names: "1" green,
         // "2" and "3" red, "4" amber, "5" and "8" black, "6" purple, "7" grey with grey text; any
@@ -170,17 +170,18 @@ public final class SalesAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final RecyclerView.a0_2 f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View itemView = inflater.inflate(R.layout.item_sales, parent, false);
         return new SalesViewHolder(itemView);
     }
 
     public interface OnSaleClickListener {
+        void onUnitClicked(int position);
     }
 }

@@ -36,18 +36,20 @@ import app.ui.UnitItemClickListener;
  * Shows the units of one project floor as a grid, with counts by state; booking starts from an
  * available unit.
  */
-public class SalesFragment extends androidx.fragment.app.o_2 implements SalesAdapter.OnUnitClickListener {
+public class SalesFragment extends androidx.fragment.app.Fragment implements SalesAdapter.OnSaleClickListener {
     public RecyclerView recyclerView;
     public ArrayList listingItems;
     public SalesAdapter adapter;
     public Bundle args;
+    /** The name under which UnitInfoRequest reads the arguments. */
+    public Bundle arguments;
     /**
      * The "block" parameter always sends "a", since nothing here changes it.
      */
     public String block = "a";
     public String[] floorNameArray;
     public AutoCompleteTextView floorSpinner;
-    public c2.p_2 salesQueue,unitQueue;
+    public com.android.volley.RequestQueue salesQueue,unitQueue;
     public TextView floorNameText;
     public TextView availableText,bookingsText,soldText,blockedText,pendingText;
     public final String projectSalesUrl = ApiConfig.BASE_URL + "project_sales_test.php";
@@ -62,43 +64,42 @@ public class SalesFragment extends androidx.fragment.app.o_2 implements SalesAda
      * Drops the activity listener when detached, so it is not kept past the activity's life.
      */
     @Override
-    public final void K() {
+    public final void onDetach() {
         // Marks the lifecycle callback as handled
-        D = true;
+        super.onDetach();
         listener = null;
     }
 
 
     @Override
-    public final void T(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         listingItems = new ArrayList<>();
         ArrayList<SalesItem> salesItems = new ArrayList<>();
-        salesQueue = d2.k_2.a(o());
-        unitQueue = d2.k_2.a(o());
-        recyclerView = F.findViewById(R.id.recyclerView_Sales);
-        o();
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        salesQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
+        unitQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
+        recyclerView = getView().findViewById(R.id.recyclerView_Sales);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Arguments must hold "access_level", "agent_id" and "listing_id", or the request params
         // are null.
-        args = g_3;
+        args = arguments = getArguments();
         String propertyFor = args.getString("access_level");
-        floorSpinner = F.findViewById(R.id.spinnerlll);
-        progressDialog = new ProgressDialog(o());
+        floorSpinner = getView().findViewById(R.id.spinnerlll);
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setCanceledOnTouchOutside(false);
         //TextView for the floor name
-        floorNameText = F.findViewById(R.id.text_floorname);
+        floorNameText = getView().findViewById(R.id.text_floorname);
         progressDialog.setMessage("Please Wait");
         progressDialog.setCancelable(true);
         new ArrayList<>();
 
-        availableText = F.findViewById(R.id.text_available_sales);
-        bookingsText = F.findViewById(R.id.text_bookings_sales);
-        soldText = F.findViewById(R.id.text_sold_sales);
-        blockedText = F.findViewById(R.id.text_blocked_sales);
-        pendingText = F.findViewById(R.id.text_pending_sales);
+        availableText = getView().findViewById(R.id.text_available_sales);
+        bookingsText = getView().findViewById(R.id.text_bookings_sales);
+        soldText = getView().findViewById(R.id.text_sold_sales);
+        blockedText = getView().findViewById(R.id.text_blocked_sales);
+        pendingText = getView().findViewById(R.id.text_pending_sales);
         floorList = new ArrayList<>();
 
-        adapter = new SalesAdapter(o(), listingItems);
+        adapter = new SalesAdapter(getContext(), listingItems);
 
         // The adapter is attached only when the first response arrives.
         loadSalesData();
@@ -119,9 +120,9 @@ public class SalesFragment extends androidx.fragment.app.o_2 implements SalesAda
         // Both lists are cleared because the response is appended to them.
         listingItems.clear();
         floorList.clear();
-        c2.q_2.b_2 responseCallback = new c2.q_2.b_2() {
+        com.android.volley.Response.Listener responseCallback = new com.android.volley.Response.Listener() {
             @Override
-            public final void a(Object result) {
+            public final void onResponse(Object result) {
                 String response = (String) result;
                 String listingName, listingUnitId, healthStateName, listingUnitImage;
                 String listingUnitNumber, listingBuyer, listingId;
@@ -133,7 +134,7 @@ public class SalesFragment extends androidx.fragment.app.o_2 implements SalesAda
                     String message = salesData.getString("message");
                     // Any message other than "Exists" only shows a notice; parsing goes on.
                     if (!message.equals("Exists")){
-                        Toast.makeText(o(), "Project Mapping In Progress", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Project Mapping In Progress", Toast.LENGTH_SHORT).show();
                     }
                     JSONObject projectSales = salesData.getJSONObject("Floors");
                     floorNames = salesData.getJSONArray("floor names");
@@ -145,7 +146,7 @@ public class SalesFragment extends androidx.fragment.app.o_2 implements SalesAda
                         // floorNameArray keeps the order the server sends.
                         floorNameArray = floorList.toArray(new String[floorList.size()]);
                         ArrayAdapter<String> floorListAdapter =
-                                new ArrayAdapter<>(o(),android.R.layout.simple_list_item_1,floorNameArray);
+                                new ArrayAdapter<>(getContext(),android.R.layout.simple_list_item_1,floorNameArray);
                         floorListAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         floorSpinner.setAdapter(floorListAdapter);
                     } catch (NullPointerException ignored){}
@@ -183,7 +184,7 @@ public class SalesFragment extends androidx.fragment.app.o_2 implements SalesAda
 
                     recyclerView.setAdapter(adapter);
                     // Notifies the adapter that the cleared and refilled list changed.
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
 
                     // Clicks are enabled only when the list has at least one unit.
                     if (!listingItems.isEmpty()) {
@@ -200,20 +201,20 @@ public class SalesFragment extends androidx.fragment.app.o_2 implements SalesAda
                 }
             }
         };
-        c2.q_2.a_2 errorListener = new c2.q_2.a_2() {
+        com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
             @Override
-            public final void a(c2.v_2 error) {
-                Toast.makeText(o(), error.toString(), Toast.LENGTH_SHORT).show();
+            public final void onErrorResponse(com.android.volley.VolleyError error) {
+                Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }
         };
-        c2.o_2 salesRequest = new d2.i_2(1, projectSalesUrl, responseCallback, errorListener){
+        com.android.volley.Request salesRequest = new com.android.volley.toolbox.StringRequest(1, projectSalesUrl, responseCallback, errorListener){
 
             @Override
-            public Map<String, String> l() {
+            public Map<String, String> getHeaders() {
 
                 Map<String, String> headers = new HashMap<>();
-                SharedPreferences prefs = ApiConfig.getPreferences(SalesFragment.this.o());
+                SharedPreferences prefs = ApiConfig.getPreferences(SalesFragment.this.getContext());
                 // An absent token still sends "Bearer " with an empty value.
                 String token = prefs.getString("token", "");
                 headers.put("Authorization", "Bearer " + token);
@@ -221,7 +222,7 @@ public class SalesFragment extends androidx.fragment.app.o_2 implements SalesAda
             }
             //setting params
             @Override
-            public Map<String, String> m() {
+            public Map<String, String> getParams() {
 
                 Map<String, String>  params = new HashMap<>();
                 params.put("user_id", args.getString("agent_id"));
@@ -231,14 +232,14 @@ public class SalesFragment extends androidx.fragment.app.o_2 implements SalesAda
             }
         };
         // The retry policy is replaced here before the request is queued.
-        salesRequest.k = new c2.f_2(0);
-        salesQueue.a(salesRequest);
+        salesRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        salesQueue.add(salesRequest);
     }
 
     //Reload the sales data for request code 2
     @Override
-    public final void D(int requestCode, int resultCode, Intent data) {
-        super.D(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 means a child screen changed sales, so data reloads and the host is told.
         if (requestCode == 2) {
             loadSalesData();
@@ -251,8 +252,8 @@ public class SalesFragment extends androidx.fragment.app.o_2 implements SalesAda
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host activity must implement SalesListener; otherwise attaching fails at once.
         if (context instanceof SalesListener) {
             listener = (SalesListener) context;
@@ -262,7 +263,7 @@ public class SalesFragment extends androidx.fragment.app.o_2 implements SalesAda
     }
 
     @Override
-    public final View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_fragment__sales, container, false);
     }
 
@@ -271,28 +272,28 @@ public class SalesFragment extends androidx.fragment.app.o_2 implements SalesAda
     public final void onUnitClicked(int position) {
         SalesItem unit = (SalesItem) listingItems.get(position);
 
-        Toast.makeText(o(), unit.name+" Selected", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), unit.name+" Selected", Toast.LENGTH_SHORT).show();
 
         // Only state "1" (available) is checked with the server; every other state is refused on
         // the device.
         if(unit.state.equals("1")) {
-            ConnectivityManager cm = (ConnectivityManager) m().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             // The network must be present, available and connected before the bookable check is
             // sent.
             boolean isConnected = cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected();
             if (isConnected) {
                 UnitInfoRequest bookUnitRequest = new UnitInfoRequest(SalesFragment.this, unitBookableUrl, new BookUnitListener(this, unit), new DismissErrorListener(SalesFragment.this), unit.unitId);
-                unitQueue.a(bookUnitRequest);
+                unitQueue.add(bookUnitRequest);
 
             } else {
-                Toast.makeText(m(), "Make sure you have internet connection!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Make sure you have internet connection!", Toast.LENGTH_SHORT).show();
             }
         }
         else if (unit.state.equals("6")){
-            Toast.makeText(o(), "Unit not available", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Unit not available", Toast.LENGTH_SHORT).show();
         }
         else {
-            Toast.makeText(o(), "Unit not available", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Unit not available", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -17,7 +17,7 @@ public final class SearchClickListener implements View.OnClickListener {
         screen.progressDialog.setTitle("Searching...");
         screen.progressDialog.setMessage("Please Wait");
         screen.progressDialog.setCancelable(true);
-        screen.actionListener.onButtonClicked("buttonR");
+        screen.actionListener.onButtonAction("buttonR");
         screen.progressDialog.show();
         screen.showFilteredLeads();
     }

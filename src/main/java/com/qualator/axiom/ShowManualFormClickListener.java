@@ -24,7 +24,7 @@ public final class ShowManualFormClickListener implements View.OnClickListener {
         screen.campaignSearchField.setVisibility(View.VISIBLE);
         screen.listingTitleLayout.setVisibility(View.VISIBLE);
         // The action is reported before the filter flag is reset.
-        screen.actionListener.onButtonClicked("buttonA");
+        screen.actionListener.onButtonAction("buttonA");
         screen.isFiltering = false;
     }
 }

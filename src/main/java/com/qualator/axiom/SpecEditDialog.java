@@ -16,14 +16,14 @@ import androidx.cardview.widget.CardView;
 
 import app.context.ApiConfig;
 import app.ui.ErrorToastListener5;
-import app.ui.FragmentErrorListener5;
+import app.ui.SpecEditErrorListener;
 import app.ui.SpecsRequest;
 import app.ui.SpecsUpdateRequest;
 
 /**
  * Dialog for editing or deleting one spec, prefilled from the arguments bundle.
  */
-public class SpecEditDialog extends f.p_2 {
+public class SpecEditDialog extends androidx.appcompat.app.AppCompatDialogFragment {
     public static final int DEFAULT_INDEX = 0;
     public TextView titleView;
     public EditText briefInput;
@@ -31,21 +31,21 @@ public class SpecEditDialog extends f.p_2 {
     public EditText detailsInput;
     public CardView deleteCard;
     public Button updateButton;
-    public c2.p_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     public SpecDialogListener listener;
     public View dialogView;
     public Bundle arguments;
 
     @Override
-    public final Dialog k0(Bundle savedInstanceState) {
-        // The dialog and its inflater come from m(), so the fragment must be attached when the
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The dialog and its inflater come from getActivity(), so the fragment must be attached when the
         // dialog is created.
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        LayoutInflater inflater = m().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         int layoutId = R.layout.speceditdialog;
         // A null parent is used because the AlertDialog supplies the container for the view.
         dialogView = inflater.inflate(layoutId, null);
-        Animation animation = AnimationUtils.loadAnimation(o(), R.anim.custom_anim);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.custom_anim);
         dialogView.setAnimation(animation);
         dialogView.startAnimation(animation);
         final CancelClickListener cancelListener = new CancelClickListener();
@@ -60,10 +60,10 @@ public class SpecEditDialog extends f.p_2 {
         detailsInput = dialogView.findViewById(R.id.editDetailsSpecEditDialog);
         deleteCard = dialogView.findViewById(R.id.btnDeleteSpecDialog);
         updateButton = dialogView.findViewById(R.id.btnUpdateSpecDialog);
-        Context context = o();
-        requestQueue = d2.k_2.a(context);
+        Context context = getContext();
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
         // The arguments must be set before the dialog is created, or the getString calls throw.
-        Bundle args = g_3;
+        Bundle args = getArguments();
         arguments = args;
         // Missing keys fall back to an empty string, so the fields show blank instead of null.
         String type = args.getString("specs_type", "");
@@ -81,12 +81,12 @@ public class SpecEditDialog extends f.p_2 {
                 SpecEditDialog fragment = SpecEditDialog.this;
                 String childUrl = "updateSpecs.php";
                 // The URL is built as the base URL followed by "updateSpecs.php".
-                String updateUrl = r.g_2.a(new StringBuilder(), ApiConfig.baseUrl, childUrl);
+                String updateUrl = ApiConfig.baseUrl + childUrl;
                 final SpecsUpdateRequest request = new SpecsUpdateRequest(fragment, updateUrl,
-                        new UpdateCallback(fragment), new FragmentErrorListener5(fragment));
+                        new UpdateCallback(fragment), new SpecEditErrorListener(fragment));
                 // The update request is queued on every tap; nothing prevents duplicate
                 // submissions.
-                fragment.requestQueue.a(request);
+                fragment.requestQueue.add(request);
             }
         });
 
@@ -97,10 +97,10 @@ public class SpecEditDialog extends f.p_2 {
                 String childUrl = "deleteSpec.php";
                 // Delete goes to "deleteSpec.php" and uses a toast-style error listener, not the
                 // one used for update.
-                String deleteUrl = r.g_2.a(new StringBuilder(), ApiConfig.baseUrl, childUrl);
+                String deleteUrl = ApiConfig.baseUrl + childUrl;
                 final SpecsRequest request = new SpecsRequest(fragment, deleteUrl,
                         new DeleteCallback(fragment), new ErrorToastListener5(fragment));
-                fragment.requestQueue.a(request);
+                fragment.requestQueue.add(request);
             }
         });
 
@@ -113,8 +113,8 @@ public class SpecEditDialog extends f.p_2 {
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement SpecDialogListener; otherwise attaching the dialog
         // throws.
         if (context instanceof SpecDialogListener) {
@@ -126,8 +126,8 @@ public class SpecEditDialog extends f.p_2 {
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onDetach() {
+        super.onDetach();
         // The listener is cleared on detach so the dialog holds no reference to the old context.
         this.listener = null;
     }

@@ -1,5 +1,9 @@
 package com.qualator.axiom;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -22,14 +26,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.context.ApiConfig;
-import dialogadapters.ButtonListenerAdapter;
-import dialogs.MessageDialogBuilder;
-import network.Request;
-import network.RequestQueue;
-import network.RetryPolicy;
-import networktools.RequestQueueProvider;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import com.android.volley.toolbox.Volley;
 import app.ui.ClientRequest;
 import app.ui.ComparableStub;
 import app.ui.FollowUpErrorListener;
@@ -39,7 +39,7 @@ import app.ui.FollowUpErrorListener;
  * It answers row clicks from FollowUpAdapter2 and campaign clicks through the two listener
  * interfaces.
  */
-public class Specific_FollowUp extends BaseActivity implements FollowUpAdapter2.OnFollowUpClickListener, CampaignAdapter.CampaignClickListener {
+public class Specific_FollowUp extends AppCompatActivity implements FollowUpAdapter2.OnFollowUpClickListener, CampaignAdapter.CampaignClickListener {
 
 
     public ArrayList<FollowUpItem> followUps;
@@ -73,11 +73,11 @@ public class Specific_FollowUp extends BaseActivity implements FollowUpAdapter2.
         followUpRecycler = findViewById(R.id.recyclerviewFollowUp);
         followUpRecycler.setHasFixedSize(true);
         // 1 is the vertical orientation constant of LinearLayoutManager.
-        followUpRecycler.setLayoutManager(new LinearLayoutManager(1));
+        followUpRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         chooserRecycler = findViewById(R.id.recyclerviewFollowUpChooser);
         chooserRecycler.setHasFixedSize(true);
-        chooserRecycler.setLayoutManager(new LinearLayoutManager(1));
+        chooserRecycler.setLayoutManager(new LinearLayoutManager(this));
 
 
         followUps = new ArrayList<>();
@@ -94,7 +94,7 @@ public class Specific_FollowUp extends BaseActivity implements FollowUpAdapter2.
         titleLayout = findViewById(R.id.relativeLayoutFragmentFollowUpTitle);
         originalTitleLayout = findViewById(R.id.relativeLayoutOriginalTitle);
         followUpLayout.setVisibility(View.INVISIBLE);
-        requestQueue = RequestQueueProvider.get(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         // Built on the application context, not on this activity.
         progressDialog = new ProgressDialog(getApplicationContext());
         progressDialog.setCanceledOnTouchOutside(false);
@@ -226,7 +226,7 @@ public class Specific_FollowUp extends BaseActivity implements FollowUpAdapter2.
         // Initialize a new request
         Request request = new ClientRequest(this, ApiConfig.BASE_URL + "getFollowUp.php", responseLis, new FollowUpErrorListener(this));
         // The retry policy is built with 0, so the request gets no extra attempts.
-        request.retryPolicy = new RetryPolicy(0);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(request);
     }
@@ -322,8 +322,8 @@ public class Specific_FollowUp extends BaseActivity implements FollowUpAdapter2.
         String message = spanned.toString();
 
 
-        Dialog dialog = new MessageDialogBuilder(this, "MESSAGE", message, false, new ButtonListenerAdapter(new FollowUpMessageCallback()
-        )).dialog;
+        MaterialDialog dialog = new MaterialDialog.Builder(this).setTitle("MESSAGE").setMessage(message).setCancelable(false)
+                .setPositiveButton("OK", new FollowUpMessageCallback()).build();
         // The builder can leave its dialog null; show is never called on it then.
         if (dialog == null) {
             throw new NullPointerException("Called method on null Dialog. Create dialog using `Builder` before calling on Dialog");

@@ -11,15 +11,15 @@ import app.ui.StringTriple;
 /**
  * Response listener for lead tags; dismisses the given progress dialog and refills leadTags.
  */
-public final class TagsLoadCallback implements c2.q_2.b_2 {
-    public final com.qualator.axiom.ButtonPanelFragment host;
+public final class TagsLoadCallback implements com.android.volley.Response.Listener {
+    public final com.qualator.axiom.LeadsFragment host;
     public final ProgressDialog dialog;
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
         dialog.dismiss();
-        com.qualator.axiom.ButtonPanelFragment fragment = this.host;
+        com.qualator.axiom.LeadsFragment fragment = this.host;
         fragment.leadTags.clear();
         try {
             JSONObject json = new JSONObject(response);
@@ -41,7 +41,7 @@ public final class TagsLoadCallback implements c2.q_2.b_2 {
                 fragment.tagsAdapter.listener = fragment;
             }
             try {
-                fragment.tagsAdapter.d();
+                fragment.tagsAdapter.notifyDataSetChanged();
             } catch (NullPointerException e) {
             }
         } catch (JSONException e) {
@@ -49,7 +49,7 @@ public final class TagsLoadCallback implements c2.q_2.b_2 {
         }
     }
 
-    public TagsLoadCallback(com.qualator.axiom.ButtonPanelFragment host, ProgressDialog dialog) {
+    public TagsLoadCallback(com.qualator.axiom.LeadsFragment host, ProgressDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }

@@ -12,14 +12,14 @@ import app.ui.RelatedTagItem;
 /**
  * Fills the edit dialog's tag list from the "tags.Mytags" array.
  */
-public final class TagsResponseHandler implements c2.q_2.b_2 {
+public final class TagsResponseHandler implements com.android.volley.Response.Listener {
     public TagsResponseHandler(EditLeadDialogFragment editLeadDialogFragment, ProgressDialog progressDialog) {
         owner = editLeadDialogFragment;
         dialog = progressDialog;
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String response = (String) result;
         // The dialog and the indicator are hidden before parsing, so they clear even on a
         // malformed response.

@@ -2,12 +2,12 @@ package com.qualator.axiom;
 
 import android.os.Bundle;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Activity that only shows activity_test_error.
  */
-public class TestError extends BaseActivity {
+public class TestError extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Runs after a spec update succeeds; the response body is not read.
  */
-public final class UpdateCallback implements c2.q_2.b_2 {
+public final class UpdateCallback implements com.android.volley.Response.Listener {
     public final SpecEditDialog owner;
 
     public UpdateCallback(SpecEditDialog owner) {
@@ -13,11 +13,11 @@ public final class UpdateCallback implements c2.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         String response = (String) result;
         SpecEditDialog owner = this.owner;
         Toast.makeText(owner.dialogView.getContext(), "UPDATED", Toast.LENGTH_SHORT).show();
         // Tells the listener to refresh so the changed spec shows.
-        owner.listener.onSpecsChanged();
+        owner.listener.onDialogDismissed();
     }
 }

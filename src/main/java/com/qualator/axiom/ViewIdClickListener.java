@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Adds the tag named by the TextView's id to the lead.
  */
 public final class ViewIdClickListener implements View.OnClickListener {
-    public ViewIdClickListener(EditLeadDialogFragment.TagRowHolder owner, TextView view) {
+    public ViewIdClickListener(EditLeadDialogFragment owner, TextView view) {
         this.owner = owner;
         this.view = view;
     }
@@ -15,9 +15,9 @@ public final class ViewIdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View clicked) {
         // the tag id is carried as the TextView's view id
-        this.owner.fragment.addTagToLead(String.valueOf(ViewIdClickListener.this.view.getId()));
+        this.owner.addTagToLead(String.valueOf(ViewIdClickListener.this.view.getId()));
     }
 
-    public final EditLeadDialogFragment.TagRowHolder owner;
+    public final EditLeadDialogFragment owner;
     public final TextView view;
 }

@@ -21,7 +21,7 @@ import app.ui.StringQuad;
 /**
  * Lists zones; each StringQuad holds name, index, project count and unit count, in that order.
  */
-public final class ZoneAdapter extends RecyclerView.d_2 {
+public final class ZoneAdapter extends RecyclerView.Adapter {
     public final List<StringQuad> zones;
     public OnZoneClickListener listener;
     public final Context context;
@@ -32,13 +32,13 @@ public final class ZoneAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View zoneView = LayoutInflater.from(this.context).inflate(R.layout.zone_item, parent, false);
         return new ZoneViewHolder(zoneView);
     }
 
     @Override
-    public final void e(RecyclerView.a0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ZoneViewHolder holder = (ZoneViewHolder) viewHolder;
         String projects;
         String units;
@@ -54,14 +54,14 @@ public final class ZoneAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.zones.size();
     }
 
     public interface OnZoneClickListener {
     }
 
-    public final class ZoneViewHolder extends RecyclerView.a0_2 {
+    public final class ZoneViewHolder extends RecyclerView.ViewHolder {
         public final TextView zoneNameText;
         public final TextView numberingText;
         public final TextView projectsText;
@@ -84,7 +84,7 @@ public final class ZoneAdapter extends RecyclerView.d_2 {
                     if (adapter.listener != null) {
                         // -1 means the holder is no longer bound to a position, for example during
                         // removal.
-                        int position = holder.c();
+                        int position = holder.getAdapterPosition();
                         if (position != -1) {
                             // The listener is assumed to be a CampaignFragment; any other
                             // implementation throws a ClassCastException here.
@@ -126,7 +126,7 @@ public final class ZoneAdapter extends RecyclerView.d_2 {
                                         fragment.listings.add(new Campaign(String.valueOf((fragment.listings.size() + 1)), listingTitle, listingType, listingCategory, listingId, listingFor, listingTotalUnits, listingTotal, listingCountryCode, listingTown, listingCounty, listingLat, listingLon, fragment.agentProfile.agentId, listingAvail, listingBook, listingBlock, listingSold, listingProject, listingPending));
                                     }
                                 }
-                                fragment.listingAdapter = new CampaignAdapter(fragment.o(), fragment.listings);
+                                fragment.listingAdapter = new CampaignAdapter(fragment.getContext(), fragment.listings);
                                 fragment.campaignRecycler.setAdapter(fragment.listingAdapter);
                                 // Clicks are wired only when at least one listing matched.
                                 if (!fragment.listings.isEmpty()) {

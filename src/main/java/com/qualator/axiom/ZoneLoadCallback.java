@@ -6,18 +6,18 @@ import android.app.ProgressDialog;
  * After the response, closes the dialog, reloads the follow-ups and passes the raw body to the
  * listener, decoded with the platform default charset.
  */
-public final class ZoneLoadCallback implements c2.q_2.b_2 {
+public final class ZoneLoadCallback implements com.android.volley.Response.Listener {
     public final FollowUpDialogFragment owner;
     public final ProgressDialog dialog;
 
     @Override
-    public void a(Object response) {
-        c2.l_2 networkResponse =  (c2.l_2 ) response;
+    public void onResponse(Object response) {
+        com.android.volley.NetworkResponse networkResponse =  (com.android.volley.NetworkResponse ) response;
         dialog.dismiss();
         FollowUpDialogFragment owner = (FollowUpDialogFragment ) this.owner;
         owner.loadFollowUps();
-        owner.listener.onLeadSelected(new String(networkResponse.a));
-        ((d2.c_2 ) owner.requestQueue.e).a();
+        owner.listener.onLeadSelected(new String(networkResponse.data));
+        owner.requestQueue.getCache().clear();
     }
 
     public ZoneLoadCallback( FollowUpDialogFragment dialogFragment,  ProgressDialog dialog) {

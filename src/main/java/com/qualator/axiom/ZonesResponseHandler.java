@@ -17,7 +17,7 @@ import app.ui.StringQuad;
  * listing parsing.
  */
 public final class ZonesResponseHandler
-        implements c2.q_2.b_2 {
+        implements com.android.volley.Response.Listener {
 
     public final CampaignFragment host;
     public final ProgressDialog dialog;
@@ -31,7 +31,7 @@ public final class ZonesResponseHandler
 
 
     @Override
-    public final void a(
+    public final void onResponse(
             Object response) {
         String content = (String) response;
         CampaignFragment outer = host;
@@ -79,11 +79,11 @@ public final class ZonesResponseHandler
             Set<StringQuad> set =
                     new LinkedHashSet<>(
                             outer.zones);
-            ArrayList<Object> temp =
+            ArrayList<StringQuad> temp =
                     new ArrayList<>(set);
             outer.zoneAdapter = new
                     ZoneAdapter(
-                    outer.o(),
+                    outer.getContext(),
                     temp
             );
             outer.zoneRecycler.

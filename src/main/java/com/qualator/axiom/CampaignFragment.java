@@ -38,7 +38,7 @@ import app.ui.StringQuad;
  * campaign listings. The host activity must be an Agent_Profile that also implements
  * ButtonStateListener.
  */
-public class PanelFragment extends androidx.fragment.app.o_2 implements CampaignAdapter.CampaignClickListener, ZoneAdapter.OnZoneClickListener {
+public class CampaignFragment extends androidx.fragment.app.Fragment implements CampaignAdapter.CampaignClickListener, ZoneAdapter.OnZoneClickListener {
 
     public Bundle extras;
     public String[] responseData = {""};
@@ -53,35 +53,35 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
     public Bundle listingArgs;
     public ButtonStateListener  buttonStateListener;
     public LinearLayout rootLayout, zonesLayout;
-    public c2.p_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     /**
      * Builds both lists, starts the zone request and shows a progress dialog. The dialog is handed
      * to both the success and the error handler so that either one can close it.
      */
     @Override
-    public void T( View view) {
-        campaignRecycler = F.findViewById(R.id.recyclerviewcampaign);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        campaignRecycler = getView().findViewById(R.id.recyclerviewcampaign);
         campaignRecycler.setHasFixedSize(true);
-        campaignRecycler.setLayoutManager(new LinearLayoutManager( 1));
+        campaignRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         listings = new ArrayList<Campaign>();
-        FloatingActionButton btn = F.findViewById(R.id.fabCampaign);
-        TextView zoneTitle = F.findViewById(R.id.textProjectZoneTitle);
+        FloatingActionButton btn = getView().findViewById(R.id.fabCampaign);
+        TextView zoneTitle = getView().findViewById(R.id.textProjectZoneTitle);
         
-        aboveZonesLayout = F.findViewById(R.id.layoutAboveListingZonr);
-        zoneRecycler = F.findViewById(R.id.recyclerviewListingZone);
+        aboveZonesLayout = getView().findViewById(R.id.layoutAboveListingZonr);
+        zoneRecycler = getView().findViewById(R.id.recyclerviewListingZone);
         zoneRecycler.setHasFixedSize(true);
-        zoneRecycler.setLayoutManager(new LinearLayoutManager( 1));
+        zoneRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         zones = new ArrayList<StringQuad>();
-        zonesLayout = F.findViewById(R.id.layoutListingZones);
-        rootLayout = F.findViewById(R.id.rootlayoutCampaignFragment);
-        agentProfile = (Agent_Profile) m();
-        requestQueue = d2.k_2.a(o());
+        zonesLayout = getView().findViewById(R.id.layoutListingZones);
+        rootLayout = getView().findViewById(R.id.rootlayoutCampaignFragment);
+        agentProfile = (Agent_Profile) getActivity();
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
         // responseData is replaced by the profile's own array, not copied, so writes such as
         // responseData[4] in D also change agentProfile.mediaSlots.
         responseData = agentProfile.mediaSlots;
-        extras = g_3;
+        extras = getArguments();
 
-        ProgressDialog progress = new ProgressDialog( o());
+        ProgressDialog progress = new ProgressDialog( getContext());
         progress.setMessage("Getting...");
         progress.show();
         ZonesResponseHandler res = new ZonesResponseHandler(this, progress);
@@ -89,8 +89,8 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
         LoginRequest3 request = new LoginRequest3( this, listingsUrl, res, err);
         // A new f_2 with argument 0 is set as this request's policy before it is queued, so it
         // must be set before requestQueue.a is called.
-        request.k = new c2.f_2(0);
-        requestQueue.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
         SplashDelayTimer app = new SplashDelayTimer();
         app.start();
 
@@ -105,7 +105,7 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
         // Opening a listing needs an active, available and connected network. Without one, only a
         // red snackbar is shown and no screen is opened.
         boolean network = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager) m().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         if ((connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected())) {
             network = true;
         }
@@ -116,18 +116,18 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
             Campaign classItem = listings.get(position);
             String listingID = classItem.listingId;
             
-            Intent i = new Intent( o(), Listing_Info.class);
+            Intent i = new Intent( getContext(), Listing_Info.class);
             i.putExtra("listing_name", classItem.title);
             i.putExtra("listing_type", classItem.listingType);
             i.putExtra("listingID", listingID);
             i.putExtra("agentID", agentProfile.agentId);
             i.putExtra("accessLevel", agentProfile.accessLevel);
-            h0(i);
+            startActivity(i);
         } else {
-            Snackbar snackbar = Snackbar.h(rootLayout, "Make Sure You Have Internet Connection");
-            snackbar.i(new SnackbarDismissListener());
-            snackbar.j(x().getColor(android.R.color.holo_red_light));
-            snackbar.k();
+            Snackbar snackbar = Snackbar.make(rootLayout, "Make Sure You Have Internet Connection", Snackbar.LENGTH_LONG);
+            snackbar.setAction("OK", new SnackbarDismissListener());
+            snackbar.setActionTextColor(getResources().getColor(android.R.color.holo_red_light));
+            snackbar.show();
         }
     }
 
@@ -154,9 +154,9 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
         listingArgs.putString("listing_longitude", listingitem.longitude);
         listingArgs.putString("agent_id", agentProfile.agentId);
         
-        editListingDialogFragment.e0(listingArgs);
-        editListingDialogFragment.f0(1, this);
-        editListingDialogFragment.n0(agentProfile.z(), "v1");
+        editListingDialogFragment.setArguments(listingArgs);
+        editListingDialogFragment.setTargetFragment(this, 1);
+        editListingDialogFragment.show(agentProfile.getSupportFragmentManager(), "v1");
 
     }
 
@@ -166,7 +166,7 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
      * is.
      */
     @Override
-    public void D(int requestCode2, int resultCode2, Intent data) {
+    public void onActivityResult(int requestCode2, int resultCode2, Intent data) {
         if (resultCode2 != Activity.RESULT_OK) {
             return;
         }
@@ -194,10 +194,10 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
      * implement ButtonStateListener.
      */
     @Override
-    public void F( Context context) {
-        super.F(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            buttonStateListener = (ButtonStateListener )m();
+            buttonStateListener = (ButtonStateListener )getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException( "Error in retrieving data. Please try again");
         }
@@ -212,7 +212,7 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
      * callers must clear listings first to avoid duplicates. Numbering continues from the current
      * size: with 3 entries already present, the next campaign is numbered "4".
      */
-    public static void parseListings(PanelFragment fragment){
+    public static void parseListings(CampaignFragment fragment){
         try {
             JSONObject root = new JSONObject(fragment.responseJson);
             JSONArray jsonArray = root.getJSONArray("project_name");
@@ -243,7 +243,7 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
 
                 fragment.listings.add(new Campaign(String.valueOf(fragment.listings.size() + 1), title, type, category, listingID, forType, unitTypes, totalUnits, country, town, county, latitude, longitude, fragment.agentProfile.accessLevel, units_available, buyers, reserved, sold, createdBy, pending));
             }
-            fragment.listingAdapter = new CampaignAdapter(fragment.o(), fragment.listings);
+            fragment.listingAdapter = new CampaignAdapter(fragment.getContext(), fragment.listings);
             fragment.campaignRecycler.setAdapter(fragment.listingAdapter);
             
             // The click listener is attached only when at least one campaign exists, so an empty
@@ -263,7 +263,7 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
     }
 
     @Override
-    public View H( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.campaign_fragment, container, false);
     }
 
@@ -272,8 +272,8 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
      * view.
      */
     @Override
-    public void I() {
-        D = true;
+    public void onDestroy() {
+        super.onDestroy();
         addButton = null;
     }
 
@@ -300,7 +300,7 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
                     // The list is cleared in place and the adapter is notified, because the
                     // adapter keeps a reference to this same list.
                     listings.clear();
-                    listingAdapter.d();
+                    listingAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -322,9 +322,9 @@ public class PanelFragment extends androidx.fragment.app.o_2 implements Campaign
             this.addButton.setOnClickListener(new  View.OnClickListener() {
                 @Override
                 public void onClick( View v) {
-                    Intent i = new Intent( m(), NewListing.class);
+                    Intent i = new Intent( getActivity(), NewListing.class);
                     i.putExtra("agent_id", agentProfile.agentId);
-                    h0(i);
+                    startActivity(i);
 
                 }
             });

@@ -46,7 +46,7 @@ import refresh.FollowUpRefreshListener;
  * Lists follow-ups, loads them once the first time the fragment becomes visible, and opens
  * downloaded attachments when their download finishes.
  */
-public class FollowUpListFragment extends androidx.fragment.app.o_2 implements FollowUpAdapter.FollowUpListener, CampaignAdapter.CampaignClickListener {
+public class FollowUpFragment extends androidx.fragment.app.Fragment implements FollowUpAdapter.FollowUpListener, CampaignAdapter.CampaignClickListener {
     public long downloadId;
     public String listingId = "";
     public boolean isRefreshing = false;
@@ -67,7 +67,7 @@ public class FollowUpListFragment extends androidx.fragment.app.o_2 implements F
     public SwipeRefreshLayout refreshLayout;
     public FloatingActionButton addButton,  backButton;
     public boolean loaded = false;
-    public c2.p_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     public File downloadFile;
     public Agent_Profile agentProfile;
     public final String followUpsUrl = ApiConfig.baseUrl + "get_followUps.php";
@@ -82,11 +82,11 @@ public class FollowUpListFragment extends androidx.fragment.app.o_2 implements F
             // broadcast's id matches this fragment's downloadId. A missing id comes back as -1.
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (downloadId == id) {
-                Toast.makeText(o(), "Download Completed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Download Completed", Toast.LENGTH_SHORT).show();
 
                 // here we have to get the file URI from the DownloadManager
-                Context appContext = o();
-                long downloadId = FollowUpListFragment.this.downloadId;
+                Context appContext = getContext();
+                long downloadId = FollowUpFragment.this.downloadId;
                 DownloadManager downloadManager = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
@@ -104,7 +104,7 @@ public class FollowUpListFragment extends androidx.fragment.app.o_2 implements F
                             if (uri != null) {
                                 if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
                                     File file = new File(uri.getPath());
-                                    uri = FileProvider.b(o(), file);
+                                    uri = FileProvider.getUriForFile(getContext(), "com.qualator.axiom.fileprovider", file);
                                 }
                                 Intent launchIntent = new Intent(Intent.ACTION_VIEW);
                                 launchIntent.setDataAndType(uri, type);
@@ -128,9 +128,9 @@ public class FollowUpListFragment extends androidx.fragment.app.o_2 implements F
      * loaded flag prevents reloading when it becomes visible again.
      */
     @Override
-    public void g0 (boolean isVisibleToUser) {
-        super.g0(isVisibleToUser);
-        if (o() != null && isVisibleToUser) {
+    public void setUserVisibleHint (boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getContext() != null && isVisibleToUser) {
             if (!loaded) {
                 loadFollowUps();
                 loaded = true;
@@ -143,8 +143,8 @@ public class FollowUpListFragment extends androidx.fragment.app.o_2 implements F
      * registration.
      */
     @Override
-    public void R() {
-        D = true;
+    public void onStart() {
+        super.onStart();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             agentProfile.registerReceiver(downloadReceiver,
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
@@ -155,39 +155,39 @@ public class FollowUpListFragment extends androidx.fragment.app.o_2 implements F
         }
     }
     @Override
-    public void S() {
-        D = true;
+    public void onStop() {
+        super.onStop();
         agentProfile.unregisterReceiver(downloadReceiver);
     }
 
     @Override
-    public void T( View view) {
-        followUpRecycler = F.findViewById(R.id.recyclerviewFollowUp);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        followUpRecycler = getView().findViewById(R.id.recyclerviewFollowUp);
         followUpRecycler.setHasFixedSize(true);
-        followUpRecycler.setLayoutManager(new LinearLayoutManager( 1));
-        chooserRecycler = F.findViewById(R.id.recyclerviewFollowUpChooser);
+        followUpRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        chooserRecycler = getView().findViewById(R.id.recyclerviewFollowUpChooser);
         chooserRecycler.setHasFixedSize(true);
-        chooserRecycler.setLayoutManager(new LinearLayoutManager( 1));
+        chooserRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         followUps = new ArrayList<>();
         chooserItems = new ArrayList<>();
-        moreButton = F.findViewById(R.id.extendbtnmorefollowUps);
-        listingNameView = F.findViewById(R.id.textListingName);
-        agentProfile = (Agent_Profile) m();
+        moreButton = getView().findViewById(R.id.extendbtnmorefollowUps);
+        listingNameView = getView().findViewById(R.id.textListingName);
+        agentProfile = (Agent_Profile) getActivity();
         itemsList = new ArrayList<>();
-        leadLayout = F.findViewById(R.id.linearfollowuplead);
-        followUpLayout = F.findViewById(R.id.linearfollowup);
-        backButton = F.findViewById(R.id.fabFollowUpBack);
-        followUpTitleLayout = F.findViewById(R.id.relativeLayoutFragmentFollowUpTitle);
-        originalTitleLayout = F.findViewById(R.id.relativeLayoutOriginalTitle);
-        refreshLayout = F.findViewById(R.id.swipeRefreshFollowUps);
+        leadLayout = getView().findViewById(R.id.linearfollowuplead);
+        followUpLayout = getView().findViewById(R.id.linearfollowup);
+        backButton = getView().findViewById(R.id.fabFollowUpBack);
+        followUpTitleLayout = getView().findViewById(R.id.relativeLayoutFragmentFollowUpTitle);
+        originalTitleLayout = getView().findViewById(R.id.relativeLayoutOriginalTitle);
+        refreshLayout = getView().findViewById(R.id.swipeRefreshFollowUps);
 
         // The layout is hidden and then shown again later in this method, so by the end it is
         // visible.
         followUpLayout.setVisibility(View.INVISIBLE);
-        requestQueue = d2.k_2.a(o());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
 
-        loadingDialog = new ProgressDialog( o());
-        refreshDialog = new ProgressDialog( o());
+        loadingDialog = new ProgressDialog( getContext());
+        refreshDialog = new ProgressDialog( getContext());
         // Neither dialog can be dismissed by tapping outside it.
         loadingDialog.setCanceledOnTouchOutside(false);
         refreshDialog.setCanceledOnTouchOutside(false);
@@ -212,32 +212,32 @@ public class FollowUpListFragment extends androidx.fragment.app.o_2 implements F
         FollowUpLoadCallback callback = new FollowUpLoadCallback(this, position);
         ActivityErrorToastListener err = new ActivityErrorToastListener(this);
         StaffRequest request = new StaffRequest(this, ApiConfig.baseUrl + "getFollowUp.php", callback, err);
-        request.k = new c2.f_2(0);
-        requestQueue.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
     }
     /**
      * A fresh progress dialog is created for each load. The success and error listeners both
      * receive it so that either one can dismiss it.
      */
     public void loadFollowUps(){
-        ProgressDialog progressDialog = new ProgressDialog( o());
+        ProgressDialog progressDialog = new ProgressDialog( getContext());
         progressDialog.setMessage("Getting Followups...");
         progressDialog.show();
         FollowUpLoadListener listener = new FollowUpLoadListener(this, progressDialog);
         ErrorDialogListener callback = new ErrorDialogListener(this, progressDialog);
         AgentIdAuthRequest request = new AgentIdAuthRequest(this, followUpsUrl, listener, callback);
-        request.k = new c2.f_2(0);
-        requestQueue.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
     }
 
     @Override
-    public View H( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_follow_ups, container, false);
     }
 
     @Override
-    public void I() {
-        D = true;
+    public void onDestroy() {
+        super.onDestroy();
         addButton = null;
     }
 

@@ -10,15 +10,15 @@ import app.ui.FragmentErrorListener2;
  * Success callback for the follow-up send request; the response text is passed on to the screen's
  * listener after a forward request is queued and follow-ups are reloaded.
  */
-public final class EditTabClickListener implements c2.q_2.b_2 {
+public final class LeadSubmitListener implements com.android.volley.Response.Listener {
         public final FollowUpDialogFragment screen;
 
-        public EditTabClickListener(FollowUpDialogFragment screen) {
+        public LeadSubmitListener(FollowUpDialogFragment screen) {
             this.screen = screen;
         }
 
         @Override
-        public void a(Object onResponse) {
+        public void onResponse(Object onResponse) {
             String response = (String)onResponse;Toast.makeText(screen.activity, "Sent", Toast.LENGTH_SHORT).show();
             JsonValidateListener jsonValidateListener = new JsonValidateListener();
             final FragmentErrorListener2 errorListener2 = new FragmentErrorListener2(screen);
@@ -27,7 +27,7 @@ public final class EditTabClickListener implements c2.q_2.b_2 {
             // order of submission.
             StateUpdateRequest request = new StateUpdateRequest(screen, screen.forwardLeadUrl , jsonValidateListener,errorListener2);
 
-            screen.requestQueue.a(request);
+            screen.requestQueue.add(request);
             screen.loadFollowUps();
             screen.listener.onLeadSelected(response);
         }

@@ -1,0 +1,24 @@
+package ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.qualator.axiom.NewClientFragment;
+
+/**
+ * Picks the client's ID picture from the gallery; NewClientFragment.onActivityResult takes request 1.
+ */
+public final class UploadIdClickListener implements View.OnClickListener {
+    public final NewClientFragment fragment;
+
+    public UploadIdClickListener(NewClientFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.setType("image/*");
+        fragment.startActivityForResult(pick, 1);
+    }
+}
