@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Request for the contact update; the first constructor argument goes to the superclass, and the
- * body comes from m() and the headers from l().
+ * body comes from getParams() and the headers from getHeaders().
  */
 public final class ContactUpdateRequest extends com.android.volley.toolbox.StringRequest {
     public final NewLeadDialogFragment fragment;

@@ -139,7 +139,7 @@ public class EditListingDialogFragment extends androidx.appcompat.app.AppCompatD
         this.dialogView.setAnimation(loadAnimation);
         this.dialogView.startAnimation(loadAnimation);
         builder.setView(this.dialogView).setPositiveButton("UPDATE", new UpdateListener()).setNeutralButton("CANCEL", new CancelListener());
-        // The queue must exist before R() can send the update.
+        // The queue must exist before onStart() can send the update.
         this.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
         this.listingArgs = this.getArguments();
         this.resources = getResources();
@@ -210,7 +210,7 @@ public class EditListingDialogFragment extends androidx.appcompat.app.AppCompatD
             androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 9002);
         }
         if (bundle != null) {
-            // The same key as in Q() restores the saved map state.
+            // The same key as in onSaveInstanceState() restores the saved map state.
             mapState = bundle.getBundle("YOUR_MAPS_API_KEY");
         }
         MapView googleMapsView = (MapView) this.dialogView.findViewById(R.id.mapView4);
@@ -321,7 +321,7 @@ public class EditListingDialogFragment extends androidx.appcompat.app.AppCompatD
         }
     }
 
-    // Click handling is attached to the positive button in R()
+    // Click handling is attached to the positive button in onStart()
     public static final class UpdateListener implements DialogInterface.OnClickListener {
         @Override
         public final void onClick(DialogInterface dialogInterface, int i) {

@@ -23,7 +23,7 @@ public final class ErrorDialogListener implements com.android.volley.Response.Er
     public final void onErrorResponse(final com.android.volley.VolleyError networkError) {
         this.dialog.dismiss();
         final FollowUpFragment screen = this.screen;
-        // o() returns null once the fragment has left its host; no toast is made then.
+        // getContext() returns null once the fragment has left its host; no toast is made then.
         if (screen.getContext() != null) {
             Context context;
             String s;

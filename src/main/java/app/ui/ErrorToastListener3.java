@@ -18,7 +18,7 @@ public final class ErrorToastListener3 implements com.android.volley.Response.Er
     @Override
     public final void onErrorResponse(final com.android.volley.VolleyError networkError) {
         final ExistingClientFragment fragment = this.fragment;
-        // o() returns null once the fragment has left its host; the toast is skipped in that case.
+        // getContext() returns null once the fragment has left its host; the toast is skipped in that case.
         if (fragment.getContext() != null) {
             Toast.makeText(fragment.getContext(), networkError.toString(), 0).show();
         }

@@ -28,7 +28,7 @@ public final class ListingFragmentErrorListener implements com.android.volley.Re
 
         final FollowUpFragment fragment = this.fragment;
 
-        // o() is null once the fragment is detached, and no toast is shown then.
+        // getContext() is null once the fragment is detached, and no toast is shown then.
         if (fragment.getContext() != null) {
             // Timeout and no-connection errors both map to "No Network!".
             if (error instanceof com.android.volley.TimeoutError || error instanceof com.android.volley.NoConnectionError) {

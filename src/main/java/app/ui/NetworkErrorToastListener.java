@@ -23,7 +23,7 @@ public final class NetworkErrorToastListener implements com.android.volley.Respo
         } else if (error instanceof com.android.volley.AuthFailureError) {
             Toast.makeText(this.fragment.activity, "Authentication Error!", Toast.LENGTH_SHORT).show();
         } else if (error instanceof com.android.volley.ServerError) {
-            // These branches use o() for the context while the ones above use the activity field.
+            // These branches use getContext() for the context while the ones above use the activity field.
             Toast.makeText(this.fragment.getContext(), "Server Side Error!", Toast.LENGTH_SHORT).show();
         } else if (error instanceof com.android.volley.NetworkError) {
             Toast.makeText(this.fragment.getContext(), "Network Error!", Toast.LENGTH_SHORT).show();

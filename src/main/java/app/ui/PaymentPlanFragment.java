@@ -121,7 +121,7 @@ public class PaymentPlanFragment extends Fragment implements DatePickerDialog.On
         planRootLayout = view.findViewById(R.id.rootlayoutpaymentplan);
         clientSetText = areaSetText = view.findViewById(R.id.txtdebug_payplan_clientset);
         // The request queue is only created when a context is present; later calls to
-        // requestQueue.a would throw if it stayed null.
+        // requestQueue.add would throw if it stayed null.
         if (getContext() != null) {
             requestQueue = Volley.newRequestQueue(getContext());
         }

@@ -77,7 +77,7 @@ public class CampaignFragment extends androidx.fragment.app.Fragment implements 
         agentProfile = (Agent_Profile) getActivity();
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
         // responseData is replaced by the profile's own array, not copied, so writes such as
-        // responseData[4] in D also change agentProfile.mediaSlots.
+        // responseData[4] in onActivityResult also change agentProfile.mediaSlots.
         responseData = agentProfile.mediaSlots;
         extras = getArguments();
 
@@ -87,8 +87,8 @@ public class CampaignFragment extends androidx.fragment.app.Fragment implements 
         ZonesResponseHandler res = new ZonesResponseHandler(this, progress);
         FragmentProgressErrorListener err = new FragmentProgressErrorListener(this, progress);
         LoginRequest3 request = new LoginRequest3( this, listingsUrl, res, err);
-        // A new f_2 with argument 0 is set as this request's policy before it is queued, so it
-        // must be set before requestQueue.a is called.
+        // A new DefaultRetryPolicy with timeout 0 is set as this request's policy before it is queued, so it
+        // must be set before requestQueue.add is called.
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
         SplashDelayTimer app = new SplashDelayTimer();

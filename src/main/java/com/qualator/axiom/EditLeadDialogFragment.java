@@ -350,7 +350,7 @@ import app.ui.TypeListListener;
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.custom_anim);
             dialogView.setAnimation(animation);
             dialogView.startAnimation(animation);
-            // Both buttons get empty listeners here. The real positive action is set in R(), and
+            // Both buttons get empty listeners here. The real positive action is set in onStart(), and
             // the neutral button closes the dialog through AlertDialog's default handling.
             dialogBuilder.setView(dialogView)
                     .setNeutralButton("Cancel", new CancelClickListener())

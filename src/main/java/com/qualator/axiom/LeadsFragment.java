@@ -131,7 +131,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
         // The receiver listens for the "custom-event-" action, which is registered at the end of
         // T. On each message it clears campaigns and starts a new fetch. campaignAdapter must be
-        // non-null by then; T only assigns it when profileData[0] is non-null and parses.
+        // non-null by then; onViewCreated only assigns it when profileData[0] is non-null and parses.
         eventReceiver = new BroadcastReceiver() {
 
             @Override

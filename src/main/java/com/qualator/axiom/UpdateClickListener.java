@@ -3,7 +3,7 @@ package com.qualator.axiom;
 import android.content.DialogInterface;
 
 /**
- * Placeholder for the UPDATE button. R() installs the real click handler.
+ * Placeholder for the UPDATE button. onStart() installs the real click handler.
  */
 public final class UpdateClickListener implements DialogInterface.OnClickListener {
     @Override
