@@ -27,6 +27,8 @@ import java.util.Set;
 import java.util.UUID;
 
 public final class Backend {
+    private static final long LATENCY_MILLIS = 50;
+    private final boolean[] held = {false};
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
 
@@ -57,6 +59,14 @@ public final class Backend {
         messages.clear();
     }
 
+    /** Holds the replies back while a screen opens, as a device draws it before they arrive. */
+    public void hold(boolean hold) {
+        synchronized (held) {
+            held[0] = hold;
+            held.notifyAll();
+        }
+    }
+
     /** The base URL of the API, ending in "/". */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -81,9 +91,23 @@ public final class Backend {
                 status = 404;
                 reply = "{\"success\":false,\"message\":\"No such endpoint\"}";
             }
+        } catch (Refused e) {
+            status = e.status;
+            reply = "{\"success\":false,\"message\":\"" + e.getMessage() + "\"}";
         } catch (JSONException e) {
             status = 500;
             reply = "{\"success\":false,\"message\":\"" + e.getMessage() + "\"}";
+        }
+        try {
+            // A network's latency: the app has drawn its screen before a reply arrives.
+            Thread.sleep(LATENCY_MILLIS);
+            synchronized (held) {
+                while (held[0]) {
+                    held.wait();
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         byte[] body = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
@@ -134,6 +158,20 @@ public final class Backend {
             case "removeSession.php":
                 sessions.remove(p.get("agent_id"));
                 return new JSONObject().put("success", true).toString();
+            case "_updated_login.php":
+                return profile(p.get("email"), p.get("password"));
+            case "get_zones.php":
+                return zones();
+            case "get_lead_states.php":
+                return leadStates(p.get("agent_id"));
+            case "get_followUps.php":
+                return new JSONObject().put("followup", new JSONObject()
+                        .put("agent_followups", withHasMore(agentRecords("followups", p.get("agent_id")), false))).toString();
+            case "get_Approvals.php":
+                return new JSONObject().put("approvals", new JSONObject()
+                        .put("agent_approvals", new JSONArray(agentRecords("approvals", p.get("agent_id"))))).toString();
+            case "changePassword.php":
+                return changePassword(p.get("agent_id"), p.get("current_password"), p.get("new_password"));
             default:
                 return null;
         }
@@ -168,6 +206,105 @@ public final class Backend {
         String password = "Axm#" + (1000 + random.nextInt(9000)) + "q";
         agent.put("password", password);
         return new JSONObject().put("success", true).put("password", password).toString();
+    }
+
+    /** The agent's profile: its id, access level, campaigns and the projects. */
+    private String profile(String email, String password) throws JSONException {
+        JSONObject agent = find("agents", "email", email);
+        if (agent == null || !agent.getString("password").equals(password)) {
+            throw new Refused(401, "Wrong email or password");
+        }
+        String agentId = agent.getString("agent_id");
+        return new JSONObject().put("success", true).put("islatest", true)
+                .put("agent_id", agentId).put("access_level", agent.getString("access_level"))
+                .put("user", new JSONObject().put("email", email).put("user_fname", agent.getString("name")))
+                .put("campaigns", campaigns(agentId))
+                .put("projects", new JSONObject().put("project_name", data.getJSONArray("projects"))).toString();
+    }
+
+    /** The agent's campaigns, each with the number of the agent's leads that it brought. */
+    private JSONObject campaigns(String agentId) throws JSONException {
+        JSONArray campaigns = new JSONArray();
+        for (JSONObject campaign : agentRecords("campaigns", agentId)) {
+            int leads = 0;
+            for (JSONObject lead : agentRecords("leads", agentId)) {
+                leads += lead.getString("in_type").equals(campaign.getString("camp_id")) ? 1 : 0;
+            }
+            campaigns.put(new JSONObject(campaign.toString()).put("leads_no", String.valueOf(leads)));
+        }
+        return new JSONObject().put("agent_campaigns", campaigns);
+    }
+
+    /** The zones of the projects with their project and unit counts, and the projects. */
+    private String zones() throws JSONException {
+        JSONArray projects = data.getJSONArray("projects");
+        Map<String, int[]> counts = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < projects.length(); i++) {
+            JSONObject project = projects.getJSONObject(i);
+            int[] count = counts.computeIfAbsent(project.getString("lizone"), zone -> new int[2]);
+            count[0]++;
+            count[1] += Integer.parseInt(project.getString("li_total"));
+        }
+        JSONArray zones = new JSONArray();
+        for (Map.Entry<String, int[]> zone : counts.entrySet()) {
+            zones.put(new JSONObject().put("li_zonename", zone.getKey())
+                    .put("project_no", String.valueOf(zone.getValue()[0])).put("total_units", String.valueOf(zone.getValue()[1])));
+        }
+        return new JSONObject().put("zones", zones).put("projects", new JSONObject().put("project_name", projects)).toString();
+    }
+
+    /** For each lifecycle state, how many of the agent's leads are in it. */
+    private String leadStates(String agentId) throws JSONException {
+        JSONArray lifecycles = data.getJSONArray("lifecycles");
+        JSONArray cycle = new JSONArray();
+        for (int i = 0; i < lifecycles.length(); i++) {
+            int leads = 0;
+            for (JSONObject lead : agentRecords("leads", agentId)) {
+                leads += lead.getString("in_state").equalsIgnoreCase(lifecycles.getString(i)) ? 1 : 0;
+            }
+            cycle.put(new JSONObject().put("cycle_name", lifecycles.getString(i)).put("leads", String.valueOf(leads)));
+        }
+        return new JSONObject().put("cycle", cycle).toString();
+    }
+
+    private String changePassword(String agentId, String current, String password) throws JSONException {
+        JSONObject agent = find("agents", "agent_id", agentId);
+        if (agent == null || !agent.getString("password").equals(current) || password == null || password.isEmpty()) {
+            return new JSONObject().put("success", false).put("message", "Wrong current password").toString();
+        }
+        agent.put("password", password);
+        return new JSONObject().put("success", true).put("password", password).toString();
+    }
+
+    /** The records of the named list that belong to the agent. */
+    public List<JSONObject> agentRecords(String list, String agentId) throws JSONException {
+        List<JSONObject> records = new ArrayList<>();
+        JSONArray all = data.getJSONArray(list);
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("agent_id").equals(agentId)) {
+                records.add(all.getJSONObject(i));
+            }
+        }
+        return records;
+    }
+
+    /** The records as a JSON array, the last one telling whether more are left. */
+    private static JSONArray withHasMore(List<JSONObject> records, boolean more) throws JSONException {
+        JSONArray array = new JSONArray();
+        for (JSONObject record : records) {
+            array.put(new JSONObject(record.toString()).put("has_more", more));
+        }
+        return array;
+    }
+
+    /** A request that the backend refuses with an HTTP status. */
+    static final class Refused extends RuntimeException {
+        final int status;
+
+        Refused(int status, String message) {
+            super(message);
+            this.status = status;
+        }
     }
 
     /** The record in the named list whose key holds the value, or null. */

@@ -36,16 +36,26 @@ public final class Host {
         return backend;
     }
 
+    /** Opens the activity as a device does: its screen is drawn before the backend's replies arrive. */
+    public static <T extends android.app.Activity> T launch(Class<T> activity, Intent intent) {
+        backend.hold(true);
+        try {
+            return org.robolectric.Robolectric.buildActivity(activity, intent).setup().get();
+        } finally {
+            backend.hold(false);
+        }
+    }
+
     /** The sticky broadcast by which a device tells that the network is up. */
     public static void online(Context context) {
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper, its clock going on with real time, until the condition holds, for at most ten seconds. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -59,6 +69,24 @@ public final class Host {
                 return;
             }
         }
+    }
+
+    /** The texts of the shown views under the view, in layout order. */
+    public static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** Runs the main looper for the given time, so that replies in flight are handled. */
