@@ -37,6 +37,8 @@ public final class Backend {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** The agent ids with a session open. */
     public final Set<String> sessions = Collections.synchronizedSet(new HashSet<>());
+    /** Endpoints that answer with the given HTTP status instead, as a failing server does. */
+    public final Map<String, Integer> failures = new java.util.concurrent.ConcurrentHashMap<>();
     /** The support messages sent. */
     public final List<Map<String, String>> messages = Collections.synchronizedList(new ArrayList<>());
 
@@ -55,6 +57,7 @@ public final class Backend {
             throw new IOException(e);
         }
         requests.clear();
+        failures.clear();
         sessions.clear();
         messages.clear();
     }
@@ -85,6 +88,9 @@ public final class Backend {
         int status = 200;
         try {
             synchronized (this) {
+                if (failures.containsKey(endpoint)) {
+                    throw new Refused(failures.get(endpoint), "Failure asked for");
+                }
                 reply = answer(endpoint, params);
             }
             if (reply == null) {

@@ -113,6 +113,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void serverFailuresShowTheirToasts() {
+        launch();
+        backend.failures.put("copylogin.php", 500);
+        logIn(EMAIL, PASSWORD);
+        assertEquals("Server Side Error!", ShadowToast.getTextOfLatestToast());
+        backend.failures.put("copylogin.php", 401);
+        logIn(EMAIL, PASSWORD);
+        assertEquals("Authentication Error!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.mProgressDialog.isShowing());
+
+        backend.failures.put("resetPassword.php", 500);
+        activity.showForgotPasswordDialog(null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.phone_ResetPassword)).setText("0722000111");
+        ShadowToast.reset();
+        sheet.findViewById(R.id.button_send_ResetPassword).performClick();
+        Host.idleUntil(() -> "Server Side Error!".equals(ShadowToast.getTextOfLatestToast()) && !activity.mProgressDialog.isShowing());
+    }
+
+    @Test
     public void rememberMeFillsTheNextLaunch() {
         launch();
         activity.emailField.setText(EMAIL);
