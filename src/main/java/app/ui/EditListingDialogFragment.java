@@ -263,8 +263,8 @@ public class EditListingDialogFragment extends androidx.appcompat.app.AppCompatD
             com.google.android.gms.maps.GoogleMap.OnMapClickListener clickListener = new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
                 @Override
                 public final void onMapClick(LatLng latLng) {
-                        // Clearing first keeps a single marker on the map.
-                        googleMap.clear();
+                    // Clearing first keeps a single marker on the map.
+                    googleMap.clear();
                     com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
                     markerOptions.position(latLng);
                     markerOptions.title("Location Selected");
@@ -275,25 +275,25 @@ public class EditListingDialogFragment extends androidx.appcompat.app.AppCompatD
                     EditListingDialogFragment.this.longitude = String.valueOf(latLng.longitude);
                 }
             };
-                googleMap.setOnMapClickListener(clickListener);
-                    // The drag listener stores the marker's final position, so dragging also
-                    // updates the coordinates.
-                    googleMap.setOnMarkerDragListener(new com.google.android.gms.maps.GoogleMap.OnMarkerDragListener() {
-                        @Override
-                        public final void onMarkerDragEnd(com.google.android.gms.maps.model.Marker marker) {
-                            EditListingDialogFragment.this.latitude = String.valueOf(marker.getPosition().latitude);
-                            EditListingDialogFragment.this.longitude = String.valueOf(marker.getPosition().longitude);
-                        }
+            googleMap.setOnMapClickListener(clickListener);
+            // The drag listener stores the marker's final position, so dragging also
+            // updates the coordinates.
+            googleMap.setOnMarkerDragListener(new com.google.android.gms.maps.GoogleMap.OnMarkerDragListener() {
+                @Override
+                public final void onMarkerDragEnd(com.google.android.gms.maps.model.Marker marker) {
+                    EditListingDialogFragment.this.latitude = String.valueOf(marker.getPosition().latitude);
+                    EditListingDialogFragment.this.longitude = String.valueOf(marker.getPosition().longitude);
+                }
 
-                        @Override
-                        public void onMarkerDragStart(com.google.android.gms.maps.model.Marker marker) {
-                        }
+                @Override
+                public void onMarkerDragStart(com.google.android.gms.maps.model.Marker marker) {
+                }
 
-                        @Override
-                        public void onMarkerDrag(com.google.android.gms.maps.model.Marker marker) {
-                        }
-                    });
-                        googleMap.setMyLocationEnabled(true);
+                @Override
+                public void onMarkerDrag(com.google.android.gms.maps.model.Marker marker) {
+                }
+            });
+            googleMap.setMyLocationEnabled(true);
         }
     }
 

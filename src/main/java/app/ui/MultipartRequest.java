@@ -75,29 +75,30 @@ public class MultipartRequest extends Request<NetworkResponse> {
     public final void writeFileParts(DataOutputStream out, Map<String, ?> files) throws IOException {
         // A name maps to one part, or to a list of parts sent under that name.
         for (Map.Entry<String, ?> file : files.entrySet()) {
-          for (Object value : file.getValue() instanceof java.util.List ? (java.util.List<?>) file.getValue() : java.util.Collections.singletonList(file.getValue())) {
-            FilePart part = (FilePart) value;
-            String name = file.getKey();
-            out.writeBytes("--" + boundary + "\r\n");
-            out.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"; filename=\""
-                    + part.filename + "\"\r\n");
-            out.writeBytes("\r\n");
-            ByteArrayInputStream in = new ByteArrayInputStream(part.data);
-            // Copies at most 1 MiB per pass; for example, 2.5 MiB of data is copied in passes of
-            // 1, 1 and 0.5 MiB.
-            int maxBufferSize = 1024 * 1024;
-            int bufferSize = Math.min(in.available(), maxBufferSize);
-            byte[] buffer = new byte[bufferSize];
+            Object value = file.getValue();
+            for (Object each : value instanceof java.util.List ? (java.util.List<?>) value : java.util.Collections.singletonList(value)) {
+                FilePart part = (FilePart) each;
+                String name = file.getKey();
+                out.writeBytes("--" + boundary + "\r\n");
+                out.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"; filename=\""
+                        + part.filename + "\"\r\n");
+                out.writeBytes("\r\n");
+                ByteArrayInputStream in = new ByteArrayInputStream(part.data);
+                // Copies at most 1 MiB per pass; for example, 2.5 MiB of data is copied in passes of
+                // 1, 1 and 0.5 MiB.
+                int maxBufferSize = 1024 * 1024;
+                int bufferSize = Math.min(in.available(), maxBufferSize);
+                byte[] buffer = new byte[bufferSize];
 
-            int bytesRead;
-            for (bytesRead = in.read(buffer, 0, bufferSize); bytesRead > 0; bytesRead = in.read(buffer, 0, bufferSize)) {
-                // bufferSize is set to the remaining byte count before the next read, so every
-                // pass writes exactly the bytes read.
-                out.write(buffer, 0, bufferSize);
-                bufferSize = Math.min(in.available(), maxBufferSize);
+                int bytesRead;
+                for (bytesRead = in.read(buffer, 0, bufferSize); bytesRead > 0; bytesRead = in.read(buffer, 0, bufferSize)) {
+                    // bufferSize is set to the remaining byte count before the next read, so every
+                    // pass writes exactly the bytes read.
+                    out.write(buffer, 0, bufferSize);
+                    bufferSize = Math.min(in.available(), maxBufferSize);
+                }
+                out.writeBytes("\r\n");
             }
-            out.writeBytes("\r\n");
-          }
         }
     }
 
