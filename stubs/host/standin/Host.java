@@ -38,9 +38,15 @@ public final class Host {
 
     /** Opens the activity as a device does: its screen is drawn before the backend's replies arrive. */
     public static <T extends android.app.Activity> T launch(Class<T> activity, Intent intent) {
+        return open(activity, intent).get();
+    }
+
+    /** As launch, and hands back the controller that moves the activity through its lifecycle. */
+    public static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> open(
+            Class<T> activity, Intent intent) {
         backend.hold(true);
         try {
-            return org.robolectric.Robolectric.buildActivity(activity, intent).setup().get();
+            return org.robolectric.Robolectric.buildActivity(activity, intent).setup();
         } finally {
             backend.hold(false);
         }

@@ -132,10 +132,15 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 ApiConfig.serverUrl = ApiConfig.imageBaseUrl = picassoUrl;
 
                 MainActivity a = activity;
+                boolean firstConfig = !a.configLoaded;
                 a.configLoaded = true;
                 // companyUrl is used as a prefix with no separator added, so it must end in "/": a
                 // company_url of "X/" gives "X/copylogin.php".
                 a.loginServerUrl = ApiConfig.companyUrl + "copylogin.php";
+                // The online work that needs the loaded URL runs once the first config is in.
+                if (firstConfig) {
+                    a.handleConnectionResult("true");
+                }
 
             } catch (JSONException e) {
                 throw new RuntimeException(e);
@@ -590,10 +595,10 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
             no_network.setVisibility(View.GONE);
 
             // fetchConfig only queues a request. ApiConfig.companyUrl and loginServerUrl change
-            // only when ConfigHandler handles the response, so the requests below use whatever
-            // companyUrl holds at this moment.
+            // only when ConfigHandler handles the response, which then runs the requests below.
             if (!configLoaded) {
                 fetchConfig();
+                return;
             }
 
             Context c = getApplicationContext();
@@ -689,8 +694,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 activity.emailField.setError(null);
             }
 
-            // loginServerUrl is set only by ConfigHandler, so a click before the config response
-            // has been handled passes null as the URL.
+            // This listener is set only once ConfigHandler has set loginServerUrl.
             if (valid) {
                 activity.mProgressDialog.setTitle("Logging In");
                 activity.mProgressDialog.setMessage("Please Wait");

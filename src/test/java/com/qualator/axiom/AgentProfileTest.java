@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.PasswordFragment;
@@ -35,9 +35,9 @@ public class AgentProfileTest {
 
     /** Logs in on the login screen and returns the intent that it starts. */
     private Intent logIn(String email, String password) {
-        MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.online(RuntimeEnvironment.getApplication());
+        MainActivity login = Host.launch(MainActivity.class, null);
         Host.idleUntil(() -> login.configLoaded);
-        Host.online(login);
         Host.idleFor(300);
         login.emailField.setText(email);
         login.passwordField.setText(password);

@@ -41,14 +41,15 @@ public class MainActivityTest {
     @Before
     public void startBackend() {
         backend = Host.start();
+        // a new process: nothing of an earlier test's config is left
+        ApiConfig.companyUrl = ApiConfig.BASE_URL = ApiConfig.baseUrl = ApiConfig.apiUrl = null;
     }
 
-    /** Opens the login screen as the app starts, then the network comes up once the config is in. */
+    /** Opens the login screen as a device does: the network is up before the app opens. */
     private MainActivity launch() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.online(RuntimeEnvironment.getApplication());
+        controller = Host.open(MainActivity.class, null);
         activity = controller.get();
-        Host.idleUntil(() -> activity.configLoaded);
-        Host.online(activity);
         Host.idleUntil(() -> activity.contactsJson != null && backend.requests.contains("check_app_version.php"));
         Host.idleFor(100);
         while (shadowOf(activity).getNextStartedActivity() != null) {
