@@ -170,6 +170,19 @@ public final class Backend {
                 return zones();
             case "get_lead_states.php":
                 return leadStates(p.get("agent_id"));
+            case "get_leads_with_state.php":
+                return leads(p.get("agent_id"), lead -> lead.getString("in_state").equalsIgnoreCase(p.get("state")));
+            case "getAgentCampaigns.php":
+                return new JSONObject().put("campaigns", campaigns(p.get("agent_id"))).toString();
+            case "getNewLeads.php":
+                return leads(p.get("agent_id"), lead -> lead.getString("in_type").equals(p.get("in_type")));
+            case "filterLeadsCampaign.php":
+                return leads(p.get("agent_id"), lead -> matches(lead, p.get("words")));
+            case "get_lead_tags.php":
+                return leadTags(p.get("agent_id"));
+            case "get_leads_with_tag.php":
+                JSONObject tag = find("tags", "tag_id", p.get("tag_id"));
+                return leads(p.get("agent_id"), lead -> tag != null && holds(tag.getJSONArray("lead_ids"), lead.getString("in_id")));
             case "get_followUps.php":
                 return new JSONObject().put("followup", new JSONObject()
                         .put("agent_followups", withHasMore(agentRecords("followups", p.get("agent_id")), false))).toString();
@@ -271,6 +284,56 @@ public final class Backend {
             cycle.put(new JSONObject().put("cycle_name", lifecycles.getString(i)).put("leads", String.valueOf(leads)));
         }
         return new JSONObject().put("cycle", cycle).toString();
+    }
+
+    /** A test on a record that may throw as org.json does. */
+    interface RecordTest {
+        boolean test(JSONObject record) throws JSONException;
+    }
+
+    /** The agent's leads that pass the test, in the container the app reads. */
+    private String leads(String agentId, RecordTest test) throws JSONException {
+        JSONArray leads = new JSONArray();
+        for (JSONObject lead : agentRecords("leads", agentId)) {
+            if (test.test(lead)) {
+                leads.put(lead);
+            }
+        }
+        return new JSONObject().put("leads", new JSONObject().put("agent_leads", leads)).toString();
+    }
+
+    /** Whether the lead's name, phone, email, message or campaign holds the words, in any case. */
+    private static boolean matches(JSONObject lead, String words) throws JSONException {
+        String query = words == null ? "" : words.trim().toLowerCase();
+        for (String key : new String[]{"in_fname", "in_phone", "in_email", "in_message", "camp_name"}) {
+            if (lead.getString(key).toLowerCase().contains(query)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The agent's tags, each with the number of the agent's leads that carry it. */
+    private String leadTags(String agentId) throws JSONException {
+        JSONArray tags = new JSONArray();
+        for (JSONObject tag : agentRecords("tags", agentId)) {
+            int leads = 0;
+            for (JSONObject lead : agentRecords("leads", agentId)) {
+                leads += holds(tag.getJSONArray("lead_ids"), lead.getString("in_id")) ? 1 : 0;
+            }
+            tags.put(new JSONObject().put("tag_id", tag.getString("tag_id")).put("tag_name", tag.getString("tag_name"))
+                    .put("leads", String.valueOf(leads)));
+        }
+        return new JSONObject().put("tags", tags).toString();
+    }
+
+    private static boolean holds(JSONArray array, String value) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            if (array.getString(i).equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String changePassword(String agentId, String current, String password) throws JSONException {

@@ -95,6 +95,29 @@ public final class Host {
         return texts;
     }
 
+    /**
+     * Draws the view's frames for the given time, as a display does, so that its view animations
+     * run to their end: Robolectric's window has no surface and draws none itself.
+     */
+    public static void frames(android.view.View view, long millis) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        try {
+            java.lang.reflect.Field attachInfo = android.view.View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            Object info = attachInfo.get(view);
+            java.lang.reflect.Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            for (long end = android.os.SystemClock.uptimeMillis() + millis; android.os.SystemClock.uptimeMillis() < end; ) {
+                drawingTime.setLong(info, android.os.SystemClock.uptimeMillis());
+                view.draw(canvas);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper for the given time, so that replies in flight are handled. */
     public static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -129,7 +129,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
     public LeadsFragment() {
 
-        // The receiver listens for the "custom-event-" action, which is registered at the end of
+        // The receiver listens for the "custom-event-name" action, which is registered at the end of
         // T. On each message it clears campaigns and starts a new fetch. campaignAdapter must be
         // non-null by then; onViewCreated only assigns it when profileData[0] is non-null and parses.
         eventReceiver = new BroadcastReceiver() {
@@ -354,7 +354,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
         // Register to receive messages.
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(eventReceiver,
-                new IntentFilter("custom-event-"));
+                new IntentFilter("custom-event-name"));
 
     }
 

@@ -21,9 +21,11 @@ public final class LeadsLoadCallback implements com.android.volley.Response.List
         com.qualator.axiom.LeadsFragment fragment = this.host;
         fragment.refreshLayout.setRefreshing(false);
         fragment.progressDialog.dismiss();
-        // Only leads is cleared; stateLeads is appended to on every load, so it grows with each
-        // response.
+        // As in a campaign's load, the lists and the adapter start anew with each response.
         fragment.leads.clear();
+        fragment.stateLeads.clear();
+        fragment.searchLeads.clear();
+        fragment.leadsAdapter = new LeadsAdapter(fragment.getContext(), fragment.leads);
         fragment.leadSearchField.setVisibility(View.VISIBLE);
         fragment.leadsLayout.setVisibility(View.VISIBLE);
         fragment.listingLayout.setVisibility(View.GONE);

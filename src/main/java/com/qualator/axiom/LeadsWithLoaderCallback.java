@@ -21,6 +21,9 @@ public final class LeadsWithLoaderCallback implements com.android.volley.Respons
         fragment.refreshLayout.setRefreshing(false);
         fragment.progressDialog.dismiss();
         fragment.leads.clear();
+        fragment.stateLeads.clear();
+        fragment.searchLeads.clear();
+        fragment.leadsAdapter = new LeadsAdapter(fragment.getContext(), fragment.leads);
         fragment.leadSearchField.setVisibility(View.VISIBLE);
         fragment.leadsLayout.setVisibility(View.VISIBLE);
         fragment.listingLayout.setVisibility(View.GONE);
@@ -52,7 +55,6 @@ public final class LeadsWithLoaderCallback implements com.android.volley.Respons
                 String quietDays = lead.getString("quiet days");
                 LeadItem item = new LeadItem(String.valueOf(rank), id, campaign, phone, name, state, listing, email,
                         location, budget, property, quietDays, message);
-                // stateLeads is not cleared before this append, so it accumulates across loads.
                 fragment.stateLeads.add(item);
                 LeadItem item2 = new LeadItem(String.valueOf(rank), id, campaign, phone, name, state, listing, email,
                         location, budget, property, quietDays, message);

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.PasswordFragment;
@@ -33,30 +32,13 @@ public class AgentProfileTest {
         backend = Host.start();
     }
 
-    /** Logs in on the login screen and returns the intent that it starts. */
-    private Intent logIn(String email, String password) {
-        Host.online(RuntimeEnvironment.getApplication());
-        MainActivity login = Host.launch(MainActivity.class, null);
-        Host.idleUntil(() -> login.configLoaded);
-        Host.idleFor(300);
-        login.emailField.setText(email);
-        login.passwordField.setText(password);
-        login.loginButton.performClick();
-        Host.idleUntil(() -> {
-            Intent next = shadowOf(login).peekNextStartedActivity();
-            return next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(Agent_Profile.class.getName());
-        });
-        return shadowOf(login).getNextStartedActivity();
-    }
-
     private static boolean shows(Fragment tab, String text) {
         return Host.texts(tab.getView()).contains(text);
     }
 
     @Test
     public void homeScreenOpensOnFourTabsWithTheAgentsData() {
-        Agent_Profile profile = Host.launch(Agent_Profile.class, logIn(EMAIL, "Secret#2024"));
+        Agent_Profile profile = Host.launch(Agent_Profile.class, Session.logIn(EMAIL, "Secret#2024"));
         Host.idleUntil(() -> profile.viewPager.getAdapter() != null);
         ViewPager pager = profile.viewPager;
         assertEquals(4, pager.getAdapter().getCount());
@@ -78,7 +60,7 @@ public class AgentProfileTest {
 
     @Test
     public void failedProfileRequestToastsAndLeaves() {
-        Intent home = logIn(EMAIL, "Secret#2024");
+        Intent home = Session.logIn(EMAIL, "Secret#2024");
         home.putExtra("password", "stale");
         Agent_Profile profile = Host.launch(Agent_Profile.class, home);
         Host.idleUntil(profile::isFinishing);
@@ -88,7 +70,7 @@ public class AgentProfileTest {
 
     @Test
     public void changePasswordTakesOnlyAStrongConfirmedPassword() {
-        Intent home = logIn(EMAIL, "Secret#2024");
+        Intent home = Session.logIn(EMAIL, "Secret#2024");
         home.putExtra("openChangePassword", "yes");
         Agent_Profile profile = Host.launch(Agent_Profile.class, home);
         Host.idleFor(200);
@@ -112,6 +94,6 @@ public class AgentProfileTest {
         assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertEquals("no", profile.getSecurePrefs().getString("ispasswordChanged", ""));
 
-        assertTrue(logIn(EMAIL, "Stronger#2025").hasExtra("email"));
+        assertTrue(Session.logIn(EMAIL, "Stronger#2025").hasExtra("email"));
     }
 }

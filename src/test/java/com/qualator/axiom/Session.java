@@ -1,0 +1,42 @@
+package com.qualator.axiom;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A login as a device runs it: the network is up, the login screen opens, the agent logs in. */
+final class Session {
+    static final String EMAIL = "jane@northwind.example";
+    static final String PASSWORD = "Secret#2024";
+
+    private Session() {
+    }
+
+    /** Logs in on the login screen and returns the intent that it starts. */
+    static Intent logIn(String email, String password) {
+        Host.online(RuntimeEnvironment.getApplication());
+        MainActivity login = Host.launch(MainActivity.class, null);
+        Host.idleUntil(() -> login.configLoaded);
+        Host.idleFor(300);
+        login.emailField.setText(email);
+        login.passwordField.setText(password);
+        login.loginButton.performClick();
+        Host.idleUntil(() -> {
+            Intent next = shadowOf(login).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(Agent_Profile.class.getName());
+        });
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The home screen of the agent, its tabs built from the profile. */
+    static Agent_Profile home() {
+        Agent_Profile profile = Host.launch(Agent_Profile.class, logIn(EMAIL, PASSWORD));
+        Host.idleUntil(() -> profile.viewPager.getAdapter() != null);
+        return profile;
+    }
+}
