@@ -183,6 +183,39 @@ public final class Backend {
             case "get_leads_with_tag.php":
                 JSONObject tag = find("tags", "tag_id", p.get("tag_id"));
                 return leads(p.get("agent_id"), lead -> tag != null && holds(tag.getJSONArray("lead_ids"), lead.getString("in_id")));
+            case "getCampaignsForLead.php":
+                return new JSONObject().put("agent_campaigns", new JSONArray(agentRecords("campaigns", p.get("agent_id")))).toString();
+            case "getListingType.php":
+                JSONArray types = new JSONArray();
+                for (int i = 0; i < data.getJSONArray("listing_types").length(); i++) {
+                    types.put(new JSONObject().put("type_name", data.getJSONArray("listing_types").getString(i)));
+                }
+                return new JSONObject().put("type", types).toString();
+            case "getLifecycle.php":
+                JSONArray cycle = new JSONArray();
+                for (int i = 0; i < data.getJSONArray("lifecycles").length(); i++) {
+                    cycle.put(new JSONObject().put("cycle_name", data.getJSONArray("lifecycles").getString(i)));
+                }
+                return new JSONObject().put("cycle", cycle).toString();
+            case "lead_forward_names.php":
+                return forwardNames(p.get("agent_id"));
+            case "checkMobileNo.php":
+                return duplicates(p.get("phone"), p.get("email"));
+            case "newlead.php":
+                return newLead(p);
+            case "updateLead.php":
+                return updateLead(p);
+            case "get_contacts.php":
+                return new JSONObject().put("contacts", new JSONObject().put("Mycontacts", records("lead_contacts", "lead_id", p.get("lead_id")))).toString();
+            case "add_leads_contacts.php":
+                return addContact(p);
+            case "get_related_tags.php":
+                return relatedTags(p.get("agent_id"), p.get("lead_id"));
+            case "get_unrelated_tags.php":
+                return unrelatedTags(p.get("agent_id"), p.get("lead_id"));
+            case "add_lead_to_tag.php":
+            case "remove_lead_from_tag.php":
+                return tagLead(endpoint.startsWith("add"), p.get("tag_id"), p.get("lead_id"));
             case "get_followUps.php":
                 return new JSONObject().put("followup", new JSONObject()
                         .put("agent_followups", withHasMore(agentRecords("followups", p.get("agent_id")), false))).toString();
@@ -284,6 +317,149 @@ public final class Backend {
             cycle.put(new JSONObject().put("cycle_name", lifecycles.getString(i)).put("leads", String.valueOf(leads)));
         }
         return new JSONObject().put("cycle", cycle).toString();
+    }
+
+    /** The other agents, to whom a lead can be forwarded. */
+    private String forwardNames(String agentId) throws JSONException {
+        JSONArray names = new JSONArray();
+        JSONArray agents = data.getJSONArray("agents");
+        for (int i = 0; i < agents.length(); i++) {
+            JSONObject agent = agents.getJSONObject(i);
+            if (!agent.getString("agent_id").equals(agentId)) {
+                names.put(new JSONObject().put("user_fname", agent.getString("name"))
+                        .put("user_id", agent.getString("agent_id")).put("user_mobile", agent.getString("phone")));
+            }
+        }
+        return new JSONObject().put("users_names", names).toString();
+    }
+
+    /** Whether a lead has the phone or email on file already ("success"), and the agents who entered it. */
+    private String duplicates(String phone, String email) throws JSONException {
+        List<String> names = new ArrayList<>();
+        JSONArray leads = data.getJSONArray("leads");
+        for (int i = 0; i < leads.length(); i++) {
+            JSONObject lead = leads.getJSONObject(i);
+            if (lead.getString("in_phone").equals(phone) || (email != null && !email.isEmpty() && lead.getString("in_email").equals(email))) {
+                names.add(find("agents", "agent_id", lead.getString("agent_id")).getString("name"));
+            }
+        }
+        return new JSONObject().put("success", !names.isEmpty()).put("names", String.join(", ", names)).toString();
+    }
+
+    /** Stores a lead in one of the agent's campaigns, owned by the agent it is forwarded to, if any. */
+    private String newLead(Map<String, String> p) throws JSONException {
+        JSONObject campaign = find("campaigns", "camp_id", p.get("camp_id"));
+        if (campaign == null || !campaign.getString("agent_id").equals(p.get("agent_id"))) {
+            return new JSONObject().put("success", false).toString();
+        }
+        String forward = p.get("forward_id");
+        JSONObject lead = new JSONObject().put("in_id", String.valueOf(nextId("leads", "in_id")))
+                .put("agent_id", forward == null || forward.equals("0") || forward.isEmpty() ? p.get("agent_id") : forward)
+                .put("in_fname", p.get("client_name")).put("in_phone", p.get("phone")).put("in_email", p.get("email"))
+                .put("in_state", p.get("state")).put("in_listing", "0").put("in_lookfor", "").put("in_message", p.get("message"))
+                .put("in_type", campaign.getString("camp_id")).put("camp_name", campaign.getString("camp_name"))
+                .put("location", "").put("budget", "").put("type", "").put("quiet days", "0");
+        data.getJSONArray("leads").put(lead);
+        return new JSONObject().put("success", true).toString();
+    }
+
+    /** Updates the agent's lead and answers with the agent's leads, those matching the words unless they are "nope". */
+    private String updateLead(Map<String, String> p) throws JSONException {
+        JSONObject lead = find("leads", "in_id", p.get("lead_id"));
+        if (lead == null || !lead.getString("agent_id").equals(p.get("agent_id"))) {
+            return new JSONObject().put("success", false).toString();
+        }
+        lead.put("in_fname", p.get("client_name")).put("in_email", p.get("email")).put("in_phone", p.get("phone"))
+                .put("in_message", p.get("message")).put("location", p.get("location_spec")).put("budget", p.get("budget_spec"));
+        String words = p.get("words");
+        return new JSONObject(leads(p.get("agent_id"), record -> "nope".equals(words) || matches(record, words))).put("success", true).toString();
+    }
+
+    /** Adds a contact to a lead, unless the lead has one with that mobile or email already. */
+    private String addContact(Map<String, String> p) throws JSONException {
+        JSONArray contacts = records("lead_contacts", "lead_id", p.get("lead_id"));
+        for (int i = 0; i < contacts.length(); i++) {
+            JSONObject contact = contacts.getJSONObject(i);
+            for (String[] key : new String[][]{{"contact_phone", "mobile"}, {"contact_email", "email"}}) {
+                if (!p.get(key[1]).isEmpty() && contact.getString(key[0]).equals(p.get(key[1]))) {
+                    return new JSONObject().put("success", false).put("values", p.get(key[1])).toString();
+                }
+            }
+        }
+        data.getJSONArray("lead_contacts").put(new JSONObject().put("contact_id", String.valueOf(nextId("lead_contacts", "contact_id")))
+                .put("lead_id", p.get("lead_id")).put("contact_name", p.get("name")).put("contact_phone", p.get("mobile"))
+                .put("contact_email", p.get("email")).put("contact_title", p.get("title")));
+        return new JSONObject().put("success", true).toString();
+    }
+
+    /** The tags that others relate to, each with its related tags and whether the lead carries them. */
+    private String relatedTags(String agentId, String leadId) throws JSONException {
+        JSONObject groups = new JSONObject();
+        for (JSONObject tag : agentRecords("tags", agentId)) {
+            if (tag.has("parent_id")) {
+                JSONObject parent = find("tags", "tag_id", tag.getString("parent_id"));
+                String group = parent.getString("tag_name") + ":" + find("agents", "agent_id", parent.getString("agent_id")).getString("name");
+                if (!groups.has(group)) {
+                    groups.put(group, new JSONArray());
+                }
+                groups.getJSONArray(group).put(new JSONObject().put("tag_name", tag.getString("tag_name"))
+                        .put("tag_id", tag.getString("tag_id")).put("isTagged", holds(tag.getJSONArray("lead_ids"), leadId)));
+            }
+        }
+        return new JSONObject().put("Mytags", groups).toString();
+    }
+
+    /** The agent's tags that relate to no other, and whether the lead carries them. */
+    private String unrelatedTags(String agentId, String leadId) throws JSONException {
+        JSONArray tags = new JSONArray();
+        for (JSONObject tag : agentRecords("tags", agentId)) {
+            if (!tag.has("parent_id")) {
+                tags.put(new JSONObject().put("tag_id", tag.getString("tag_id")).put("tag_name", tag.getString("tag_name"))
+                        .put("tag_description", tag.getString("tag_description")).put("tag_state", "active")
+                        .put("tag_type", tag.getString("tag_type")).put("tag_relation", tag.getString("tag_relation"))
+                        .put("author_id", agentId).put("post_date", "2026-11-30")
+                        .put("author_name", find("agents", "agent_id", agentId).getString("name"))
+                        .put("isTagged", holds(tag.getJSONArray("lead_ids"), leadId)));
+            }
+        }
+        return new JSONObject().put("tags", new JSONObject().put("Mytags", tags)).toString();
+    }
+
+    /** Puts the lead under the tag, or takes it off. */
+    private String tagLead(boolean add, String tagId, String leadId) throws JSONException {
+        JSONObject tag = find("tags", "tag_id", tagId);
+        if (tag == null || add == holds(tag.getJSONArray("lead_ids"), leadId)) {
+            return new JSONObject().put("success", false).put("message", add ? "Already tagged" : "Not tagged").toString();
+        }
+        JSONArray leadIds = new JSONArray();
+        for (int i = 0; i < tag.getJSONArray("lead_ids").length(); i++) {
+            if (!tag.getJSONArray("lead_ids").getString(i).equals(leadId)) {
+                leadIds.put(tag.getJSONArray("lead_ids").getString(i));
+            }
+        }
+        tag.put("lead_ids", add ? leadIds.put(leadId) : leadIds);
+        return new JSONObject().put("success", true).put("message", add ? "Lead tagged" : "Lead removed from tag").toString();
+    }
+
+    /** The records of the named list whose key holds the value. */
+    private JSONArray records(String list, String key, String value) throws JSONException {
+        JSONArray records = new JSONArray();
+        for (int i = 0; i < data.getJSONArray(list).length(); i++) {
+            if (data.getJSONArray(list).getJSONObject(i).getString(key).equals(value)) {
+                records.put(data.getJSONArray(list).getJSONObject(i));
+            }
+        }
+        return records;
+    }
+
+    /** One more than the highest id in the named list. */
+    private int nextId(String list, String key) throws JSONException {
+        int id = 0;
+        JSONArray records = data.getJSONArray(list);
+        for (int i = 0; i < records.length(); i++) {
+            id = Math.max(id, Integer.parseInt(records.getJSONObject(i).getString(key)));
+        }
+        return id + 1;
     }
 
     /** A test on a record that may throw as org.json does. */

@@ -33,15 +33,13 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Fields map as a name, b email, c phone, d number, e relation, f system comms, g
-        // signatory.
-        String name = contacts.get(position).a;
-        String phone = contacts.get(position).c;
-        String email = contacts.get(position).b;
-        String number = contacts.get(position).d;
-        String relation = contacts.get(position).e;
-        String receiveSystemComms = contacts.get(position).f;
-        String isSignatory = contacts.get(position).g;
+        String name = contacts.get(position).name;
+        String phone = contacts.get(position).phone;
+        String email = contacts.get(position).email;
+        String number = contacts.get(position).number;
+        String relation = contacts.get(position).relation;
+        String receiveSystemComms = contacts.get(position).comms;
+        String isSignatory = contacts.get(position).signatory;
 
         ((ContactViewHolder) holder).nameView.setText(name);
         // The number is prefixed, e.g. "Contact 2".

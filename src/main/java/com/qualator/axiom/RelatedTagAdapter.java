@@ -47,11 +47,13 @@ public final class RelatedTagAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(name);
         final String devName = "By: " + author;
         holder.authorView.setText(devName);
-        // Views get reused, so an item that is not attached may keep the previous remove text and
-        // red color.
+        // Views get reused, so both states set the text and color.
         if (isRemove){
             holder.actionView.setText("REMOVE - ");
             holder.actionView.setBackgroundColor(Color.parseColor("#FF0000"));
+        } else {
+            holder.actionView.setText("+ ADD");
+            holder.actionView.setBackgroundColor(Color.parseColor("#4CAF50"));
         }
     }
 

@@ -41,14 +41,11 @@ public class LeadsFragmentTest {
     @Before
     public void openLeadsTab() {
         backend = Host.start();
-        Agent_Profile profile = Session.home();
-        profile.viewPager.setCurrentItem(1);
-        tab = profile.listFragment;
-        Host.idleUntil(() -> tab.getView() != null && column(tab.leadStatesRecycler, R.id.text_state_name).size() == 6);
+        tab = Session.leadsTab();
     }
 
     /** The texts of the view with the id in each shown row of the list, in order. */
-    private static List<String> column(RecyclerView list, int id) {
+    static List<String> column(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
@@ -60,7 +57,7 @@ public class LeadsFragmentTest {
         return column(tab.leadsRecycler, R.id.in_fname);
     }
 
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Host.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
@@ -132,8 +129,8 @@ public class LeadsFragmentTest {
     @Test
     public void aTagListsTheLeadsThatCarryIt() {
         click(R.id.buttonTags);
-        Host.idleUntil(() -> column(tab.leadTagsRecycler, R.id.text_tag_name).equals(Arrays.asList("Hot", "Investors")));
-        assertEquals(Arrays.asList("2 lead(s)", "1 lead(s)"), column(tab.leadTagsRecycler, R.id.text_leads_no));
+        Host.idleUntil(() -> column(tab.leadTagsRecycler, R.id.text_tag_name).equals(Arrays.asList("Hot", "Investors", "Sea view")));
+        assertEquals(Arrays.asList("2 lead(s)", "1 lead(s)", "1 lead(s)"), column(tab.leadTagsRecycler, R.id.text_leads_no));
         assertEquals(View.GONE, tab.statesPanel.getVisibility());
 
         open(tab.leadTagsRecycler, "Hot", "Peter Otieno", "John Mwangi");

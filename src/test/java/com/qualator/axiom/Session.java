@@ -39,4 +39,13 @@ final class Session {
         Host.idleUntil(() -> profile.viewPager.getAdapter() != null);
         return profile;
     }
+
+    /** The home screen's Leads tab, its states shown. */
+    static LeadsFragment leadsTab() {
+        Agent_Profile profile = home();
+        profile.viewPager.setCurrentItem(1);
+        LeadsFragment tab = profile.listFragment;
+        Host.idleUntil(() -> tab.getView() != null && tab.leadStatesRecycler.getChildCount() > 0);
+        return tab;
+    }
 }
