@@ -39,6 +39,10 @@ public final class Backend {
     public final Set<String> sessions = Collections.synchronizedSet(new HashSet<>());
     /** Endpoints that answer with the given HTTP status instead, as a failing server does. */
     public final Map<String, Integer> failures = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The files uploaded, under their file names. */
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The files served, under their paths. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     /** The support messages sent. */
     public final List<Map<String, String>> messages = Collections.synchronizedList(new ArrayList<>());
 
@@ -60,6 +64,8 @@ public final class Backend {
         failures.clear();
         sessions.clear();
         messages.clear();
+        uploads.clear();
+        files.clear();
     }
 
     /** Holds the replies back while a screen opens, as a device draws it before they arrive. */
@@ -82,7 +88,15 @@ public final class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
-        Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        byte[] request = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> params = new HashMap<>();
+        Map<String, byte[]> parts = new HashMap<>();
+        if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(request, type.substring(type.indexOf("boundary=") + 9), params, parts);
+        } else {
+            params = form(new String(request, StandardCharsets.UTF_8));
+        }
         requests.add(endpoint);
         String reply;
         int status = 200;
@@ -91,7 +105,12 @@ public final class Backend {
                 if (failures.containsKey(endpoint)) {
                     throw new Refused(failures.get(endpoint), "Failure asked for");
                 }
-                reply = answer(endpoint, params);
+                if (files.containsKey(path.substring(1))) {
+                    send(exchange, 200, files.get(path.substring(1)));
+                    return;
+                }
+                uploads.putAll(parts);
+                reply = answer(endpoint, params, parts);
             }
             if (reply == null) {
                 status = 404;
@@ -115,11 +134,35 @@ public final class Backend {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        send(exchange, status, reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** Splits a multipart body into its text parts and its file parts, these under their file names. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> parts) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) {
+                parts.put(file.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+                params.put(name.find() ? name.group(1) : "file", file.group(1));
+            } else if (name.find()) {
+                params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -135,7 +178,7 @@ public final class Backend {
         return params;
     }
 
-    private String answer(String endpoint, Map<String, String> p) throws JSONException {
+    private String answer(String endpoint, Map<String, String> p, Map<String, byte[]> parts) throws JSONException {
         switch (endpoint) {
             case "index.php":
                 if (!data.getString("company").equals(p.get("company_name"))) {
@@ -216,6 +259,31 @@ public final class Backend {
             case "add_lead_to_tag.php":
             case "remove_lead_from_tag.php":
                 return tagLead(endpoint.startsWith("add"), p.get("tag_id"), p.get("lead_id"));
+            case "check_right.php":
+                JSONArray rights = find("agents", "agent_id", p.get("agent_id")).optJSONArray("rights");
+                return new JSONObject().put("right", rights != null && holds(rights, p.get("right_name")) ? "1" : "0").toString();
+            case "add_lead_tag.php":
+                return addTag(p, null);
+            case "add_lead_tag_relation.php":
+                return addTag(p, p.get("tag_id"));
+            case "getFollowUp.php":
+                return followUps(p.get("staff_id"), p.get("lead_id"));
+            case "newfollowup.php":
+            case "apitwo.php":
+                if (p.containsKey("pic")) {
+                    files.put("lead_files/" + p.get("pic"), parts.get(p.get("pic")));
+                }
+                return newFollowUp(p, p.getOrDefault("pic", ""));
+            case "forward_lead.php":
+                return forwardLead(p.get("lead_id"), p.get("state"), p.get("forward_id"));
+            case "leadAnalyse.php":
+                return leadAnalysis(p.get("lead_id"));
+            case "leadDetailsAnalytics.php":
+                JSONArray scores = new JSONArray();
+                for (Map.Entry<String, Integer> score : scores(find("leads", "in_id", p.get("lead_id")), find("projects", "listing_id", p.get("listing_id"))).entrySet()) {
+                    scores.put(new JSONObject().put("score_type", score.getKey()).put("current_score", String.valueOf(score.getValue())));
+                }
+                return new JSONObject().put("analytics", new JSONObject().put("analysis", scores)).toString();
             case "get_followUps.php":
                 return new JSONObject().put("followup", new JSONObject()
                         .put("agent_followups", withHasMore(agentRecords("followups", p.get("agent_id")), false))).toString();
@@ -439,6 +507,99 @@ public final class Backend {
         }
         tag.put("lead_ids", add ? leadIds.put(leadId) : leadIds);
         return new JSONObject().put("success", true).put("message", add ? "Lead tagged" : "Lead removed from tag").toString();
+    }
+
+    /** Stores the agent's new tag, or a tag related to the parent tag, unless the agent has a tag of that name. */
+    private String addTag(Map<String, String> p, String parentId) throws JSONException {
+        String name = parentId == null ? p.get("tag_name") : p.get("related_tagname");
+        for (JSONObject tag : agentRecords("tags", p.get("agent_id"))) {
+            if (tag.getString("tag_name").equalsIgnoreCase(name)) {
+                return new JSONObject().put("success", false).toString();
+            }
+        }
+        String tagId = String.valueOf(nextId("tags", "tag_id"));
+        JSONObject tag = new JSONObject().put("tag_id", tagId).put("agent_id", p.get("agent_id")).put("tag_name", name)
+                .put("tag_description", parentId == null ? p.get("tag_description") : p.get("relatedtagdescription"))
+                .put("tag_type", p.get("tag_type")).put("tag_relation", parentId == null ? p.get("tag_relation") : "RELATED")
+                .put("lead_ids", new JSONArray());
+        data.getJSONArray("tags").put(parentId == null ? tag : tag.put("parent_id", parentId));
+        return new JSONObject().put("success", true).put("tag_id", tagId).toString();
+    }
+
+    /** The agent's follow-ups, only the lead's if a lead is given. */
+    private String followUps(String agentId, String leadId) throws JSONException {
+        List<JSONObject> followUps = new ArrayList<>();
+        for (JSONObject followUp : agentRecords("followups", agentId)) {
+            if (leadId == null || followUp.getString("lead_id").equals(leadId)) {
+                followUps.add(followUp);
+            }
+        }
+        return new JSONObject().put("followup", new JSONObject().put("agent_followups", withHasMore(followUps, false))).toString();
+    }
+
+    /** Records a follow-up of the lead, with the attached file if any, and moves the lead to its state. */
+    private String newFollowUp(Map<String, String> p, String fileName) throws JSONException {
+        JSONObject lead = find("leads", "in_id", p.get("lead_id"));
+        if (lead == null || p.get("state") == null || p.get("state").isEmpty()) {
+            return new JSONObject().put("success", false).put("error", true).put("message", "No such lead").toString();
+        }
+        lead.put("in_state", p.get("state"));
+        JSONObject followUp = new JSONObject().put("fp_id", String.valueOf(nextId("followups", "fp_id")))
+                .put("agent_id", p.get("staff_id")).put("fp_state", p.get("state")).put("fp_type", "Follow Up")
+                .put("fp_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()))
+                .put("fp_message", p.get("message")).put("lead_id", lead.getString("in_id"))
+                .put("lead_name", lead.getString("in_fname")).put("lead_email", lead.getString("in_email"))
+                .put("lead_phone", lead.getString("in_phone")).put("quiet days", "0")
+                .put("agent_name", find("agents", "agent_id", p.get("staff_id")).getString("name"))
+                .put("file_name", fileName).put("listing_id", p.get("listing_id"))
+                .put("attention", p.get("attention")).put("reminder", p.get("reminder"));
+        data.getJSONArray("followups").put(followUp);
+        return new JSONObject().put("success", true).put("error", false).put("message", "Follow up sent").put("followup", followUp).toString();
+    }
+
+    /** Moves the lead to the state, and hands it to the agent it is forwarded to, if any. */
+    private String forwardLead(String leadId, String state, String forwardId) throws JSONException {
+        JSONObject lead = find("leads", "in_id", leadId);
+        if (lead == null) {
+            return new JSONObject().put("success", false).toString();
+        }
+        lead.put("in_state", state);
+        if (forwardId != null && !forwardId.equals("0") && find("agents", "agent_id", forwardId) != null) {
+            lead.put("agent_id", forwardId);
+        }
+        return new JSONObject().put("success", true).toString();
+    }
+
+    /** How well the lead matches each listing: the mean of its scores. */
+    private String leadAnalysis(String leadId) throws JSONException {
+        JSONObject lead = find("leads", "in_id", leadId);
+        JSONArray analysis = new JSONArray();
+        JSONArray projects = data.getJSONArray("projects");
+        for (int i = 0; lead != null && i < projects.length(); i++) {
+            int total = 0;
+            Map<String, Integer> scores = scores(lead, projects.getJSONObject(i));
+            for (int score : scores.values()) {
+                total += score;
+            }
+            analysis.put(new JSONObject().put("name", projects.getJSONObject(i).getString("li_title"))
+                    .put("total", String.valueOf(total / scores.size())).put("lead_id", leadId)
+                    .put("listing_id", projects.getJSONObject(i).getString("listing_id")));
+        }
+        return new JSONObject().put("analysis", analysis).toString();
+    }
+
+    /** The lead's scores out of 100 against the listing: its type, its price against the budget, its place. */
+    private static Map<String, Integer> scores(JSONObject lead, JSONObject project) throws JSONException {
+        Map<String, Integer> scores = new java.util.LinkedHashMap<>();
+        scores.put("type", lead.getString("type").equalsIgnoreCase(project.getString("li_type")) ? 100 : 0);
+        double budget = number(lead.getString("budget"));
+        double price = number(project.getString("li_price"));
+        scores.put("price", budget >= price ? 100 : (int) (100 * budget / price));
+        String place = lead.getString("location").toLowerCase();
+        boolean near = !place.isEmpty() && (project.getString("li_town") + " " + project.getString("li_county") + " "
+                + project.getString("lizone")).toLowerCase().contains(place);
+        scores.put("location", near ? 100 : 0);
+        return scores;
     }
 
     /** The records of the named list whose key holds the value. */

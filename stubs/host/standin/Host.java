@@ -1,5 +1,5 @@
 // The host's part of the stand-in setup, shared by the start and the tests: installs the key store
-// stand-in, starts the stand-in backend and points the app's config address at it, delivers the
+// stand-in and the manifest's content providers, starts the stand-in backend and points the app's config address at it, delivers the
 // connectivity broadcast a device sends, and runs the main looper until a reply has been handled.
 package standin;
 
@@ -23,6 +23,7 @@ public final class Host {
     /** Starts the backend once per run, with its records fresh for each caller. */
     public static Backend start() {
         AndroidKeyStoreProvider.install();
+        installProviders();
         try {
             if (backend == null) {
                 backend = new Backend();
@@ -34,6 +35,25 @@ public final class Host {
         }
         System.setProperty("axiom.configUrl", backend.url() + "index.php");
         return backend;
+    }
+
+    /**
+     * Creates the content providers that the manifest declares, as a device does when the app's
+     * process starts (Robolectric creates none of them by itself).
+     */
+    @SuppressWarnings("unchecked")
+    private static void installProviders() {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA);
+            for (android.content.pm.ProviderInfo provider : info.providers) {
+                org.robolectric.Robolectric.buildContentProvider(
+                        (Class<android.content.ContentProvider>) Class.forName(provider.name)).create(provider);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Opens the activity as a device does: its screen is drawn before the backend's replies arrive. */

@@ -1,8 +1,12 @@
 package com.qualator.axiom;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -11,6 +15,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +33,8 @@ import app.ui.ProfileErrorListener;
  * Follow Up and Tasks tabs, which share one action button.
  */
 public class Agent_Profile extends AppCompatActivity implements LeadsFragment.ButtonActionListener,
-        CampaignFragment.ButtonStateListener, FollowUpDialogFragment.LeadSelectionListener {
+        CampaignFragment.ButtonStateListener, FollowUpDialogFragment.LeadSelectionListener,
+        DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
     /** The agent id; the other names are those under which some screens read it. */
     public String agentId, userId, staffId, id;
     /** "0" and "1" hide the action button. */
@@ -116,5 +123,24 @@ public class Agent_Profile extends AppCompatActivity implements LeadsFragment.Bu
     @Override
     public void onLeadSelected(String leadId) {
         listFragment.onLeadSelected(leadId);
+    }
+
+    /**
+     * The follow-up dialog's date picker reports here: the date becomes the first part of the
+     * reminder (FollowUpDialogFragment.fullNameOf), and shows in the dialog.
+     */
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        FollowUpDialogFragment followUp = (FollowUpDialogFragment) getSupportFragmentManager().findFragmentByTag("new follow_up");
+        followUp.firstName = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day);
+        followUp.date.setText(followUp.firstName);
+    }
+
+    /** The follow-up dialog's time picker reports here: the time is the second part of the reminder. */
+    @Override
+    public void onTimeSet(TimePicker view, int hour, int minute) {
+        FollowUpDialogFragment followUp = (FollowUpDialogFragment) getSupportFragmentManager().findFragmentByTag("new follow_up");
+        followUp.lastName = String.format(Locale.US, "%02d:%02d", hour, minute);
+        followUp.time.setText(followUp.lastName);
     }
 }

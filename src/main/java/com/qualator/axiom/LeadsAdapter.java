@@ -1,6 +1,7 @@
 package com.qualator.axiom;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -209,6 +210,21 @@ public final class LeadsAdapter extends RecyclerView.Adapter implements Filterab
             });
 
 
+
+            // The lead's match against the listings opens in LeadAnalysis.
+            editImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int pos = getAdapterPosition();
+                    if (pos != -1) {
+                        LeadItem leadItem = leads.get(pos);
+                        Intent analysis = new Intent(context, LeadAnalysis.class);
+                        analysis.putExtra("lead_id", leadItem.leadId);
+                        analysis.putExtra("lead_name", leadItem.leadName);
+                        context.startActivity(analysis);
+                    }
+                }
+            });
 
             messageImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -7,6 +7,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -188,5 +189,198 @@ public class LeadRecordsTest {
         ((android.view.ViewGroup) seaView.getParent()).getChildAt(1).performClick();
         Host.idleUntil(() -> Host.texts(dialog.relatedTagsLayout).contains("REMOVE - "));
         assertEquals("[\"103\",\"101\"]", backend.find("tags", "tag_id", "503").getJSONArray("lead_ids").toString());
+    }
+
+    @Test
+    public void aTagIsCreatedWithItsRelatedTags() throws JSONException {
+        tab.addTagFab.performClick();
+        Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tab.tagSearchBox.setText("Garden");
+        pick(tab.statusDropdown, "PUBLIC");
+        int asked = backend.requests.size();
+        dialog.findViewById(R.id.dialog_submit).performClick();
+        assertEquals("Fill all required fields marked with * ", ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, backend.requests.size());
+
+        pick(tab.sortDropdown, "RELATED");
+        assertEquals(2, tab.sortDropdown.getAdapter().getCount());
+        assertEquals(View.VISIBLE, tab.tagInputLayout.getVisibility());
+        dialog.findViewById(R.id.dialog_add_row).performClick();
+        dialog.findViewById(R.id.dialog_add_row).performClick();
+        ((android.widget.EditText) tab.tagInputLayout.findViewById(1)).setText("Fruit trees");
+        ((android.widget.EditText) tab.tagInputLayout.findViewById(3)).setText("Lawn");
+        ((android.widget.EditText) tab.tagInputLayout.findViewById(4)).setText("A big lawn");
+        dialog.findViewById(R.id.dialog_submit).performClick();
+        Host.idleUntil(() -> "Tags added ".equals(ShadowToast.getTextOfLatestToast()) && !dialog.isShowing());
+        Host.idleUntil(() -> java.util.Collections.frequency(backend.requests, "add_lead_tag_relation.php") == 2);
+        JSONObject garden = backend.find("tags", "tag_name", "Garden");
+        assertEquals("PUBLIC", garden.getString("tag_type"));
+        assertEquals(garden.getString("tag_id"), backend.find("tags", "tag_name", "Lawn").getString("parent_id"));
+        assertEquals("A big lawn", backend.find("tags", "tag_name", "Lawn").getString("tag_description"));
+        assertEquals(garden.getString("tag_id"), backend.find("tags", "tag_name", "Fruit trees").getString("parent_id"));
+
+        tab.addTagFab.performClick();
+        tab.tagSearchBox.setText("garden");
+        pick(tab.statusDropdown, "PRIVATE");
+        pick(tab.sortDropdown, "NORELATION");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
+        Host.idleUntil(() -> "Tag not added,try again".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the leads in the state and taps the lead's follow-up button, which opens its follow-up dialog. */
+    private FollowUpDialogFragment followUp(String state, String name) {
+        Host.idleUntil(() -> !LeadsFragmentTest.column(tab.leadStatesRecycler, R.id.text_state_name).isEmpty());
+        LeadsFragmentTest.row(tab.leadStatesRecycler, state).performClick();
+        Host.idleUntil(() -> LeadsFragmentTest.column(tab.leadsRecycler, R.id.in_fname).contains(name));
+        LeadsFragmentTest.row(tab.leadsRecycler, name).findViewById(R.id.imagemessage).performClick();
+        FollowUpDialogFragment dialog = shown("new follow_up");
+        Host.idleUntil(() -> dialog.lifecycleSpinner.getAdapter() != null && dialog.spinnerForwardLead.getAdapter() != null);
+        return dialog;
+    }
+
+    /** A file that the agent picks in the system's file picker. */
+    private void attach(FollowUpDialogFragment dialog, String name, byte[] bytes) throws Exception {
+        // FileProvider keeps its roots from the first test that used it, in another test's folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        java.io.File file = new java.io.File(tab.agentProfile.getExternalFilesDir(null), name);
+        java.nio.file.Files.write(file.toPath(), bytes);
+        dialog.followbtn.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = org.robolectric.Shadows.shadowOf(tab.agentProfile).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        org.robolectric.Shadows.shadowOf(tab.agentProfile).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(androidx.core.content.FileProvider.getUriForFile(tab.agentProfile, "com.qualator.axiom.fileprovider", file)));
+        Host.idleFor(100);
+    }
+
+    @Test
+    public void aFollowUpIsRecordedWithItsStateAndReminderAndForwardsTheLead() throws JSONException {
+        FollowUpDialogFragment dialog = followUp("Meeting", "Amina Said");
+        Host.idleUntil(() -> LeadsFragmentTest.column(dialog.followUpList, R.id.fpessagSpecificFollowUpItem).equals(java.util.Collections.singletonList("Site visit booked")));
+        assertEquals("Meeting", dialog.lifecycleSpinner.getText().toString());
+        assertTrue(dialog.lifecycleSpinner.isEnabled());
+        View submit = positive(dialog);
+        assertTrue(!submit.isEnabled());
+
+        dialog.composeBtn.performClick();
+        assertEquals(View.VISIBLE, dialog.scroll.getVisibility());
+        pick(dialog.lifecycleSpinner, "Potential");
+        pick(dialog.attentionSpinner, "YES");
+        pick(dialog.spinnerForwardLead, "Omar Haji (0722000222)");
+        dialog.notesEdit.setText("Sent the brochure");
+        dialog.datebtn.performClick();
+        Host.idleFor(100);
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 20);
+        date.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        dialog.timebtn.performClick();
+        Host.idleFor(100);
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals("2026-12-20", dialog.date.getText().toString());
+
+        submit.performClick();
+        Host.idleUntil(() -> LeadsFragmentTest.column(dialog.followUpList, R.id.fpessagSpecificFollowUpItem).size() == 2);
+        assertEquals("Sent", ShadowToast.getTextOfLatestToast());
+        JSONObject stored = backend.find("followups", "fp_message", "Sent the brochure");
+        assertEquals("Potential", stored.getString("fp_state"));
+        assertEquals("YES", stored.getString("attention"));
+        assertEquals("2026-12-20 10:30", stored.getString("reminder"));
+        Host.idleUntil(() -> backend.requests.contains("forward_lead.php"));
+        Host.idleFor(200);
+        assertEquals("8", backend.find("leads", "in_id", "102").getString("agent_id"));
+        assertEquals("Potential", backend.find("leads", "in_id", "102").getString("in_state"));
+    }
+
+    @Test
+    public void aSealedLeadKeepsItsStateAndAnEmptyChoiceIsRefused() throws JSONException {
+        backend.find("leads", "in_id", "103").put("in_state", "Sealed");
+        FollowUpDialogFragment dialog = followUp("Sealed", "John Mwangi");
+        assertEquals("Sealed", dialog.lifecycleSpinner.getText().toString());
+        assertTrue(!dialog.lifecycleSpinner.isEnabled());
+        assertTrue(!dialog.textInputLayout.isEnabled());
+
+        dialog.composeBtn.performClick();
+        int asked = backend.requests.size();
+        positive(dialog).performClick();
+        assertEquals("Not Sent, Select Valid Value", ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, backend.requests.size());
+    }
+
+    @Test
+    public void anImageIsUploadedWithTheFollowUpsFields() throws Exception {
+        FollowUpDialogFragment dialog = followUp("Meeting", "Amina Said");
+        dialog.composeBtn.performClick();
+        android.graphics.Bitmap image = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        attach(dialog, "plan.png", png.toByteArray());
+        assertEquals(View.VISIBLE, dialog.image_picked.getVisibility());
+        pick(dialog.attentionSpinner, "NO");
+        dialog.notesEdit.setText("Floor plan attached");
+        positive(dialog).performClick();
+        Host.idleUntil(() -> LeadsFragmentTest.column(dialog.followUpList, R.id.fpessagSpecificFollowUpItem).contains("Floor plan attached"));
+        JSONObject stored = backend.find("followups", "fp_message", "Floor plan attached");
+        assertEquals("102", stored.getString("lead_id"));
+        assertEquals("Meeting", stored.getString("fp_state"));
+        assertEquals("Empty", stored.getString("reminder"));
+        assertTrue(stored.getString("file_name").endsWith(".png"));
+        // Robolectric hands back a stand-in bitmap for any picked image, so only its presence is checked
+        assertTrue(backend.files.get("lead_files/" + stored.getString("file_name")).length > 0);
+    }
+
+    @Test
+    public void aFollowUpsHistoryShowsItsMessageAndDownloadsItsAttachment() throws Exception {
+        FollowUpDialogFragment dialog = followUp("Meeting", "Amina Said");
+        dialog.composeBtn.performClick();
+        byte[] pdf = "%PDF-1.4 offer letter".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        attach(dialog, "offer.pdf", pdf);
+        pick(dialog.attentionSpinner, "NO");
+        dialog.notesEdit.setText("Offer letter attached");
+        positive(dialog).performClick();
+        Host.idleUntil(() -> LeadsFragmentTest.column(dialog.followUpList, R.id.fpessagSpecificFollowUpItem).contains("Offer letter attached"));
+        String fileName = backend.find("followups", "fp_message", "Offer letter attached").getString("file_name");
+        assertTrue(fileName.endsWith(".pdf"));
+
+        LeadsFragmentTest.row(dialog.followUpList, "Offer letter attached").performClick();
+        Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Offer letter attached", ((android.widget.TextView) sheet.findViewById(R.id.textMessageBottomSheet)).getText().toString());
+        assertEquals("By: Jane Wanjiku", ((android.widget.TextView) sheet.findViewById(R.id.textauthorMessageBottomSheetDialog)).getText().toString());
+        View download = sheet.findViewById(R.id.txt_download_message_bottomsheetdialog);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) tab.agentProfile.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = org.robolectric.shadow.api.Shadow.extract(
+                org.robolectric.Shadows.shadowOf(downloads).getRequest(dialog.downloadId));
+        android.net.Uri fetched = request.getUri();
+        assertEquals(android.net.Uri.parse(backend.url() + "lead_files/" + fileName), fetched);
+        try (java.io.InputStream in = new java.net.URL(fetched.toString()).openStream()) {
+            assertTrue(java.util.Arrays.equals(backend.files.get("lead_files/" + fileName), in.readAllBytes()));
+        }
+    }
+
+    @Test
+    public void aLeadsMatchWithTheListingsShowsTheirScores() {
+        LeadsFragmentTest.row(tab.leadStatesRecycler, "Open").performClick();
+        Host.idleUntil(() -> LeadsFragmentTest.column(tab.leadsRecycler, R.id.in_fname).contains("Peter Otieno"));
+        LeadsFragmentTest.row(tab.leadsRecycler, "Peter Otieno").findViewById(R.id.imageEditLeads).performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(tab.agentProfile).getNextStartedActivity();
+        assertEquals(LeadAnalysis.class.getName(), started.getComponent().getClassName());
+
+        LeadAnalysis analysis = Host.launch(LeadAnalysis.class, started);
+        RecyclerView matches = analysis.findViewById(R.id.recyclerviewleadAnalysis);
+        Host.idleUntil(() -> LeadsFragmentTest.column(matches, R.id.txtprojectNameAnalyse).equals(java.util.Collections.singletonList("Riverside Heights")));
+        assertEquals("66", LeadsFragmentTest.column(matches, R.id.txtScoreAnalyse).get(0));
+        assertEquals("Peter Otieno", LeadsFragmentTest.column(matches, R.id.txtleadnameanalysis).get(0));
+
+        LeadsFragmentTest.row(matches, "Riverside Heights").performClick();
+        Host.idleUntil(() -> analysis.getSupportFragmentManager().findFragmentByTag("lead analysis dialog") != null);
+        app.ui.LeadAnalysisDialog scores = (app.ui.LeadAnalysisDialog) analysis.getSupportFragmentManager().findFragmentByTag("lead analysis dialog");
+        Host.idleUntil(() -> "100".equals(scores.typeText.getText().toString()));
+        assertEquals("100", scores.budgetText.getText().toString());
+        assertEquals("0", scores.locationText.getText().toString());
+        assertEquals("66%", scores.totalText.getText().toString());
     }
 }
