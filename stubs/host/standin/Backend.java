@@ -285,8 +285,14 @@ public final class Backend {
                 }
                 return new JSONObject().put("analytics", new JSONObject().put("analysis", scores)).toString();
             case "get_followUps.php":
-                return new JSONObject().put("followup", new JSONObject()
-                        .put("agent_followups", withHasMore(agentRecords("followups", p.get("agent_id")), false))).toString();
+            case "getnextFollowUps.php":
+                List<JSONObject> followUps = agentRecords("followups", p.getOrDefault("agent_id", p.get("staff_id")));
+                Collections.reverse(followUps);
+                int limit = p.containsKey("limit") ? Integer.parseInt(p.get("limit")) : 100;
+                return new JSONObject().put("followup", new JSONObject().put("agent_followups",
+                        withHasMore(followUps.subList(0, Math.min(limit, followUps.size())), followUps.size() > limit))).toString();
+            case "new_comment.php":
+                return newComment(p);
             case "get_Approvals.php":
                 return new JSONObject().put("approvals", new JSONObject()
                         .put("agent_approvals", new JSONArray(agentRecords("approvals", p.get("agent_id"))))).toString();
@@ -555,6 +561,19 @@ public final class Backend {
                 .put("attention", p.get("attention")).put("reminder", p.get("reminder"));
         data.getJSONArray("followups").put(followUp);
         return new JSONObject().put("success", true).put("error", false).put("message", "Follow up sent").put("followup", followUp).toString();
+    }
+
+    /** Stores an agent's comment on a follow-up, if the agent has the right to comment. */
+    private String newComment(Map<String, String> p) throws JSONException {
+        JSONArray rights = find("agents", "agent_id", p.get("agent_id")).optJSONArray("rights");
+        JSONObject followUp = find("followups", "fp_id", p.get("fp_id"));
+        if (rights == null || !holds(rights, "lead_forward") || followUp == null || p.get("comment").trim().isEmpty()) {
+            return new JSONObject().put("success", false).toString();
+        }
+        JSONArray comments = followUp.optJSONArray("comments");
+        followUp.put("comments", (comments == null ? new JSONArray() : comments)
+                .put(new JSONObject().put("agent_id", p.get("agent_id")).put("comment", p.get("comment")).put("state", p.get("state"))));
+        return new JSONObject().put("success", true).toString();
     }
 
     /** Moves the lead to the state, and hands it to the agent it is forwarded to, if any. */

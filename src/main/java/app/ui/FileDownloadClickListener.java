@@ -32,7 +32,7 @@ public final class FileDownloadClickListener implements View.OnClickListener {
             type = "application/pdf";
         }
         if (!fragment.listingId.contains("pdf")) {
-            type = "image/" + fragment.listingId;
+            type = "image/" + fragment.listingId.replace(".", "");
         }
 
 

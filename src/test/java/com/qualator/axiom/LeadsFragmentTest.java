@@ -78,8 +78,7 @@ public class LeadsFragmentTest {
     }
 
     /** Drags the list down by a finger, as a pull to refresh. */
-    private void pull() {
-        View layout = tab.refreshLayout;
+    static void pull(View layout) {
         long start = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 20, 0));
@@ -214,14 +213,14 @@ public class LeadsFragmentTest {
     @Test
     public void pullingOrTheReloadButtonFetchesTheListsAgain() throws JSONException {
         backend.find("leads", "in_id", "103").put("in_type", "11");
-        pull();
+        pull(tab.refreshLayout);
         Host.idleUntil(() -> "Refreshing Campaigns".equals(ShadowToast.getTextOfLatestToast()) && !tab.refreshLayout.isRefreshing());
         click(R.id.buttonCampaigns);
         assertEquals(Arrays.asList("4", "0"), column(tab.campaignChooser, R.id.textlistingleadsitem_type));
 
         open(tab.campaignChooser, "Riverside Launch", "Peter Otieno", "Amina Said", "John Mwangi", "Grace Akinyi");
         backend.find("leads", "in_id", "102").put("in_type", "12");
-        pull();
+        pull(tab.refreshLayout);
         Host.idleUntil(() -> names().equals(Arrays.asList("Peter Otieno", "John Mwangi", "Grace Akinyi")));
         assertEquals("Refreshing Leads", ShadowToast.getTextOfLatestToast());
 

@@ -35,7 +35,11 @@ final class Session {
 
     /** The home screen of the agent, its tabs built from the profile. */
     static Agent_Profile home() {
-        Agent_Profile profile = Host.launch(Agent_Profile.class, logIn(EMAIL, PASSWORD));
+        return home(EMAIL, PASSWORD);
+    }
+
+    static Agent_Profile home(String email, String password) {
+        Agent_Profile profile = Host.launch(Agent_Profile.class, logIn(email, password));
         Host.idleUntil(() -> profile.viewPager.getAdapter() != null);
         return profile;
     }
