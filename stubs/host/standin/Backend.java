@@ -284,6 +284,32 @@ public final class Backend {
                     scores.put(new JSONObject().put("score_type", score.getKey()).put("current_score", String.valueOf(score.getValue())));
                 }
                 return new JSONObject().put("analytics", new JSONObject().put("analysis", scores)).toString();
+            case "newListing.php":
+                return saveListing(p, null);
+            case "updateListing.php":
+                return saveListing(p, find("projects", "listing_id", p.get("listing_id")));
+            case "get_listing_info.php":
+                return new JSONObject().put("info", find("projects", "listing_id", p.get("listing_id"))).toString();
+            case "newSpecs.php":
+                data.getJSONArray("specs").put(new JSONObject().put("specs_id", String.valueOf(nextId("specs", "specs_id")))
+                        .put("listing_id", p.get("listing_id")).put("specs_type", p.get("specs_type")).put("specs_name", p.get("specs_name"))
+                        .put("specs_detail", p.get("specs_detail")).put("specs_number", p.get("specs_number")).put("agent_id", p.get("agent_id")));
+                return new JSONObject().put("success", true).toString();
+            case "getListingSpecs.php":
+                return new JSONObject().put("specs", records("specs", "listing_id", p.get("listing_id"))).toString();
+            case "updateSpecs.php":
+                JSONObject spec = find("specs", "specs_id", p.get("specs_id"));
+                spec.put("specs_name", p.get("specs_name")).put("specs_detail", p.get("specs_detail")).put("specs_number", p.get("specs_number"));
+                return new JSONObject().put("success", true).toString();
+            case "deleteSpec.php":
+                JSONArray kept = new JSONArray();
+                for (int i = 0; i < data.getJSONArray("specs").length(); i++) {
+                    if (!data.getJSONArray("specs").getJSONObject(i).getString("specs_id").equals(p.get("specs_id"))) {
+                        kept.put(data.getJSONArray("specs").getJSONObject(i));
+                    }
+                }
+                data.put("specs", kept);
+                return new JSONObject().put("success", true).toString();
             case "get_followUps.php":
             case "getnextFollowUps.php":
                 List<JSONObject> followUps = agentRecords("followups", p.getOrDefault("agent_id", p.get("staff_id")));
@@ -619,6 +645,27 @@ public final class Backend {
                 + project.getString("lizone")).toLowerCase().contains(place);
         scores.put("location", near ? 100 : 0);
         return scores;
+    }
+
+    /** Stores a new listing, or the listing's new details, placed where the agent marked it on the map. */
+    private String saveListing(Map<String, String> p, JSONObject listing) throws JSONException {
+        if (p.get("title") == null || p.get("title").isEmpty() || p.get("latitude") == null || p.get("longitude") == null) {
+            return new JSONObject().put("success", false).toString();
+        }
+        if (listing == null) {
+            String agent = p.get("agentID");
+            listing = new JSONObject().put("listing_id", String.valueOf(nextId("projects", "listing_id")))
+                    .put("li_price", "0").put("total_available", p.get("total")).put("total_bookings", "0").put("total_sold", "0")
+                    .put("total_blocked", "0").put("total_pending", "0").put("name", find("agents", "agent_id", agent).getString("name"))
+                    .put("lizone", p.get("town")).put("li_landtitle", "").put("li_owner", "").put("li_website", "");
+            data.getJSONArray("projects").put(listing);
+        }
+        listing.put("li_title", p.get("title")).put("li_type", p.get("type")).put("li_category", p.get("category"))
+                .put("li_for", p.get("for")).put("li_units", p.get("units")).put("li_total", p.get("total"))
+                .put("li_countrycode", p.get("country")).put("li_town", p.get("town")).put("li_county", p.get("county"))
+                .put("li_latitude", p.get("latitude")).put("li_longtude", p.get("longitude"));
+        return new JSONObject().put("success", true).put("listing_id", listing.getString("listing_id"))
+                .put("projects", new JSONObject().put("project_name", data.getJSONArray("projects"))).toString();
     }
 
     /** The records of the named list whose key holds the value. */

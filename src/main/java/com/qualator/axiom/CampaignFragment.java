@@ -177,7 +177,7 @@ public class CampaignFragment extends androidx.fragment.app.Fragment implements 
                 JSONObject jsonObject = root.getJSONObject("projects");
                 // This write needs responseData to have at least five slots, and mediaSlots must
                 // provide them.
-                responseData[4] = jsonObject.toString();
+                responseData[4] = responseJson = jsonObject.toString();
                 // Transition type 4 is enabled on the root layout before the visibility changes so
                 // that the swap back to the zone list is animated.
                 rootLayout.getLayoutTransition().enableTransitionType(4);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Shows the specs of one listing and sends them on to the price step through the floating button.
  */
-public class ListingSpecsActivity extends androidx.appcompat.app.AppCompatActivity implements SpecsAdapter.SpecsListener {
+public class ListingSpecsActivity extends androidx.appcompat.app.AppCompatActivity implements SpecsAdapter.SpecsListener, SpecEditDialog.SpecDialogListener {
 
     ArrayList<ListingSpec> specs;
     TextView projectTitle;
@@ -132,4 +132,11 @@ public class ListingSpecsActivity extends androidx.appcompat.app.AppCompatActivi
     }
 
 
+
+    /** A spec was updated or deleted in SpecEditDialog: the list loads again. */
+    @Override
+    public void onDialogDismissed() {
+        specs.clear();
+        requestQueue.add(new ListingSpecsRequest(this, specsUrl, new ListingSpecsResponseHandler(this), new SpecsErrorListener(this)));
+    }
 }

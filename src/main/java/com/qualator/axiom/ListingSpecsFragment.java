@@ -1,5 +1,6 @@
 package com.qualator.axiom;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,9 @@ public class ListingSpecsFragment extends androidx.fragment.app.Fragment impleme
         websiteLinkText = view.findViewById(R.id.textWebsiteLinkFragmentListingDetails);
         TextView zoneName = view.findViewById(R.id.textZoneNameFragmentListingDetails);
         mapFab = view.findViewById(R.id.fabMapFragmentListingSpecs);
+        // The listing's specs list opens with the extras of this listing.
+        view.findViewById(R.id.btnSpecsFragmentListingSpecs).setOnClickListener(v -> startActivity(
+                new Intent(getContext(), ListingSpecsActivity.class).putExtras(getActivity().getIntent())));
         // A separate request queue is created per view, built from getContext() as the context.
         queue = com.android.volley.toolbox.Volley.newRequestQueue(getContext());
         // The listing id comes from the hosting activity's intent extra "listingID"; a missing

@@ -52,8 +52,6 @@ public class Listing_Info extends androidx.appcompat.app.AppCompatActivity imple
         public void onReceive(Context context, Intent intent) {
             String message = intent.getStringExtra("message");
             Log.d("receiver", "Got message: " + message);
-            // Always fails with a NullPointerException.
-            throw null;
         }
 
     }
@@ -112,7 +110,9 @@ public class Listing_Info extends androidx.appcompat.app.AppCompatActivity imple
         specsFragment.setArguments(specsArgs);
         clientsFragment.setArguments(clientsArgs);
 
-        // Only the sales and clients pages are added to the pager.
+        // The specs, sales and clients pages are added to the pager.
+        adapter.titles.add(tabTitles.get(0));
+        adapter.fragments.add(specsFragment);
         adapter.titles.add(tabTitles.get(1));
         adapter.fragments.add(salesFragment);
         adapter.titles.add(tabTitles.get(2));
