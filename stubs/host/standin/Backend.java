@@ -302,14 +302,49 @@ public final class Backend {
                 spec.put("specs_name", p.get("specs_name")).put("specs_detail", p.get("specs_detail")).put("specs_number", p.get("specs_number"));
                 return new JSONObject().put("success", true).toString();
             case "deleteSpec.php":
-                JSONArray kept = new JSONArray();
-                for (int i = 0; i < data.getJSONArray("specs").length(); i++) {
-                    if (!data.getJSONArray("specs").getJSONObject(i).getString("specs_id").equals(p.get("specs_id"))) {
-                        kept.put(data.getJSONArray("specs").getJSONObject(i));
-                    }
+                return remove("specs", "specs_id", p.get("specs_id"));
+            case "project_sales_test.php":
+                return units(p.get("project_id"), p.get("block"));
+            case "unit_bookable.php":
+                return bookable(p.get("user_id"), p.get("unit_id"));
+            case "get_agent_clients.php":
+                return new JSONObject().put("agent_clients", new JSONArray(agentRecords("clients", p.get("agent_id")))).toString();
+            case "set_client_info_existing.php":
+                JSONArray chosen = new JSONArray(p.get("client_id"));
+                List<String> names = new ArrayList<>();
+                for (int i = 0; i < chosen.length(); i++) {
+                    names.add(find("clients", "client_id", chosen.getString(i).trim()).getString("client_name"));
                 }
-                data.put("specs", kept);
+                return book(p, chosen.getString(0).trim(), String.join(", ", names));
+            case "get_lead_names.php":
+                return new JSONObject().put("agent_leads", new JSONArray(agentRecords("leads", p.get("agent_id")))).toString();
+            case "get_spinner_info.php":
+                return new JSONObject().put("pick", "Select Lead").put("leads", new JSONObject().put("myleads", data.getJSONArray("leads"))).toString();
+            case "set_client_info.php":
+            case "uploadID.php":
+                return newClient(p, parts);
+            case "add_client_contacts.php":
+                return addClientContact(p);
+            case "delete_verify_paydates.php":
                 return new JSONObject().put("success", true).toString();
+            case "verify_paydates.php":
+                return payDates(p);
+            case "add_payment_plan.php":
+                data.getJSONArray("plans").put(new JSONObject().put("unit_id", p.get("unit_id")).put("user_id", p.get("user_id"))
+                        .put("pay_date", p.get("pay_date") + " 00:00:00").put("total_months", p.get("months")).put("a_topay", p.get("amount")));
+                find("units", "hs_id", p.get("unit_id")).put("hs_state", "6");
+                return new JSONObject().put("success", true).toString();
+            case "get_payment_plan.php":
+                return new JSONObject().put("payplan", records("plans", "unit_id", p.get("unit_id"))).toString();
+            case "delete_payplan.php":
+                return remove("plans", "unit_id", p.get("unit_id"));
+            case "get_client_info.php":
+                JSONObject unit = find("units", "hs_id", p.get("unit_id"));
+                JSONObject client = unit == null ? null : find("clients", "client_id", unit.optString("client_id"));
+                return new JSONObject().put("client_info", client == null ? new JSONObject().put("value", "none")
+                        : new JSONObject(client.toString()).put("cro", find("agents", "agent_id", client.getString("agent_id")).getString("name"))).toString();
+            case "get_payments.php":
+                return new JSONObject().put("payment", new JSONObject().put("user_payment", records("payments", "unit_id", p.get("unit_id")))).toString();
             case "get_followUps.php":
             case "getnextFollowUps.php":
                 List<JSONObject> followUps = agentRecords("followups", p.getOrDefault("agent_id", p.get("staff_id")));
@@ -666,6 +701,114 @@ public final class Backend {
                 .put("li_latitude", p.get("latitude")).put("li_longtude", p.get("longitude"));
         return new JSONObject().put("success", true).put("listing_id", listing.getString("listing_id"))
                 .put("projects", new JSONObject().put("project_name", data.getJSONArray("projects"))).toString();
+    }
+
+    /** The listing's units, only those on the floor if the block names one, with the floor names. */
+    private String units(String projectId, String block) throws JSONException {
+        JSONArray units = new JSONArray();
+        List<String> floors = new ArrayList<>();
+        JSONArray all = records("units", "project_id", projectId);
+        for (int i = 0; i < all.length(); i++) {
+            String level = all.getJSONObject(i).getString("level");
+            if (!floors.contains(level)) {
+                floors.add(level);
+            }
+        }
+        for (int i = 0; i < all.length(); i++) {
+            if (!floors.contains(block) || all.getJSONObject(i).getString("level").equals(block)) {
+                units.put(all.getJSONObject(i));
+            }
+        }
+        return new JSONObject().put("message", all.length() > 0 ? "Exists" : "None")
+                .put("Floors", new JSONObject().put("Units", units)).put("floor names", new JSONArray(floors)).toString();
+    }
+
+    /** Whether the agent may book the unit: it is free and the agent holds fewer than three units. */
+    private String bookable(String agentId, String unitId) throws JSONException {
+        JSONObject unit = find("units", "hs_id", unitId);
+        int held = 0;
+        for (int i = 0; i < data.getJSONArray("units").length(); i++) {
+            JSONObject other = data.getJSONArray("units").getJSONObject(i);
+            held += agentId.equals(other.optString("booked_by")) && (other.getString("hs_state").equals("4") || other.getString("hs_state").equals("6")) ? 1 : 0;
+        }
+        boolean free = unit.getString("hs_state").equals("1");
+        return new JSONObject().put("success", free && held < 3).put("log", !free && agentId.equals(unit.optString("booked_by")))
+                .put("pending", free && held >= 3).toString();
+    }
+
+    /** Books the unit for the client, with the discount asked for. */
+    private String book(Map<String, String> p, String clientId, String clientName) throws JSONException {
+        JSONObject unit = find("units", "hs_id", p.containsKey("unit_id") ? p.get("unit_id") : p.get("client_unitid"));
+        unit.put("hs_state", "4").put("client_id", clientId).put("client_name", clientName).put("booked_by", p.get("user_id"))
+                .put("discount", p.get("discount_amount"));
+        return new JSONObject().put("success", true).put("client_id", clientId).put("client_name", clientName).toString();
+    }
+
+    /** Stores a new client, with the ID and PIN pictures sent, and books the unit for them. */
+    private String newClient(Map<String, String> p, Map<String, byte[]> parts) throws JSONException {
+        if (p.get("client_name").isEmpty() || p.get("client_phone").isEmpty() || find("clients", "client_phone", p.get("client_phone")) != null) {
+            return new JSONObject().put("success", false).put("message", "Client not saved").toString();
+        }
+        String clientId = String.valueOf(nextId("clients", "client_id"));
+        JSONArray pictures = new JSONArray();
+        for (Map.Entry<String, byte[]> part : parts.entrySet()) {
+            files.put("client_files/" + part.getKey(), part.getValue());
+            pictures.put(part.getKey());
+        }
+        data.getJSONArray("clients").put(new JSONObject().put("client_id", clientId).put("agent_id", p.get("user_id"))
+                .put("client_name", p.get("client_name")).put("client_phone", p.get("client_phone"))
+                .put("client_email", p.get("client_email")).put("client_idno", p.get("client_idno")).put("client_type", p.get("client_type"))
+                .put("client_home", p.get("client_home")).put("client_pin", p.get("client_pin")).put("lead_id", p.get("lead"))
+                .put("pictures", pictures));
+        return book(p, clientId, p.get("client_name"));
+    }
+
+    /** Adds a contact to a client, unless the client has one with that mobile or email already. */
+    private String addClientContact(Map<String, String> p) throws JSONException {
+        JSONArray contacts = records("client_contacts", "client_id", p.get("client_id"));
+        for (int i = 0; i < contacts.length(); i++) {
+            for (String[] key : new String[][]{{"contact_phone", "mobile"}, {"contact_email", "email"}}) {
+                if (!p.get(key[1]).isEmpty() && contacts.getJSONObject(i).getString(key[0]).equals(p.get(key[1]))) {
+                    return new JSONObject().put("success", false).put("values", p.get(key[1])).toString();
+                }
+            }
+        }
+        data.getJSONArray("client_contacts").put(new JSONObject().put("contact_id", String.valueOf(nextId("client_contacts", "contact_id")))
+                .put("client_id", p.get("client_id")).put("contact_name", p.get("name")).put("contact_phone", p.get("mobile"))
+                .put("contact_email", p.get("email")).put("contact_title", p.get("title"))
+                .put("contact_comm", p.get("receiveComm")).put("contact_signatory", p.get("signDoc")));
+        return new JSONObject().put("success", true).toString();
+    }
+
+    /** The months in which a payment falls due: the amount shared over its months from the pay date, or once on it. */
+    private String payDates(Map<String, String> p) throws JSONException {
+        JSONArray payDates = new JSONArray();
+        try {
+            java.util.Calendar due = java.util.Calendar.getInstance();
+            due.setTime(new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).parse(p.get("pay_date")));
+            int months = Math.max(1, (int) number(p.get("months")));
+            long each = Math.round(number(p.get("amount")) / months);
+            for (int i = 0; i < months; i++) {
+                payDates.put(new JSONObject().put("pay_month", new java.text.SimpleDateFormat("MMM yyyy", java.util.Locale.US).format(due.getTime()))
+                        .put("pay_amount", String.valueOf(each)));
+                due.add(java.util.Calendar.MONTH, 1);
+            }
+        } catch (java.text.ParseException | NullPointerException e) {
+            return new JSONObject().put("paydates", payDates).put("payplan", new JSONArray()).put("message", "No pay date").toString();
+        }
+        return new JSONObject().put("paydates", payDates).put("payplan", new JSONArray()).toString();
+    }
+
+    /** Removes the records of the named list whose key holds the value. */
+    private String remove(String list, String key, String value) throws JSONException {
+        JSONArray kept = new JSONArray();
+        for (int i = 0; i < data.getJSONArray(list).length(); i++) {
+            if (!data.getJSONArray(list).getJSONObject(i).getString(key).equals(value)) {
+                kept.put(data.getJSONArray(list).getJSONObject(i));
+            }
+        }
+        data.put(list, kept);
+        return new JSONObject().put("success", true).toString();
     }
 
     /** The records of the named list whose key holds the value. */

@@ -45,6 +45,11 @@ public final class Host {
     private static void installProviders() {
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
         try {
+            // Robolectric gives each test a new files folder, but FileProvider keeps the roots of
+            // the first one in a static cache: a device starts with it empty.
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
             android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA);
             for (android.content.pm.ProviderInfo provider : info.providers) {

@@ -10,7 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same flow as the new-client callback, but the response arrives already parsed as a JSONObject.
+ * Same flow as the new-client callback, but the response arrives from the multipart upload as the
+ * raw network response, whose body is the JSON reply.
  */
 public final class ClientInfoCallback implements com.android.volley.Response.Listener {
     public final NewClientFragment fragment;
@@ -23,7 +24,7 @@ public final class ClientInfoCallback implements com.android.volley.Response.Lis
 
     @Override
     public final void onResponse(Object result) {
-        JSONObject response = (JSONObject) result;
+        JSONObject response = client(result);
         NewClientFragment fragment = this.fragment;
         fragment.listener.onAction();
         TextView debugText = fragment.rootView.findViewById(R.id.textdebugNewclient);
@@ -46,5 +47,14 @@ public final class ClientInfoCallback implements com.android.volley.Response.Lis
         tabLayout.getTabAt(2).select();
         // The dialog closes only at the end, so an exception above leaves it showing.
         dialog.dismiss();
+    }
+
+    /** The saved client from the upload's reply; an empty object if the body is not JSON. */
+    private static JSONObject client(Object result) {
+        try {
+            return new JSONObject(new String(((com.android.volley.NetworkResponse) result).data));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 }

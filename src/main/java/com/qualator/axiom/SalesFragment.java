@@ -290,7 +290,16 @@ public class SalesFragment extends androidx.fragment.app.Fragment implements Sal
             }
         }
         else if (unit.state.equals("6")){
-            Toast.makeText(getContext(), "Unit not available", Toast.LENGTH_SHORT).show();
+            // A pending unit's payment plan opens for editing.
+            Intent editPlan = new Intent(getContext(), SaleProcessActivity.class);
+            editPlan.putExtra("user_id", args.getString("agent_id"));
+            editPlan.putExtra("project_id", args.getString("listing_id"));
+            editPlan.putExtra("project_name", args.getString("project_name"));
+            editPlan.putExtra("unit_name", unit.unitName);
+            editPlan.putExtra("unit_value", unit.unitValue);
+            editPlan.putExtra("unit_id", unit.unitId);
+            editPlan.putExtra("edit_payplan", "");
+            startActivityForResult(editPlan, 2);
         }
         else {
             Toast.makeText(getContext(), "Unit not available", Toast.LENGTH_SHORT).show();

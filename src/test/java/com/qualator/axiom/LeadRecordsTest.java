@@ -240,10 +240,6 @@ public class LeadRecordsTest {
 
     /** A file that the agent picks in the system's file picker. */
     private void attach(FollowUpDialogFragment dialog, String name, byte[] bytes) throws Exception {
-        // FileProvider keeps its roots from the first test that used it, in another test's folder
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         java.io.File file = new java.io.File(tab.agentProfile.getExternalFilesDir(null), name);
         java.nio.file.Files.write(file.toPath(), bytes);
         dialog.followbtn.performClick();
