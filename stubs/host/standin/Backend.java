@@ -345,6 +345,22 @@ public final class Backend {
                         : new JSONObject(client.toString()).put("cro", find("agents", "agent_id", client.getString("agent_id")).getString("name"))).toString();
             case "get_payments.php":
                 return new JSONObject().put("payment", new JSONObject().put("user_payment", records("payments", "unit_id", p.get("unit_id")))).toString();
+            case "get_clients.php":
+                return listingClients(p.get("user_id"), p.get("project_id"));
+            case "get_client_info_edit.php":
+                JSONObject edited = find("clients", "client_id", p.get("client_id"));
+                return new JSONObject(edited.toString()).put("client_salute", edited.getString("client_type").equals("Company") ? "co" : "ind").toString();
+            case "update_client.php":
+                JSONObject updated = find("clients", "client_id", p.get("client_id"));
+                if (updated == null || p.get("client_name").trim().isEmpty()) {
+                    return new JSONObject().put("success", false).put("message", "Client not updated").toString();
+                }
+                for (String key : new String[]{"client_name", "client_type", "client_email", "client_phone", "client_idno", "client_home", "client_pin"}) {
+                    updated.put(key, p.get(key));
+                }
+                return new JSONObject().put("success", true).put("message", "Client updated").toString();
+            case "get_client_contacts.php":
+                return new JSONObject().put("contacts", new JSONObject().put("Mycontacts", records("client_contacts", "client_id", p.get("client_id")))).toString();
             case "get_followUps.php":
             case "getnextFollowUps.php":
                 List<JSONObject> followUps = agentRecords("followups", p.getOrDefault("agent_id", p.get("staff_id")));
@@ -809,6 +825,23 @@ public final class Backend {
         }
         data.put(list, kept);
         return new JSONObject().put("success", true).toString();
+    }
+
+    /** The agent's clients who hold units in the listing, one row a unit, with its state. */
+    private String listingClients(String agentId, String projectId) throws JSONException {
+        String[] states = {"", "Available", "Sold", "Sold", "Booked", "Blocked", "Pending", "Reserved", "Blocked"};
+        JSONArray clients = new JSONArray();
+        JSONArray units = records("units", "project_id", projectId);
+        for (int i = 0; i < units.length(); i++) {
+            JSONObject client = find("clients", "client_id", units.getJSONObject(i).getString("client_id"));
+            if (client != null && client.getString("agent_id").equals(agentId)) {
+                String state = units.getJSONObject(i).getString("hs_state");
+                clients.put(new JSONObject().put("client_id", client.getString("client_id")).put("client_name", client.getString("client_name"))
+                        .put("unit_name", units.getJSONObject(i).getString("hs_name")).put("state_no", state)
+                        .put("unit_state", states[Integer.parseInt(state)]));
+            }
+        }
+        return new JSONObject().put("clients", new JSONObject().put("Myclients", clients)).toString();
     }
 
     /** The records of the named list whose key holds the value. */

@@ -47,17 +47,7 @@ public class SalesTest {
     @Before
     public void openSalesTab() {
         backend = Host.start();
-        Agent_Profile profile = Session.home();
-        CampaignFragment listings = profile.panelFragment;
-        Host.idleUntil(() -> listings.getView() != null && !LeadsFragmentTest.column(listings.zoneRecycler, R.id.textZoneName).isEmpty());
-        LeadsFragmentTest.row(listings.zoneRecycler, "Nairobi West").performClick();
-        Host.idleUntil(() -> !LeadsFragmentTest.column(listings.campaignRecycler, R.id.textcamp_name).isEmpty());
-        LeadsFragmentTest.row(listings.campaignRecycler, "Riverside Heights").performClick();
-        Intent opened = shadowOf(profile).getNextStartedActivity();
-        while (shadowOf(profile).getNextStartedActivityForResult() != null) {
-            // the screens started so far, which the queue of results still holds
-        }
-        info = Host.launch(Listing_Info.class, opened);
+        info = Session.listingInfo("Nairobi West", "Riverside Heights");
         info.viewPager.setCurrentItem(1);
         sales = (SalesFragment) ((androidx.fragment.app.FragmentPagerAdapter) info.viewPager.getAdapter()).getItem(1);
         Host.idleUntil(() -> !units().isEmpty());

@@ -52,4 +52,19 @@ final class Session {
         Host.idleUntil(() -> tab.getView() != null && tab.leadStatesRecycler.getChildCount() > 0);
         return tab;
     }
+
+    /** The listing's screen, opened from its zone on the home screen's Listing tab. */
+    static Listing_Info listingInfo(String zone, String listing) {
+        Agent_Profile profile = home();
+        CampaignFragment listings = profile.panelFragment;
+        Host.idleUntil(() -> listings.getView() != null && !LeadsFragmentTest.column(listings.zoneRecycler, R.id.textZoneName).isEmpty());
+        LeadsFragmentTest.row(listings.zoneRecycler, zone).performClick();
+        Host.idleUntil(() -> !LeadsFragmentTest.column(listings.campaignRecycler, R.id.textcamp_name).isEmpty());
+        LeadsFragmentTest.row(listings.campaignRecycler, listing).performClick();
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        while (shadowOf(profile).getNextStartedActivityForResult() != null) {
+            // the screens started so far, which the queue of results still holds
+        }
+        return Host.launch(Listing_Info.class, opened);
+    }
 }
