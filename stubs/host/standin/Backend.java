@@ -371,8 +371,23 @@ public final class Backend {
             case "new_comment.php":
                 return newComment(p);
             case "get_Approvals.php":
-                return new JSONObject().put("approvals", new JSONObject()
-                        .put("agent_approvals", new JSONArray(agentRecords("approvals", p.get("agent_id"))))).toString();
+                JSONArray tasks = new JSONArray();
+                for (JSONObject member : agentRecords("task_members", p.get("agent_id"))) {
+                    tasks.put(new JSONObject(find("approvals", "task_id", member.getString("task_id")).toString()).put("role", member.getString("role")));
+                }
+                return new JSONObject().put("approvals", new JSONObject().put("agent_approvals", tasks)).toString();
+            case "check_approvals.php":
+                JSONObject task = new JSONObject(find("approvals", "task_id", p.get("task_id")).toString());
+                return new JSONObject().put("task", task.put("task_members", records("task_members", "task_id", p.get("task_id")))
+                        .put("logs", records("approval_logs", "task_id", p.get("task_id")))).toString();
+            case "checkifapprovable.php":
+                return new JSONObject().put("approvable", find("approvals", "task_id", p.get("task_id")).getString("task_approval_state").equals("PENDING")).toString();
+            case "approve.php":
+                return respond(p, "");
+            case "api.php":
+                // an approval response with its file, which the log then serves
+                files.put("imageTest/" + p.get("pic"), parts.get(p.get("pic")));
+                return new JSONObject(respond(p, p.get("pic"))).getBoolean("success") ? "Response submitted" : "Response not submitted";
             case "changePassword.php":
                 return changePassword(p.get("agent_id"), p.get("current_password"), p.get("new_password"));
             default:
@@ -922,6 +937,34 @@ public final class Backend {
         }
         agent.put("password", password);
         return new JSONObject().put("success", true).put("password", password).toString();
+    }
+
+    /** An agent's response to a task: the member's state, a log entry, and the task's state from its approvers. */
+    private String respond(Map<String, String> p, String fileName) throws JSONException {
+        JSONObject member = null;
+        for (JSONObject candidate : agentRecords("task_members", p.get("agent_id"))) {
+            member = candidate.getString("task_id").equals(p.get("task_id")) ? candidate : member;
+        }
+        String state = p.get("state");
+        boolean decision = state.equals("APPROVE") || state.equals("REJECT");
+        if (member == null || decision && !member.getString("role").equals("approver")) {
+            return new JSONObject().put("success", false).toString();
+        }
+        member.put("state", state.equals("APPROVE") ? "approved" : state.equals("REJECT") ? "rejected" : "completed");
+        data.getJSONArray("approval_logs").put(new JSONObject().put("task_id", p.get("task_id")).put("fp_state", state)
+                .put("author", member.getString("user_fname"))
+                .put("fp_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()))
+                .put("fp_message", p.get("comment")).put("file_name", fileName));
+        String taskState = "APPROVED";
+        JSONArray members = records("task_members", "task_id", p.get("task_id"));
+        for (int i = 0; i < members.length(); i++) {
+            JSONObject other = members.getJSONObject(i);
+            if (other.getString("role").equals("approver") && !other.getString("state").equals("approved")) {
+                taskState = other.getString("state").equals("rejected") ? "REJECTED" : taskState.equals("REJECTED") ? taskState : "PENDING";
+            }
+        }
+        find("approvals", "task_id", p.get("task_id")).put("task_approval_state", taskState);
+        return new JSONObject().put("success", true).toString();
     }
 
     /** The records of the named list that belong to the agent. */

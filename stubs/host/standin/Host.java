@@ -34,6 +34,9 @@ public final class Host {
             throw new UncheckedIOException(e);
         }
         System.setProperty("axiom.configUrl", backend.url() + "index.php");
+        // a device keeps its public folders, such as Download, on its external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
+                android.os.Environment.getExternalStorageDirectory().toPath());
         return backend;
     }
 

@@ -1,19 +1,19 @@
 package app.ui;
 
 /**
- * One approval task: a number, b task name, c budget, d task id, e approval type, f the agent's
- * role, g its state.
+ * One approval task: its number in the list, task name, budget, task id, approval type, the
+ * agent's role and its state.
  */
 public class ApprovalItem {
-    public final String a, b, c, d, e, f, g;
+    public final String number, task, budget, taskId, appType, role, state;
 
-    public ApprovalItem(String a, String b, String c, String d, String e, String f, String g) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
+    public ApprovalItem(String number, String task, String budget, String taskId, String appType, String role, String state) {
+        this.number = number;
+        this.task = task;
+        this.budget = budget;
+        this.taskId = taskId;
+        this.appType = appType;
+        this.role = role;
+        this.state = state;
     }
 }

@@ -47,17 +47,17 @@ public final class ApprovalsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ApprovalViewHolder) holder).titleView.setText(((items.get(position)).b));
-        // Field a is shown as the row number, e.g. "3.".
-        String indexText = ((items.get(position)).a) + ".";
+        ((ApprovalViewHolder) holder).titleView.setText(((items.get(position)).task));
+        // The number is shown as the row number, e.g. "3.".
+        String indexText = ((items.get(position)).number) + ".";
         ((ApprovalViewHolder) holder).numberingView.setText(indexText);
-        // Field c must be an integer string; "1500000" shows as "1,500,000", and a non-numeric
+        // The budget must be an integer string; "1500000" shows as "1,500,000", and a non-numeric
         // value throws NumberFormatException during binding.
-        String budgetText = "" + NumberFormat.getNumberInstance(Locale.US).format(Integer.parseInt((items.get(position)).c));
+        String budgetText = "" + NumberFormat.getNumberInstance(Locale.US).format(Integer.parseInt((items.get(position)).budget));
         ((ApprovalViewHolder) holder).budgetView.setText(budgetText);
-        ((ApprovalViewHolder) holder).typeView.setText((items.get(position)).e);
+        ((ApprovalViewHolder) holder).typeView.setText((items.get(position)).appType);
         // Any status other than exactly "APPROVED" shows the cancel icon; a null status throws.
-        if ((items.get(position)).g.equals("APPROVED")) {
+        if ((items.get(position)).state.equals("APPROVED")) {
             ((ApprovalViewHolder) holder).statusIcon.setImageResource(R.drawable.ic_baseline_done_24);
         } else {
             ((ApprovalViewHolder) holder).statusIcon.setImageResource(R.drawable.ic_baseline_cancel_24);
@@ -105,9 +105,9 @@ public final class ApprovalsAdapter extends RecyclerView.Adapter {
                                 // both lists must share the same order.
                                 ApprovalItem stackItem = f.approvalsList.get(pos);
                                 Intent intent = new Intent(f.getContext(), ApprovalsDetails.class);
-                                intent.putExtra("task_id", stackItem.d);
+                                intent.putExtra("task_id", stackItem.taskId);
                                 intent.putExtra("agent_id", f.agentProfile.agentId);
-                                intent.putExtra("role", stackItem.f);
+                                intent.putExtra("role", stackItem.role);
                                 f.startActivity(intent);
                             } else {
                                 // The snackbar is anchored in the fragment's swipe-refresh root.

@@ -126,9 +126,9 @@ public final class ApprovalLogsAdapter extends RecyclerView.Adapter {
                                 if (fileType.contains("pdf")) {
                                     fileType = "application/pdf";
                                 } else {
-                                    // The extension keeps its dot, for example ".png" gives
-                                    // "image/.png".
-                                    fileType = "image/" + fileType;
+                                    // The extension without its dot, for example ".png" gives
+                                    // "image/png".
+                                    fileType = "image/" + fileType.substring(1);
 
                                 }
 

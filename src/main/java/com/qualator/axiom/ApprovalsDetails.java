@@ -576,8 +576,8 @@ public class ApprovalsDetails extends AppCompatActivity implements ApprovalLogsA
                                     Intent openPdfIntent = new Intent(Intent.ACTION_VIEW);
                                     openPdfIntent.setDataAndType(pdfFileUri, dataType);
                                     // Without this grant the receiving app cannot read the content
-                                    // URI.
-                                    openPdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    // URI; the new task lets the application context start it.
+                                    openPdfIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     try {
                                         ctx.startActivity(openPdfIntent);
                                     } catch (ActivityNotFoundException e) {

@@ -26,7 +26,7 @@ final class RejectApprovableListener implements Response.Listener<String> {
             boolean apporvable=mainObject.getBoolean("approvable");
             if(!apporvable){
                 Toast.makeText(confirmListener.details.getApplicationContext(),
-                        "Already Approaved",Toast.LENGTH_SHORT).show();
+                        "Already Approved",Toast.LENGTH_SHORT).show();
             }
             else{
                 // actionState must be set before sendApproval, because its parameters read it when

@@ -1,0 +1,215 @@
+package com.qualator.axiom;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import app.ui.ApprovalsFragment;
+import standin.Backend;
+import standin.Host;
+import standin.Pictures;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen's Tasks tab and the approval task that a row opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp", shadows = Pictures.class)
+public class ApprovalsTest {
+    private Backend backend;
+    private Agent_Profile profile;
+    private ApprovalsFragment tasks;
+
+    @Before
+    public void startBackend() {
+        backend = Host.start();
+    }
+
+    private void openTasks(String email, String password) {
+        profile = Session.home(email, password);
+        profile.viewPager.setCurrentItem(3);
+        tasks = profile.profileModel;
+        Host.idleUntil(() -> !LeadsFragmentTest.column(tasks.recyclerView, R.id.text_title_approvals).isEmpty());
+    }
+
+    /** Taps the task's row and opens the screen that it starts, the storage permission granted as it asks. */
+    private ApprovalsDetails open(String task) {
+        LeadsFragmentTest.row(tasks.recyclerView, task).performClick();
+        ApprovalsDetails details = Host.launch(ApprovalsDetails.class, shadowOf(profile).getNextStartedActivity());
+        assertEquals("Allow Permissions", ShadowToast.getTextOfLatestToast());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        details.onRequestPermissionsResult(3, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Host.idleUntil(() -> details.loadingText.getVisibility() == View.GONE);
+        return details;
+    }
+
+    private static boolean shows(ImageView icon, int drawable) {
+        return icon.getDrawable().getConstantState().equals(icon.getContext().getDrawable(drawable).getConstantState());
+    }
+
+    private static void confirm() {
+        Host.idleFor(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Picks the action, which a reload sets back to its first, and submits the response. */
+    private static void submitted(ApprovalsDetails details, String action, int logs) {
+        details.actionSpinner.setSelection(Arrays.asList("SELECT ACTION", "APPROVE", "REJECT").indexOf(action));
+        Host.idleFor(100);
+        details.findViewById(R.id.btn_submit_Approval).performClick();
+        Host.idleUntil(() -> details.loadingText.getVisibility() == View.GONE && details.logEntries.size() == logs);
+    }
+
+    /** Picks the file in the system's file picker. */
+    private static void pick(ApprovalsDetails details, File file) {
+        details.findViewById(R.id.btnUpload_Approval).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(details).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(details, "com.qualator.axiom.fileprovider", file)));
+    }
+
+    @Test
+    public void theAgentsTasksShowWithTheirStateAndComeAgainOnPull() throws JSONException {
+        openTasks(Session.EMAIL, Session.PASSWORD);
+        assertEquals(Arrays.asList("Discount for unit B2", "Marketing budget Q1"), LeadsFragmentTest.column(tasks.recyclerView, R.id.text_title_approvals));
+        assertEquals(Arrays.asList("250,000", "1,200,000"), LeadsFragmentTest.column(tasks.recyclerView, R.id.text_budget_approvals));
+        assertTrue(shows(LeadsFragmentTest.row(tasks.recyclerView, "Discount for unit B2").findViewById(R.id.isTaskedApproved), R.drawable.ic_baseline_cancel_24));
+        assertTrue(shows(LeadsFragmentTest.row(tasks.recyclerView, "Marketing budget Q1").findViewById(R.id.isTaskedApproved), R.drawable.ic_baseline_done_24));
+
+        backend.data.getJSONArray("approvals").put(new JSONObject().put("task_id", "403").put("task_name", "Show house furniture")
+                .put("task_budget", "80000").put("task_apptype", "Purchase").put("task_approval_state", "PENDING"));
+        backend.data.getJSONArray("task_members").put(new JSONObject().put("task_id", "403").put("agent_id", "7").put("role", "member"));
+        LeadsFragmentTest.pull(tasks.swipeRefreshLayout);
+        Host.idleUntil(() -> LeadsFragmentTest.column(tasks.recyclerView, R.id.text_title_approvals).size() == 3);
+        assertEquals("3.", LeadsFragmentTest.column(tasks.recyclerView, R.id.text_numbering_approvals).get(2));
+    }
+
+    @Test
+    public void aTaskOpensOnItsDetailsTeamAndLog() {
+        openTasks(Session.EMAIL, Session.PASSWORD);
+        ApprovalsDetails details = open("Discount for unit B2");
+        assertEquals("Discount for unit B2", details.titleText.getText().toString());
+        assertEquals("Omar Haji", details.createdByText.getText().toString());
+        assertEquals(View.GONE, details.detailsText.getVisibility());
+        details.findViewById(R.id.title_Approvals_Details).performClick();
+        assertEquals(View.VISIBLE, details.detailsText.getVisibility());
+        assertEquals("A 5% discount on unit B2 for a buyer who pays in full.", details.detailsText.getText().toString().trim());
+        assertEquals(Arrays.asList("Jane Wanjiku", "Omar Haji"), LeadsFragmentTest.column(details.membersRecycler, R.id.text_name_item_members));
+        assertEquals("(Sales Manager)", LeadsFragmentTest.column(details.membersRecycler, R.id.text_responsibility_item_members).get(0));
+        assertEquals(Collections.singletonList("Omar Haji"), LeadsFragmentTest.column(details.logRecycler, R.id.text_author_Approval_Logs));
+        assertEquals(View.VISIBLE, details.approveButton.getVisibility());
+    }
+
+    @Test
+    public void anApproverApprovesOnceWhileAMemberGetsNoButtons() throws JSONException {
+        openTasks(Session.EMAIL, Session.PASSWORD);
+        ApprovalsDetails details = open("Discount for unit B2");
+        details.approveButton.performClick();
+        confirm();
+        Host.idleUntil(() -> "APPROVED".equals(details.approveButton.getText().toString()) && details.logEntries.size() == 2);
+        assertEquals("APPROVE", LeadsFragmentTest.column(details.logRecycler, R.id.text_state_Approval_Logs).get(1));
+        assertEquals("APPROVED", backend.find("approvals", "task_id", "401").getString("task_approval_state"));
+
+        details.rejectButton.performClick();
+        confirm();
+        Host.idleUntil(() -> "Already Approved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("APPROVED", backend.find("approvals", "task_id", "401").getString("task_approval_state"));
+
+        ApprovalsDetails member = open("Marketing budget Q1");
+        assertEquals(View.GONE, member.approveButton.getVisibility());
+        assertEquals(View.GONE, member.rejectButton.getVisibility());
+        assertEquals(1, member.actionSpinner.getCount());
+        assertEquals("COMPLETED", member.actionSpinner.getSelectedItem());
+    }
+
+    @Test
+    public void aResponseCarriesItsCommentAndFile() throws Exception {
+        openTasks(Session.EMAIL, Session.PASSWORD);
+        ApprovalsDetails details = open("Discount for unit B2");
+        details.findViewById(R.id.title_respond_with_comments_).performClick();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_submit_Approval).getVisibility());
+        details.findViewById(R.id.btn_submit_Approval).performClick();
+        assertEquals("NOT SUBMITTED, SELECT APPROVE/REJECT", ShadowToast.getTextOfLatestToast());
+
+        details.commentInput.setText("Too steep for this block");
+        submitted(details, "REJECT", 2);
+        assertEquals("Too steep for this block", LeadsFragmentTest.column(details.logRecycler, R.id.text_message_approval_log).get(1));
+        assertEquals("REJECTED", backend.find("approvals", "task_id", "401").getString("task_approval_state"));
+
+        File brief = new File(details.getExternalFilesDir(null), "brief.pdf");
+        Files.write(brief.toPath(), "%PDF-1.4 counter-offer".getBytes());
+        pick(details, brief);
+        details.commentInput.setText("Counter-offer attached");
+        submitted(details, "REJECT", 3);
+        String pdf = details.logEntries.get(2).fileName;
+        assertTrue(pdf, pdf.endsWith(".pdf"));
+        assertTrue(Arrays.equals(Files.readAllBytes(brief.toPath()), backend.files.get("imageTest/" + pdf)));
+
+        File photo = new File(details.getExternalFilesDir(null), "site.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pick(details, photo);
+        assertEquals(View.VISIBLE, details.previewImage.getVisibility());
+        details.commentInput.setText("Photo of the site");
+        submitted(details, "APPROVE", 4);
+        assertEquals("Response submitted", ShadowToast.getTextOfLatestToast());
+        assertTrue(details.logEntries.get(3).fileName.endsWith(".png"));
+        assertEquals("Photo of the site", details.logEntries.get(3).message);
+    }
+
+    @Test
+    public void aLogAttachmentDownloadsAndOpensThroughTheFileProvider() {
+        byte[] offer = {(byte) 0x89, 'P', 'N', 'G', 4, 0, 1};
+        backend.files.put("imageTest/offer-401.png", offer);
+        openTasks(Session.EMAIL, Session.PASSWORD);
+        ApprovalsDetails details = open("Discount for unit B2");
+        View entry = LeadsFragmentTest.row(details.logRecycler, "Omar Haji");
+        entry.performClick();
+        Host.idleFor(100);
+        View download = LeadsFragmentTest.row(details.logRecycler, "Omar Haji").findViewById(R.id.downloadAttachment);
+        assertEquals(View.VISIBLE, ((View) download.getParent()).getVisibility());
+        download.performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Host.idleUntil(() -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()) && shadowOf(app).peekNextStartedActivity() != null);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/png", view.getType());
+        Uri file = view.getData();
+        assertEquals("com.qualator.axiom.fileprovider", file.getAuthority());
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(file)) {
+            assertTrue(Arrays.equals(offer, in.readAllBytes()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
