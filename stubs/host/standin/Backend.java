@@ -388,6 +388,10 @@ public final class Backend {
                 // an approval response with its file, which the log then serves
                 files.put("imageTest/" + p.get("pic"), parts.get(p.get("pic")));
                 return new JSONObject(respond(p, p.get("pic"))).getBoolean("success") ? "Response submitted" : "Response not submitted";
+            case "agent_locations.php":
+                data.getJSONArray("agent_locations").put(new JSONObject().put("agent_id", p.get("agent_id"))
+                        .put("latitude", p.get("latitude")).put("longitude", p.get("longitude")));
+                return new JSONObject().put("success", true).toString();
             case "changePassword.php":
                 return changePassword(p.get("agent_id"), p.get("current_password"), p.get("new_password"));
             default:

@@ -85,6 +85,12 @@ public final class Host {
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    /** The sticky broadcast by which a device tells that the network is gone. */
+    public static void offline(Context context) {
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+    }
+
     /** Runs the main looper, its clock going on with real time, until the condition holds, for at most ten seconds. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

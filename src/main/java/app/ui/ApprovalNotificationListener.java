@@ -59,7 +59,7 @@ public final class ApprovalNotificationListener implements com.android.volley.Re
                     // FLAG_UPDATE_CURRENT replaces extras only for a matching request code; random
                     // codes keep each task's extras apart.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(service, notificationId, notificationIntent,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     // The notification goes on the "tasks_channel" channel, which must exist on
                     // Android 8 and later.

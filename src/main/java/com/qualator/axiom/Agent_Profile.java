@@ -1,14 +1,23 @@
 package com.qualator.axiom;
 
 import android.app.DatePickerDialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.PersistableBundle;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
@@ -83,6 +92,25 @@ public class Agent_Profile extends AppCompatActivity implements LeadsFragment.Bu
         profile.accessLevel = object.getString("access_level");
         profile.mediaSlots[0] = object.getJSONObject("campaigns").toString();
         profile.mediaSlots[1] = profile.agentId;
+        profile.startAgentServices();
+    }
+
+    /**
+     * Once the agent is known: the channel and the scheduled job of the approval notifications,
+     * and the location service, both with the agent's id.
+     */
+    public void startAgentServices() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel("tasks_channel", "Tasks", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        PersistableBundle jobExtras = new PersistableBundle();
+        jobExtras.putString("agent_id", agentId);
+        ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(NotificationJobService.JOB_ID,
+                new ComponentName(this, NotificationJobService.class)).setExtras(jobExtras)
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setPeriodic(15 * 60 * 1000).build());
+        ContextCompat.startForegroundService(this, new Intent(this, LocationService.class)
+                .putExtra("agent_id", agentId).putExtra("inputExtra", "Your location is shared with the office"));
     }
 
     public SharedPreferences getSecurePrefs() {

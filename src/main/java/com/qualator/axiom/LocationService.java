@@ -53,9 +53,8 @@ public class LocationService extends Service {
                             .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                             .setFastestInterval(2000)
                             .setInterval(4000);
-                    getMainLooper();
-                    // Always fails with a NullPointerException; no location updates are requested.
-                    throw null;
+                    com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(LocationService.this)
+                            .requestLocationUpdates(locationRequest, new com.google.android.gms.location.LocationCallback(), getMainLooper());
                 }
             }
             @Override

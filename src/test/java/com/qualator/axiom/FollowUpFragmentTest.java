@@ -18,9 +18,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
@@ -125,7 +125,13 @@ public class FollowUpFragmentTest {
         ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(downloads).getRequest(tab.downloadId));
         assertEquals(Uri.parse(backend.url() + "lead_files/plans-104.png"), request.getUri());
         assertEquals("image/png", request.getMimeType().toString());
-        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+        // the finished download opens through the FileProvider
+        Host.idleUntil(() -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()) && shadowOf(tab.agentProfile).peekNextStartedActivity() != null);
+        Intent view = shadowOf(tab.agentProfile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/png", view.getType());
+        assertEquals("com.qualator.axiom.fileprovider", view.getData().getAuthority());
+        try (InputStream in = tab.agentProfile.getContentResolver().openInputStream(view.getData())) {
             assertTrue(Arrays.equals(plans, in.readAllBytes()));
         }
     }

@@ -346,6 +346,8 @@ public class LeadRecordsTest {
         assertEquals("By: Jane Wanjiku", ((android.widget.TextView) sheet.findViewById(R.id.textauthorMessageBottomSheetDialog)).getText().toString());
         View download = sheet.findViewById(R.id.txt_download_message_bottomsheetdialog);
         assertEquals(View.VISIBLE, download.getVisibility());
+        // nothing on this device opens a PDF
+        org.robolectric.Shadows.shadowOf(tab.agentProfile.getApplication()).checkActivities(true);
         download.performClick();
         android.app.DownloadManager downloads = (android.app.DownloadManager) tab.agentProfile.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = org.robolectric.shadow.api.Shadow.extract(
@@ -355,6 +357,7 @@ public class LeadRecordsTest {
         try (java.io.InputStream in = new java.net.URL(fetched.toString()).openStream()) {
             assertTrue(java.util.Arrays.equals(backend.files.get("lead_files/" + fileName), in.readAllBytes()));
         }
+        Host.idleUntil(() -> "Unable to open file".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

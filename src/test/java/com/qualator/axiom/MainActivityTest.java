@@ -80,6 +80,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void offlineTheLoginOnlyTellsSoAndBackOnlineItLogsIn() {
+        launch();
+        Host.offline(RuntimeEnvironment.getApplication());
+        Host.idleFor(100);
+        assertEquals(View.VISIBLE, activity.no_network.getVisibility());
+        assertTrue(Host.texts(activity.getWindow().getDecorView()).contains("No internet connection"));
+        activity.emailField.setText(EMAIL);
+        activity.passwordField.setText(PASSWORD);
+        activity.loginButton.performClick();
+        Host.idleFor(200);
+        assertFalse(backend.requests.contains("copylogin.php"));
+
+        int loads = java.util.Collections.frequency(backend.requests, "mainImages.php");
+        Host.online(RuntimeEnvironment.getApplication());
+        Host.idleUntil(() -> java.util.Collections.frequency(backend.requests, "mainImages.php") == loads + 1);
+        assertEquals(View.GONE, activity.no_network.getVisibility());
+        logIn(EMAIL, PASSWORD);
+        assertEquals(Agent_Profile.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void loginStoresTokenAndOpensHomeScreen() {
         launch();
         logIn(" " + EMAIL, PASSWORD);
