@@ -383,11 +383,11 @@ public final class Backend {
             case "checkifapprovable.php":
                 return new JSONObject().put("approvable", find("approvals", "task_id", p.get("task_id")).getString("task_approval_state").equals("PENDING")).toString();
             case "approve.php":
-                return respond(p, "");
+                return new JSONObject().put("success", respond(p, "")).toString();
             case "api.php":
                 // an approval response with its file, which the log then serves
                 files.put("imageTest/" + p.get("pic"), parts.get(p.get("pic")));
-                return new JSONObject(respond(p, p.get("pic"))).getBoolean("success") ? "Response submitted" : "Response not submitted";
+                return respond(p, p.get("pic")) ? "Response submitted" : "Response not submitted";
             case "agent_locations.php":
                 data.getJSONArray("agent_locations").put(new JSONObject().put("agent_id", p.get("agent_id"))
                         .put("latitude", p.get("latitude")).put("longitude", p.get("longitude")));
@@ -648,7 +648,7 @@ public final class Backend {
         lead.put("in_state", p.get("state"));
         JSONObject followUp = new JSONObject().put("fp_id", String.valueOf(nextId("followups", "fp_id")))
                 .put("agent_id", p.get("staff_id")).put("fp_state", p.get("state")).put("fp_type", "Follow Up")
-                .put("fp_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()))
+                .put("fp_date", now())
                 .put("fp_message", p.get("message")).put("lead_id", lead.getString("in_id"))
                 .put("lead_name", lead.getString("in_fname")).put("lead_email", lead.getString("in_email"))
                 .put("lead_phone", lead.getString("in_phone")).put("quiet days", "0")
@@ -943,32 +943,45 @@ public final class Backend {
         return new JSONObject().put("success", true).put("password", password).toString();
     }
 
-    /** An agent's response to a task: the member's state, a log entry, and the task's state from its approvers. */
-    private String respond(Map<String, String> p, String fileName) throws JSONException {
+    /**
+     * An agent's response to a task: the member's state, a log entry, and the task's state from its
+     * approvers. False when the agent is not on the task, or decides without being its approver.
+     */
+    private boolean respond(Map<String, String> p, String fileName) throws JSONException {
         JSONObject member = null;
         for (JSONObject candidate : agentRecords("task_members", p.get("agent_id"))) {
-            member = candidate.getString("task_id").equals(p.get("task_id")) ? candidate : member;
+            if (candidate.getString("task_id").equals(p.get("task_id"))) {
+                member = candidate;
+            }
         }
         String state = p.get("state");
         boolean decision = state.equals("APPROVE") || state.equals("REJECT");
         if (member == null || decision && !member.getString("role").equals("approver")) {
-            return new JSONObject().put("success", false).toString();
+            return false;
         }
         member.put("state", state.equals("APPROVE") ? "approved" : state.equals("REJECT") ? "rejected" : "completed");
         data.getJSONArray("approval_logs").put(new JSONObject().put("task_id", p.get("task_id")).put("fp_state", state)
                 .put("author", member.getString("user_fname"))
-                .put("fp_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()))
+                .put("fp_date", now())
                 .put("fp_message", p.get("comment")).put("file_name", fileName));
-        String taskState = "APPROVED";
+        // one approver's rejection rejects the task; it is approved once every approver approved
+        boolean rejected = false;
+        boolean pending = false;
         JSONArray members = records("task_members", "task_id", p.get("task_id"));
         for (int i = 0; i < members.length(); i++) {
             JSONObject other = members.getJSONObject(i);
-            if (other.getString("role").equals("approver") && !other.getString("state").equals("approved")) {
-                taskState = other.getString("state").equals("rejected") ? "REJECTED" : taskState.equals("REJECTED") ? taskState : "PENDING";
+            if (other.getString("role").equals("approver")) {
+                rejected |= other.getString("state").equals("rejected");
+                pending |= !other.getString("state").equals("approved");
             }
         }
-        find("approvals", "task_id", p.get("task_id")).put("task_approval_state", taskState);
-        return new JSONObject().put("success", true).toString();
+        find("approvals", "task_id", p.get("task_id")).put("task_approval_state", rejected ? "REJECTED" : pending ? "PENDING" : "APPROVED");
+        return true;
+    }
+
+    /** The time as the backend writes it in its records. */
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
     }
 
     /** The records of the named list that belong to the agent. */

@@ -64,8 +64,6 @@ public class Downloads extends ShadowDownloadManager {
                 shadow.setStatus(done);
                 if (media != null) {
                     types.put(id, media);
-                } else {
-                    types.remove(id);
                 }
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                         .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));

@@ -85,7 +85,7 @@ public class Agent_Profile extends AppCompatActivity implements LeadsFragment.Bu
         }
     }
 
-    /** Keeps the agent id, the access level and the campaigns from the profile reply. */
+    /** Keeps the agent id, the access level and the campaigns from the profile reply, then starts the agent's services. */
     public static void parseProfile(Agent_Profile profile, String json) throws JSONException {
         JSONObject object = new JSONObject(json);
         profile.agentId = profile.userId = profile.staffId = profile.id = object.getString("agent_id");
