@@ -68,6 +68,7 @@ public final class DialogActionClickListener implements View.OnClickListener
 
                     // Reset To Defaults
                     this.fragment.leadCount = 0;
+                    this.fragment.maxLeads = 100;
                     this.fragment.selectedFilters = new ArrayList<>();
                     this.fragment.tagIds = new ArrayList<>();
 

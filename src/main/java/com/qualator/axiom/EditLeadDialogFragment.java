@@ -440,7 +440,7 @@ import app.ui.TypeListListener;
 
             // The message field is filled from LeadsFragment.current, so that object has to be set
             // before this dialog is built.
-            String defaultMessage2 = LeadsFragment.current.searchQuery;
+            String defaultMessage2 = LeadsFragment.current.defaultMessage;
             messageEdit.setText(defaultMessage2);
 
             clientNameEdit.setText(arguments.getString("lead_name", ""));

@@ -928,9 +928,10 @@ followbtn.setOnClickListener(new View.OnClickListener() {
 
            pdf = pdfUri = data.getData();
 
+            bitmap = null;
             try {
-                // Decoding fails with IOException for a PDF, which leaves bitmap unchanged from
-                // any earlier pick.
+                // Decoding fails with IOException for a PDF, which leaves bitmap null, so the
+                // file's own bytes are sent.
                 bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(),pdf);
 
                 image_picked.setImageBitmap(bitmap);

@@ -161,6 +161,7 @@ public final class LeadsAdapter extends RecyclerView.Adapter implements Filterab
                                     // get the searched item clicked
                                     LeadItem leadItem = leadsFragment.leadsAdapter.leads.get(pos);
                                     leadsFragment.searchQuery = leadItem.campaign;
+                                    leadsFragment.defaultMessage = leadItem.message;
                                     Bundle bundle = new Bundle();
                                     bundle.putString("lead_id", leadItem.leadId);
                                     bundle.putString("lead_name", leadItem.leadName);
@@ -179,6 +180,7 @@ public final class LeadsAdapter extends RecyclerView.Adapter implements Filterab
                                     LeadItem leadItem = leadsFragment.leadsAdapter.leads.get(pos);
                                     String data = leadItem.leadId;
                                     leadsFragment.searchQuery = leadItem.campaign;
+                                    leadsFragment.defaultMessage = leadItem.message;
                                     Bundle bundle = new Bundle();
                                     bundle.putString("lead_id", data);
                                     bundle.putString("lead_name", leadItem.leadName);

@@ -666,14 +666,20 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
     }
 
-    // Each tag group id (100, 200, ...) in selectedFilters marks its four fields as removed;
+    // Each tag group id (100, 200, ...) in selectedFilters marks its two fields as removed;
     // every remaining name/description pair is sent as a related tag.
     public static void addLeadTagRelations(LeadsFragment fragment, String mainTag) {
         // Walks the dynamic tag fields in name/description pairs and posts one relation request
-        // per pair whose name is not empty. Each group id N*100 in selectedFilters expands to the
-        // four field positions 4N-3..4N, so group 300 marks fields 9, 10, 11 and 12 as skipped.
-        // The expansion only covers groups up to 1100, field 44; higher ids are ignored.
+        // per pair whose name is not empty. Each group id N*100 in selectedFilters stands for the
+        // card's two field positions 2N-1 and 2N, so group 300 marks fields 5 and 6 as skipped.
+        // The group ids are replaced by their fields, so the four-field expansion finds none.
         int pairEnd = 2;
+        for (int card = 1; card <= 10; card++) {
+            if (fragment.selectedFilters.remove(Integer.valueOf(card * 100))) {
+                fragment.selectedFilters.add(2 * card - 1);
+                fragment.selectedFilters.add(2 * card);
+            }
+        }
         // The expanded positions are appended to selectedFilters itself, so calling this twice
         // adds duplicates. That does not change the outcome, because only contains() is checked.
         if (fragment.selectedFilters.contains(100)) {
@@ -919,6 +925,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
     }
 
     public String searchQuery = "";
+    public String defaultMessage = "";
     public boolean isFiltering = false;
     public boolean isSearching = false;
     public boolean isPaging = false;
@@ -956,6 +963,8 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
                     searchLeads.clear();
                     filterResults.clear();
                     leads.clear();
+                    leadsAdapter.notifyDataSetChanged();
+                    chipScrollView.setVisibility(View.GONE);
                     progressDialog.dismiss();
 
                     leadSearchField.setVisibility(View.GONE);

@@ -26,5 +26,6 @@ public final class ShowManualFormClickListener implements View.OnClickListener {
         // The action is reported before the filter flag is reset.
         screen.actionListener.onButtonAction("buttonA");
         screen.isFiltering = false;
+        screen.isRetrieving = false;
     }
 }

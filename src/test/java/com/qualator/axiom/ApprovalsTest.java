@@ -34,7 +34,6 @@ import java.util.Collections;
 import app.ui.ApprovalsFragment;
 import standin.Backend;
 import standin.Host;
-import standin.Pictures;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's Tasks tab and the approval task that a row opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp", shadows = Pictures.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class ApprovalsTest {
     private Backend backend;
     private Agent_Profile profile;

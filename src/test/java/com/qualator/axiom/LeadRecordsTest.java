@@ -122,6 +122,7 @@ public class LeadRecordsTest {
     public void editingALeadStoresItAndRebuildsTheList() throws JSONException {
         EditLeadDialogFragment dialog = edit("Grace Akinyi");
         assertEquals("0733100500", dialog.phoneEdit.getText().toString());
+        assertEquals("Asked for the payment plan", dialog.messageEdit.getText().toString());
         dialog.phoneEdit.setText("");
         dialog.emailEdit.setText("");
         int asked = backend.requests.size();
@@ -141,6 +142,7 @@ public class LeadRecordsTest {
                 .equals(java.util.Arrays.asList("Peter Otieno", "Amina Said", "Grace Wambui")));
         assertEquals("Recorded", ShadowToast.getTextOfLatestToast());
         assertEquals("0733100501", backend.find("leads", "in_id", "104").getString("in_phone"));
+        assertEquals("Asked for the payment plan", backend.find("leads", "in_id", "104").getString("in_message"));
     }
 
     @Test
@@ -227,6 +229,43 @@ public class LeadRecordsTest {
         Host.idleUntil(() -> "Tag not added,try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Opens the tag dialog for a related tag and adds the cards for its related tags. */
+    private Dialog relatedTagDialog(String name, int cards) {
+        tab.addTagFab.performClick();
+        Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tab.tagSearchBox.setText(name);
+        pick(tab.statusDropdown, "PRIVATE");
+        pick(tab.sortDropdown, "RELATED");
+        for (int i = 0; i < cards; i++) {
+            dialog.findViewById(R.id.dialog_add_row).performClick();
+        }
+        return dialog;
+    }
+
+    @Test
+    public void aRemovedRelatedTagCardDropsOnlyItsOwnRelation() throws JSONException {
+        Dialog dialog = relatedTagDialog("Garden", 3);
+        ((android.widget.EditText) tab.tagInputLayout.findViewById(1)).setText("Fruit trees");
+        ((android.widget.EditText) tab.tagInputLayout.findViewById(3)).setText("Lawn");
+        ((android.widget.EditText) tab.tagInputLayout.findViewById(5)).setText("Pond");
+        tab.tagInputLayout.findViewById(100).performClick();
+        dialog.findViewById(R.id.dialog_submit).performClick();
+        Host.idleUntil(() -> !dialog.isShowing());
+        Host.idleUntil(() -> java.util.Collections.frequency(backend.requests, "add_lead_tag_relation.php") == 2);
+        assertNull(backend.find("tags", "tag_name", "Fruit trees"));
+        String garden = backend.find("tags", "tag_name", "Garden").getString("tag_id");
+        assertEquals(garden, backend.find("tags", "tag_name", "Lawn").getString("parent_id"));
+        assertEquals(garden, backend.find("tags", "tag_name", "Pond").getString("parent_id"));
+
+        // the next dialog numbers its cards anew
+        Dialog next = relatedTagDialog("Pool", 2);
+        ((android.widget.EditText) tab.tagInputLayout.findViewById(3)).setText("Deck");
+        tab.tagInputLayout.findViewById(100).performClick();
+        next.findViewById(R.id.dialog_submit).performClick();
+        Host.idleUntil(() -> java.util.Collections.frequency(backend.requests, "add_lead_tag_relation.php") == 3);
+        assertEquals(backend.find("tags", "tag_name", "Pool").getString("tag_id"), backend.find("tags", "tag_name", "Deck").getString("parent_id"));
+    }
+
     /** Opens the leads in the state and taps the lead's follow-up button, which opens its follow-up dialog. */
     private FollowUpDialogFragment followUp(String state, String name) {
         Host.idleUntil(() -> !LeadsFragmentTest.column(tab.leadStatesRecycler, R.id.text_state_name).isEmpty());
@@ -248,6 +287,17 @@ public class LeadRecordsTest {
         org.robolectric.Shadows.shadowOf(tab.agentProfile).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
                 new android.content.Intent().setData(androidx.core.content.FileProvider.getUriForFile(tab.agentProfile, "com.qualator.axiom.fileprovider", file)));
         Host.idleFor(100);
+    }
+
+    /** Composes a follow-up with the picked file and sends it; returns the name the file is stored under. */
+    private String sendWithFile(FollowUpDialogFragment dialog, String name, byte[] bytes, String message) throws Exception {
+        dialog.composeBtn.performClick();
+        attach(dialog, name, bytes);
+        pick(dialog.attentionSpinner, "NO");
+        dialog.notesEdit.setText(message);
+        positive(dialog).performClick();
+        Host.idleUntil(() -> LeadsFragmentTest.column(dialog.followUpList, R.id.fpessagSpecificFollowUpItem).contains(message));
+        return backend.find("followups", "fp_message", message).getString("file_name");
     }
 
     @Test
@@ -323,21 +373,23 @@ public class LeadRecordsTest {
         assertEquals("Meeting", stored.getString("fp_state"));
         assertEquals("Empty", stored.getString("reminder"));
         assertTrue(stored.getString("file_name").endsWith(".png"));
-        // Robolectric hands back a stand-in bitmap for any picked image, so only its presence is checked
-        assertTrue(backend.files.get("lead_files/" + stored.getString("file_name")).length > 0);
+        byte[] sent = backend.files.get("lead_files/" + stored.getString("file_name"));
+        assertNotNull(android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.length));
+
+        // a PDF picked next is sent as itself, not as the earlier picture
+        Host.idleUntil(() -> "COMPOSE".equals(dialog.composeBtn.getText().toString()));
+        byte[] pdf = "%PDF-1.4 site plan".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        String pdfName = sendWithFile(dialog, "site.pdf", pdf, "Site plan attached");
+        assertTrue(java.util.Arrays.equals(pdf, backend.files.get("lead_files/" + pdfName)));
+        // the upload's reply reloads the list once more
+        Host.idleFor(300);
     }
 
     @Test
     public void aFollowUpsHistoryShowsItsMessageAndDownloadsItsAttachment() throws Exception {
         FollowUpDialogFragment dialog = followUp("Meeting", "Amina Said");
-        dialog.composeBtn.performClick();
         byte[] pdf = "%PDF-1.4 offer letter".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        attach(dialog, "offer.pdf", pdf);
-        pick(dialog.attentionSpinner, "NO");
-        dialog.notesEdit.setText("Offer letter attached");
-        positive(dialog).performClick();
-        Host.idleUntil(() -> LeadsFragmentTest.column(dialog.followUpList, R.id.fpessagSpecificFollowUpItem).contains("Offer letter attached"));
-        String fileName = backend.find("followups", "fp_message", "Offer letter attached").getString("file_name");
+        String fileName = sendWithFile(dialog, "offer.pdf", pdf, "Offer letter attached");
         assertTrue(fileName.endsWith(".pdf"));
 
         LeadsFragmentTest.row(dialog.followUpList, "Offer letter attached").performClick();

@@ -196,6 +196,19 @@ public class LeadsFragmentTest {
     }
 
     @Test
+    public void aSearchAfterACampaignsLeadsShowsItsHitsAlone() {
+        click(R.id.buttonCampaigns);
+        open(tab.campaignChooser, "Riverside Launch", "Peter Otieno", "Amina Said", "Grace Akinyi");
+        tab.backButton.performClick();
+        tab.campaignSearchField.setText("coast");
+        click(R.id.buttonfilterLeadsCampaigns);
+        Host.idleUntil(() -> column(tab.filterRecycler, R.id.in_fname).equals(Collections.singletonList("John Mwangi")));
+        assertEquals(Collections.emptyList(), names());
+        // the status chips filter a loaded list, not the hits
+        assertTrue(!tab.chipScrollView.isShown());
+    }
+
+    @Test
     public void leadsSortByNameAndCampaignsByLeadCount() {
         click(R.id.buttonCampaigns);
         click(R.id.texttitle_no_of_leads_CampaignItem);
@@ -230,6 +243,12 @@ public class LeadsFragmentTest {
         backend.find("leads", "in_id", "101").put("in_type", "12");
         click(R.id.btnFilterOptions);
         Host.idleUntil(() -> names().equals(Arrays.asList("John Mwangi", "Grace Akinyi")));
+
+        // back at the campaigns, a pull fetches the campaigns again
+        tab.backButton.performClick();
+        pull(tab.refreshLayout);
+        Host.idleUntil(() -> "Refreshing Campaigns".equals(ShadowToast.getTextOfLatestToast()) && !tab.refreshLayout.isRefreshing());
+        assertEquals(View.VISIBLE, tab.listingLayout.getVisibility());
     }
 
     @Test
