@@ -183,6 +183,9 @@ public class CampaignFragment extends androidx.fragment.app.Fragment implements 
                 rootLayout.getLayoutTransition().enableTransitionType(4);
                 aboveZonesLayout.setVisibility(View.GONE);
                 zonesLayout.setVisibility(View.VISIBLE);
+                // as going back does, the zone's listings are cleared for the next zone opened
+                listings.clear();
+                listingAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -290,6 +293,7 @@ public class CampaignFragment extends androidx.fragment.app.Fragment implements 
         } else {
             this.addButton = button;
             this.addButton.setImageResource(R.drawable.ic_arrow_back_black_24dp);
+            this.addButton.show();
             this.addButton.setOnClickListener(new  View.OnClickListener() {
                 @Override
                 public void onClick( View v) {
@@ -319,6 +323,12 @@ public class CampaignFragment extends androidx.fragment.app.Fragment implements 
         } else {
             this.addButton = button;
             this.addButton.setImageResource(R.drawable.ic_add_black_24dp);
+            // as on the home screen's first build, agents of access level 0 or 1 get no add button
+            if (agentProfile != null && (agentProfile.accessLevel.equals("0") || agentProfile.accessLevel.equals("1"))) {
+                this.addButton.hide();
+            } else {
+                this.addButton.show();
+            }
             this.addButton.setOnClickListener(new  View.OnClickListener() {
                 @Override
                 public void onClick( View v) {

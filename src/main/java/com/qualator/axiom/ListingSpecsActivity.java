@@ -70,6 +70,7 @@ public class ListingSpecsActivity extends androidx.appcompat.app.AppCompatActivi
         Bundle extras = getIntent().getExtras();
         projectTitle.setText(extras.getString("listing_name"));
         agentId = extras.getString("agentID");
+        propertyType = extras.getString("listing_type");
 
 
 
@@ -98,8 +99,8 @@ public class ListingSpecsActivity extends androidx.appcompat.app.AppCompatActivi
     }
 
     /**
-     * projectBrief, projectNumber and propertyType are never assigned in this class, so they are
-     * passed on as null.
+     * projectBrief and projectNumber are never assigned in this class, so they are passed on as
+     * null; propertyType is the listing's type.
      */
     public void floatingButtonClicked(View view) {
         Intent intent = new Intent(getApplicationContext(), PriceAndTextActivity.class);

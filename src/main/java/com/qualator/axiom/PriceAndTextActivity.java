@@ -39,8 +39,8 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 public class PriceAndTextActivity extends AppCompatActivity {
 
     /**
-     * Static, so the counter is shared by every instance of this activity and is not reset when
-     * the activity is recreated. Runtime EditTexts take ids 1, 2, 3, then 4, 5, 6, and so on.
+     * Static, so the counter is shared by every instance of this activity; onCreate starts it
+     * again for each new form. Runtime EditTexts take ids 1, 2, 3, then 4, 5, 6, and so on.
      * After n rows it equals 3n + 1.
      */
     public static int nextViewId = 1;
@@ -97,8 +97,8 @@ public class PriceAndTextActivity extends AppCompatActivity {
      */
     public int nextSubmitIndex = 3;
     /**
-     * Spinner id read by the submit loop. It starts at 100 and advances once for every EditText id
-     * it finds; it is never reset between clicks.
+     * Spinner id read by the submit loop. It starts at 100 and advances once for every row it
+     * posts; it is never reset between clicks.
      */
     public int spinnerIdCursor = 100;
     public ExpandableLayout expandableLayout;
@@ -216,6 +216,9 @@ public class PriceAndTextActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // a new form numbers its rows from the start, as its submit loop reads them
+        nextViewId = 1;
+        nextSpinnerId = 100;
         setContentView(R.layout.activity_price_and_text);
 
         bedroomsTitle = (TextView)findViewById(R.id.textprice_Bedrooms_Title);
@@ -454,8 +457,8 @@ public class PriceAndTextActivity extends AppCompatActivity {
                         if (i == nextSubmitIndex){
                             postSpec(specType,briefDescription,details,number);
                             nextSubmitIndex = i + 3;
+                            spinnerIdCursor++;
                         }
-                        spinnerIdCursor++;
                     }
                     catch (NullPointerException e){
 

@@ -205,8 +205,6 @@ public class Specific_FollowUp extends AppCompatActivity implements FollowUpAdap
             }
         });
 
-        // Always ends by throwing a NullPointerException
-        throw null;
     }
 
     /**

@@ -123,7 +123,7 @@ public final class ZoneAdapter extends RecyclerView.Adapter {
                                         // Listings are appended without clearing, so clicking a
                                         // second zone adds to the earlier results; each is
                                         // numbered by list size plus one.
-                                        fragment.listings.add(new Campaign(String.valueOf((fragment.listings.size() + 1)), listingTitle, listingType, listingCategory, listingId, listingFor, listingTotalUnits, listingTotal, listingCountryCode, listingTown, listingCounty, listingLat, listingLon, fragment.agentProfile.agentId, listingAvail, listingBook, listingBlock, listingSold, listingProject, listingPending));
+                                        fragment.listings.add(new Campaign(String.valueOf((fragment.listings.size() + 1)), listingTitle, listingType, listingCategory, listingId, listingFor, listingTotalUnits, listingTotal, listingCountryCode, listingTown, listingCounty, listingLat, listingLon, fragment.agentProfile.accessLevel, listingAvail, listingBook, listingBlock, listingSold, listingProject, listingPending));
                                     }
                                 }
                                 fragment.listingAdapter = new CampaignAdapter(fragment.getContext(), fragment.listings);

@@ -155,4 +155,20 @@ public class FollowUpFragmentTest {
         Host.idleFor(200);
         assertEquals(View.GONE, other.findViewById(R.id.layoutComments).getVisibility());
     }
+
+    @Test
+    public void aLeadsFollowUpScreenListsItsFollowUpsAndARowShowsItsMessage() throws JSONException {
+        org.json.JSONArray followUps = new org.json.JSONArray();
+        for (JSONObject followUp : backend.agentRecords("followups", "7")) {
+            followUps.put(new JSONObject(followUp.toString()).put("has_more", false));
+        }
+        Specific_FollowUp screen = Host.launch(Specific_FollowUp.class, new Intent().putExtra("name", "Grace Akinyi")
+                .putExtra("lead_id", "104").putExtra("data", new JSONObject().put("agent_followups", followUps).toString()));
+        assertEquals("Grace Akinyi", ((TextView) screen.findViewById(R.id.fname)).getText().toString());
+        List<String> shown = LeadsFragmentTest.column(screen.followUpRecycler, R.id.fpessagSpecificFollowUpItem);
+        assertEquals(java.util.Collections.singletonList("Sent the floor plans"), shown);
+        LeadsFragmentTest.row(screen.followUpRecycler, "Sent the floor plans").performClick();
+        View message = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Host.texts(message).containsAll(Arrays.asList("MESSAGE", "Sent the floor plans")));
+    }
 }

@@ -109,6 +109,22 @@ public class ListingTabTest {
     }
 
     @Test
+    public void anAgentOfAccessLevelOneSeesNoPencilNorAddButtonButTheBackArrow() {
+        profile = Session.home("omar@northwind.example", "Omar#2024");
+        tab = profile.panelFragment;
+        Host.idleUntil(() -> tab.getView() != null && !zones().isEmpty());
+        assertEquals(View.GONE, profile.actionButton.getVisibility());
+        openZone("Coast");
+        assertEquals(View.GONE, LeadsFragmentTest.row(tab.campaignRecycler, "Coast Villas").findViewById(R.id.imgEditListings).getVisibility());
+        Host.idleFor(300);
+        assertEquals(View.VISIBLE, profile.actionButton.getVisibility());
+        profile.actionButton.performClick();
+        Host.idleFor(300);
+        assertEquals(View.VISIBLE, tab.zonesLayout.getVisibility());
+        assertTrue(!profile.actionButton.isShown());
+    }
+
+    @Test
     public void aListingOpensItsSalesAndClientsScreen() {
         openZone("Nairobi West");
         LeadsFragmentTest.row(tab.campaignRecycler, "Riverside Heights").performClick();
@@ -123,6 +139,12 @@ public class ListingTabTest {
 
     @Test
     public void aNewListingIsSentOnceItsFieldsAreFilledThenItsSpecsOpen() throws JSONException {
+        // the add button is back when the Listing tab is again
+        profile.viewPager.setCurrentItem(2);
+        Host.idleFor(300);
+        profile.viewPager.setCurrentItem(0);
+        Host.idleFor(300);
+        assertEquals(View.VISIBLE, profile.actionButton.getVisibility());
         profile.actionButton.performClick();
         Intent started = shadowOf(profile).getNextStartedActivity();
         assertEquals(NewListing.class.getName(), started.getComponent().getClassName());
@@ -183,6 +205,34 @@ public class ListingTabTest {
         assertTrue(Collections.frequency(backend.requests, "getAgentCampaigns.php") > campaigns);
     }
 
+    /** Adds a custom row to the form, of the type and with the brief description given. */
+    private static void customRow(PriceAndTextActivity form, String type, String brief) {
+        form.addNewLayout(null);
+        ((EditText) form.findViewById(PriceAndTextActivity.nextViewId - 3)).setText(brief);
+        select(form.findViewById(PriceAndTextActivity.nextSpinnerId - 1), type);
+    }
+
+    @Test
+    public void eachCustomRowIsSentWithItsOwnTypeInEveryNewForm() throws JSONException {
+        PriceAndTextActivity form = Host.launch(PriceAndTextActivity.class, new Intent().putExtra("listing_id", "202")
+                .putExtra("agent_id", "7").putExtra("propertyType", "HOUSE"));
+        customRow(form, "parking", "Two bays");
+        customRow(form, "security", "Guards");
+        form.submitButton.performClick();
+        Host.idleUntil(() -> Collections.frequency(backend.requests, "newSpecs.php") == 2);
+        Host.idleFor(100);
+        assertEquals("parking", backend.find("specs", "specs_name", "Two bays").getString("specs_type"));
+        assertEquals("security", backend.find("specs", "specs_name", "Guards").getString("specs_type"));
+
+        PriceAndTextActivity next = Host.launch(PriceAndTextActivity.class, new Intent().putExtra("listing_id", "202")
+                .putExtra("agent_id", "7").putExtra("propertyType", "HOUSE"));
+        customRow(next, "amenity", "Pool");
+        next.submitButton.performClick();
+        Host.idleUntil(() -> Collections.frequency(backend.requests, "newSpecs.php") == 3);
+        Host.idleFor(100);
+        assertEquals("amenity", backend.find("specs", "specs_name", "Pool").getString("specs_type"));
+    }
+
     @Test
     public void aLandsPriceIsSentOnlyWithItsLandSize() throws JSONException {
         PriceAndTextActivity form = Host.launch(PriceAndTextActivity.class, new Intent().putExtra("listing_id", "202")
@@ -216,7 +266,6 @@ public class ListingTabTest {
         Host.idleFor(100);
         assertEquals("On-Going", backend.find("projects", "listing_id", "201").getString("li_category"));
         assertEquals(View.VISIBLE, tab.zonesLayout.getVisibility());
-        profile.actionButton.performClick();
         openZone("Nairobi West");
         assertEquals(Collections.singletonList("Riverside Heights II"), listings());
     }
@@ -256,5 +305,15 @@ public class ListingTabTest {
         edit.deleteCard.performClick();
         Host.idleUntil(() -> LeadsFragmentTest.column(specs.recyclerView, R.id.specs_type).equals(Collections.singletonList("bedrooms")));
         assertNull(backend.find("specs", "specs_id", "702"));
+
+        // the list's add button opens the specs form for this listing's type
+        specs.findViewById(R.id.fabListingSpecsNext).performClick();
+        PriceAndTextActivity form = Host.launch(PriceAndTextActivity.class, shadowOf(specs).getNextStartedActivity());
+        form.locationBriefEdit.setText("Off Waiyaki Way");
+        form.priceNumberEdit.setText("7800000");
+        form.submitButton.performClick();
+        Host.idleUntil(() -> Collections.frequency(backend.requests, "newSpecs.php") == 2);
+        Host.idleFor(100);
+        assertEquals("[bedrooms, location, price]", specTypes("201").toString());
     }
 }
