@@ -39,6 +39,8 @@ public final class BookUnitListener implements com.android.volley.Response.Liste
                 saleProcess.putExtra("unit_name", unit.unitName);
                 saleProcess.putExtra("unit_value", unit.unitValue);
                 saleProcess.putExtra("unit_id", unit.unitId);
+                // the listing's own extras, for the listing screen that opens after the sale
+                saleProcess.putExtras(bookingActivity.getActivity().getIntent());
                 // Request code 2 identifies this launch when the result comes back.
                 bookingActivity.startActivityForResult(saleProcess, 2);
             } else {

@@ -45,7 +45,7 @@ public final class PayPlanResponseListener implements com.android.volley.Respons
                     payPlanActivity.initialPercentInput.setText(String.valueOf((int) percentDouble));
 
                 } else {
-                    PaymentPlanFragment.addPaymentRow(payPlanActivity, paymentObject.getString("pay_date").substring(0,10), paymentObject.getString("a_topay"), paymentObject.getString("total_months"), String.valueOf((int) percentDouble));
+                    PaymentPlanFragment.addPaymentRowPm(payPlanActivity, paymentObject.getString("pay_date").substring(0,10), paymentObject.getString("a_topay"), paymentObject.getString("total_months"), String.valueOf((int) percentDouble));
                 }
             }
 

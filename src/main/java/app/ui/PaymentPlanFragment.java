@@ -146,12 +146,12 @@ public class PaymentPlanFragment extends Fragment implements DatePickerDialog.On
 
 
     /**
-     * Posts one plan row. The stored "info" JSON is parsed but unused; a missing entry makes new
-     * JSONObject throw on null, so the row is not sent.
+     * Posts one plan row. The stored "info" JSON is parsed but unused; a missing entry, as for a
+     * plan edited where no client was picked, is read as an empty object.
      */
     public void postPaymentPlan(String amount, String planDate, String months) throws JSONException {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("client_info", Context.MODE_PRIVATE);
-        String userInfo = sharedPreferences.getString("info", null);
+        String userInfo = sharedPreferences.getString("info", "{}");
         JSONObject jsonObject = new JSONObject(userInfo);
 
         StringRequest request = new StringRequest(1, ApiConfig.BASE_URL + "add_payment_plan.php",
@@ -414,7 +414,9 @@ public class PaymentPlanFragment extends Fragment implements DatePickerDialog.On
 
         // Fields are found by the ids 1..rowCount and told apart by hint text, so the hints must
         // stay exactly "On or Before", "Amount", "Months" and "%".
-        for (int i = 1; i <= paymentPlanFragment.rowCount; i++) {
+        // An edited plan's rows are numbered by planIdCounter instead, as addPaymentRowPm builds them.
+        int lastId = paymentPlanFragment.args.containsKey("edit_payplan") ? paymentPlanFragment.planIdCounter : paymentPlanFragment.rowCount;
+        for (int i = 1; i <= lastId; i++) {
             // An id with no matching view here gives null and a NullPointerException on getHint.
             EditText temp = paymentPlanFragment.getView().findViewById(i);
             if (temp.getHint().equals("On or Before")) {

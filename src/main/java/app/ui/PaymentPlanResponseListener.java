@@ -22,11 +22,9 @@ public final class PaymentPlanResponseListener implements com.android.volley.Res
             // Only checks that the body is JSON; the navigation is skipped when parsing fails.
             new JSONObject(str);
             Toast.makeText(paymentPlanFragment.getContext(), "PaymentPlan Added", 0).show();
-            // The listing opens again with the extras it reads.
+            // The listing opens again with the extras it reads, which the sale screen was handed.
             Intent listing = new Intent(paymentPlanFragment.getContext(), Listing_Info.class);
-            listing.putExtra("listing_name", paymentPlanFragment.arguments.getString("project_name"));
-            listing.putExtra("listingID", paymentPlanFragment.arguments.getString("project_id"));
-            listing.putExtra("agentID", paymentPlanFragment.arguments.getString("user_id"));
+            listing.putExtras(paymentPlanFragment.getActivity().getIntent());
             paymentPlanFragment.startActivity(listing);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -56,8 +56,8 @@ public final class PaymentResponseListener implements com.android.volley.Respons
                 clientPaymentsFragment.payments.add(new PaymentItem(String.valueOf(i), paidDate.substring(0, 10), formattedAmount, clientPaymentsFragment.searchText, paymentJson));
             }
             // Integer percentage of hs_value, truncated: 3500 of 10000 gives 35. A zero hs_value
-            // throws ArithmeticException, and a large sum times 100 can overflow int.
-            String valueOf = String.valueOf((clientPaymentsFragment.attempts * 100) / Integer.parseInt(clientPaymentsFragment.arguments.getString("hs_value")));
+            // throws ArithmeticException; the product is taken in long, so a large sum does not overflow.
+            String valueOf = String.valueOf((clientPaymentsFragment.attempts * 100L) / Integer.parseInt(clientPaymentsFragment.arguments.getString("hs_value")));
             TextView textView = clientPaymentsFragment.totalPaymentText;
             StringBuilder totalText = new StringBuilder();
             totalText.append("Total Paid : ");

@@ -299,6 +299,8 @@ public class SalesFragment extends androidx.fragment.app.Fragment implements Sal
             editPlan.putExtra("unit_value", unit.unitValue);
             editPlan.putExtra("unit_id", unit.unitId);
             editPlan.putExtra("edit_payplan", "");
+            // the listing's own extras, for the listing screen that opens after the sale
+            editPlan.putExtras(getActivity().getIntent());
             startActivityForResult(editPlan, 2);
         }
         else {

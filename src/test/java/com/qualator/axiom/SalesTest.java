@@ -238,6 +238,8 @@ public class SalesTest {
         assertEquals(Listing_Info.class.getName(), listing.getComponent().getClassName());
         assertEquals("201", listing.getStringExtra("listingID"));
         assertEquals("Riverside Heights", listing.getStringExtra("listing_name"));
+        assertEquals("APARTMENT", listing.getStringExtra("listing_type"));
+        assertEquals("2", listing.getStringExtra("accessLevel"));
         Host.idleUntil(() -> Collections.frequency(backend.requests, "add_payment_plan.php") == 2);
         Host.idleFor(200);
         assertEquals("1500000.0", backend.find("plans", "pay_date", "20-12-2026 00:00:00").getString("a_topay"));
@@ -246,34 +248,48 @@ public class SalesTest {
 
     @Test
     public void aPendingUnitsPlanOpensForEditingAndIsSentAgain() throws JSONException {
+        // a plan of three instalments: a quarter, a quarter and a half of the unit's value
+        JSONObject first = backend.find("plans", "unit_id", "806").put("a_topay", "2250000");
+        backend.data.getJSONArray("plans").put(new JSONObject(first.toString()).put("pay_date", "01-02-2027 00:00:00").put("total_months", "1"))
+                .put(new JSONObject(first.toString()).put("pay_date", "01-03-2027 00:00:00").put("total_months", "2").put("a_topay", "4500000"));
         LeadRecordsTest.pick(sales.floorSpinner, "First Floor");
         Host.idleUntil(() -> units().contains("B3"));
         SaleProcessActivity process = book("B3");
         assertEquals(1, process.tabLayout.getTabCount());
         PaymentPlanFragment plan = (PaymentPlanFragment) page(process, 0);
         Host.idleUntil(() -> "01-01-2027".equals(plan.initialDateInput.getText().toString()));
-        assertEquals("100", plan.initialPercentInput.getText().toString());
-        date(plan.initialDateInput, 2027, 1, 1);
+        assertEquals("25", plan.initialPercentInput.getText().toString());
+        assertEquals("01-03-2027", ((EditText) plan.rootView.findViewById(5)).getText().toString());
+        assertTrue(((EditText) plan.rootView.findViewById(5)).isShown());
+        date(plan.initialDateInput, 2027, 0, 15);
         plan.sendPlanButton.performClick();
         Host.idleUntil(() -> "PaymentPlan Added".equals(ShadowToast.getTextOfLatestToast()));
+        Host.idleUntil(() -> backend.data.optJSONArray("plans").length() == 3);
         Host.idleFor(200);
         assertTrue(backend.requests.contains("delete_payplan.php"));
-        assertEquals("01-02-2027 00:00:00", backend.find("plans", "unit_id", "806").getString("pay_date"));
-        assertEquals(1, backend.data.getJSONArray("plans").length());
+        assertEquals("2250000.0", backend.find("plans", "pay_date", "15-01-2027 00:00:00").getString("a_topay"));
+        assertEquals("2250000.0", backend.find("plans", "pay_date", "01-02-2027 00:00:00").getString("a_topay"));
+        assertEquals("4500000.0", backend.find("plans", "pay_date", "01-03-2027 00:00:00").getString("a_topay"));
+        assertEquals(3, backend.data.getJSONArray("plans").length());
     }
 
     @Test
-    public void aSoldUnitsCardShowsItsClientAndPayments() {
+    public void aSoldUnitsCardShowsItsClientAndPayments() throws JSONException {
+        // a value whose payments times 100 pass the largest int
+        backend.find("units", "hs_id", "803").put("hs_value", "30000000");
+        backend.find("payments", "pay_id", "1001").put("paid_amount", "20500000");
+        LeadRecordsTest.pick(sales.floorSpinner, "Ground Floor");
+        Host.idleFor(300);
         LeadsFragmentTest.row(sales.recyclerView, "A3").findViewById(R.id.cardView_ItemSales).performClick();
         Host.idleUntil(() -> info.getSupportFragmentManager().findFragmentByTag("clients dialog") != null);
         ClientPaymentsDialog dialog = (ClientPaymentsDialog) info.getSupportFragmentManager().findFragmentByTag("clients dialog");
         Host.idleUntil(() -> dialog.totalPaymentText.getVisibility() == View.VISIBLE && dialog.clientNameText.length() > 0);
         assertEquals("Paul Kamau", dialog.clientNameText.getText().toString());
         assertEquals("Jane Wanjiku", dialog.croText.getText().toString());
-        assertEquals("9,000,000", dialog.houseValueText.getText().toString());
-        assertEquals("Total Paid : 3,500,000 - 38%", dialog.totalPaymentText.getText().toString());
+        assertEquals("30,000,000", dialog.houseValueText.getText().toString());
+        assertEquals("Total Paid : 22,000,000 - 73%", dialog.totalPaymentText.getText().toString());
         RecyclerView rows = dialog.paymentsRecycler;
-        Host.idleUntil(() -> LeadsFragmentTest.column(rows, R.id.paid_amount).equals(Arrays.asList("2,000,000", "1,500,000")));
+        Host.idleUntil(() -> LeadsFragmentTest.column(rows, R.id.paid_amount).equals(Arrays.asList("20,500,000", "1,500,000")));
         assertEquals(Arrays.asList("2026-10-01", "2026-11-01"), LeadsFragmentTest.column(rows, R.id.paid_date));
     }
 }
