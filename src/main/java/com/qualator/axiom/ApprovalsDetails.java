@@ -668,8 +668,9 @@ public class ApprovalsDetails extends AppCompatActivity implements ApprovalLogsA
             previewImage.setVisibility(View.VISIBLE);
             if(previewImage.getDrawable()==null)
                 previewImage.setVisibility(View.GONE);
-                // PDFs cannot be decoded as bitmaps, so this throws and selectedBitmap keeps its
-                // previous value.
+                // PDFs cannot be decoded as bitmaps, so this throws and selectedBitmap stays null:
+                // a new pick does not keep an earlier picture.
+                selectedBitmap = null;
                 try {
                     // Loading the picked file as a Bitmap
                     selectedBitmap = MediaStore

@@ -29,6 +29,15 @@ public class LocationService extends Service {
     private LocationRequest locationRequest;
     com.android.volley.RequestQueue requestQueue;
     String agentId;
+    /** The last location that the fused client gave; 0.0 until a first one arrives. */
+    double latitude, longitude;
+    final com.google.android.gms.location.LocationCallback locationCallback = new com.google.android.gms.location.LocationCallback() {
+        @Override
+        public void onLocationResult(com.google.android.gms.location.LocationResult result) {
+            latitude = result.getLastLocation().getLatitude();
+            longitude = result.getLastLocation().getLongitude();
+        }
+    };
 
     @Override
     public void onCreate() {
@@ -54,7 +63,7 @@ public class LocationService extends Service {
                             .setFastestInterval(2000)
                             .setInterval(4000);
                     com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(LocationService.this)
-                            .requestLocationUpdates(locationRequest, new com.google.android.gms.location.LocationCallback(), getMainLooper());
+                            .requestLocationUpdates(locationRequest, locationCallback, getMainLooper());
                 }
             }
             @Override
@@ -144,9 +153,9 @@ public class LocationService extends Service {
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("agent_id", agentId);
-                // The coordinates sent are always 0.0, whatever location was obtained.
-                params.put("latitude", String.valueOf(0.0));
-                params.put("longitude", String.valueOf(0.0));
+                // The coordinates sent are the last location obtained.
+                params.put("latitude", String.valueOf(latitude));
+                params.put("longitude", String.valueOf(longitude));
 
                 return params;
             }

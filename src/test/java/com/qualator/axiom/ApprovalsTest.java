@@ -150,6 +150,16 @@ public class ApprovalsTest {
         assertEquals("COMPLETED", member.actionSpinner.getSelectedItem());
     }
 
+    /** Picks the PDF, rejects with the comment, and checks that the server holds the PDF itself. */
+    private void rejectWith(ApprovalsDetails details, File pdf, String comment, int logs) throws java.io.IOException {
+        pick(details, pdf);
+        details.commentInput.setText(comment);
+        submitted(details, "REJECT", logs);
+        String name = details.logEntries.get(logs - 1).fileName;
+        assertTrue(name, name.endsWith(".pdf"));
+        assertTrue(Arrays.equals(Files.readAllBytes(pdf.toPath()), backend.files.get("imageTest/" + name)));
+    }
+
     @Test
     public void aResponseCarriesItsCommentAndFile() throws Exception {
         openTasks(Session.EMAIL, Session.PASSWORD);
@@ -166,12 +176,7 @@ public class ApprovalsTest {
 
         File brief = new File(details.getExternalFilesDir(null), "brief.pdf");
         Files.write(brief.toPath(), "%PDF-1.4 counter-offer".getBytes());
-        pick(details, brief);
-        details.commentInput.setText("Counter-offer attached");
-        submitted(details, "REJECT", 3);
-        String pdf = details.logEntries.get(2).fileName;
-        assertTrue(pdf, pdf.endsWith(".pdf"));
-        assertTrue(Arrays.equals(Files.readAllBytes(brief.toPath()), backend.files.get("imageTest/" + pdf)));
+        rejectWith(details, brief, "Counter-offer attached", 3);
 
         File photo = new File(details.getExternalFilesDir(null), "site.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -184,6 +189,10 @@ public class ApprovalsTest {
         assertEquals("Response submitted", ShadowToast.getTextOfLatestToast());
         assertTrue(details.logEntries.get(3).fileName.endsWith(".png"));
         assertEquals("Photo of the site", details.logEntries.get(3).message);
+
+        // a PDF picked after a picture is sent as itself
+        pick(details, photo);
+        rejectWith(details, brief, "The brief instead", 5);
     }
 
     @Test

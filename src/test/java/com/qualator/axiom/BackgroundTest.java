@@ -103,11 +103,18 @@ public class BackgroundTest {
         assertEquals("7", locations().getJSONObject(0).getString("agent_id"));
         assertEquals("0.0", locations().getJSONObject(0).getString("latitude"));
 
+        // the fused client hands the service a location
+        android.location.Location here = new android.location.Location("fused");
+        here.setLatitude(-1.2676);
+        here.setLongitude(36.8108);
+        service.locationCallback.onLocationResult(com.google.android.gms.location.LocationResult.create(java.util.Collections.singletonList(here)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(7));
         Host.idleFor(200);
         assertEquals(1, locations().length());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         Host.idleUntil(() -> locations().length() == 2);
+        assertEquals("-1.2676", locations().getJSONObject(1).getString("latitude"));
+        assertEquals("36.8108", locations().getJSONObject(1).getString("longitude"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         Host.idleUntil(() -> locations().length() == 3);
     }
