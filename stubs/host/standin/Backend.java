@@ -33,8 +33,8 @@ public final class Backend {
     private final SecureRandom random = new SecureRandom();
 
     public JSONObject data;
-    /** The endpoints asked for, in order. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The endpoints asked for, in order; read while the server adds to it, so each read sees a snapshot. */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The agent ids with a session open. */
     public final Set<String> sessions = Collections.synchronizedSet(new HashSet<>());
     /** Endpoints that answer with the given HTTP status instead, as a failing server does. */
