@@ -3,7 +3,6 @@ package app.ui;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.qualator.axiom.SaleProcessActivity;
 import com.qualator.axiom.SalesFragment;
 
 import org.json.JSONException;
@@ -32,15 +31,7 @@ public final class BookUnitListener implements com.android.volley.Response.Liste
             if (success) {
                 // The fragment's args supply the agent, project id and name, and the unit supplies
                 // its name, value and id.
-                Intent saleProcess = new Intent(bookingActivity.getContext(), SaleProcessActivity.class);
-                saleProcess.putExtra("user_id", bookingActivity.args.getString("agent_id"));
-                saleProcess.putExtra("project_id", bookingActivity.args.getString("listing_id"));
-                saleProcess.putExtra("project_name", bookingActivity.args.getString("project_name"));
-                saleProcess.putExtra("unit_name", unit.unitName);
-                saleProcess.putExtra("unit_value", unit.unitValue);
-                saleProcess.putExtra("unit_id", unit.unitId);
-                // the listing's own extras, for the listing screen that opens after the sale
-                saleProcess.putExtras(bookingActivity.getActivity().getIntent());
+                Intent saleProcess = bookingActivity.saleIntent(unit);
                 // Request code 2 identifies this launch when the result comes back.
                 bookingActivity.startActivityForResult(saleProcess, 2);
             } else {

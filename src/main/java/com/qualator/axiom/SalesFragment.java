@@ -267,6 +267,23 @@ public class SalesFragment extends androidx.fragment.app.Fragment implements Sal
         return inflater.inflate(R.layout.fragment_fragment__sales, container, false);
     }
 
+    /**
+     * The sale screen for a unit of this listing: the fragment's args supply the agent, project id
+     * and name, the unit its name, value and id, and the listing's own extras go along for the
+     * listing screen that opens after the sale.
+     */
+    public Intent saleIntent(SalesItem unit) {
+        Intent saleProcess = new Intent(getContext(), SaleProcessActivity.class);
+        saleProcess.putExtra("user_id", args.getString("agent_id"));
+        saleProcess.putExtra("project_id", args.getString("listing_id"));
+        saleProcess.putExtra("project_name", args.getString("project_name"));
+        saleProcess.putExtra("unit_name", unit.unitName);
+        saleProcess.putExtra("unit_value", unit.unitValue);
+        saleProcess.putExtra("unit_id", unit.unitId);
+        saleProcess.putExtras(getActivity().getIntent());
+        return saleProcess;
+    }
+
     //Checks whether the selected unit can be booked
     @Override
     public final void onUnitClicked(int position) {
@@ -291,16 +308,8 @@ public class SalesFragment extends androidx.fragment.app.Fragment implements Sal
         }
         else if (unit.state.equals("6")){
             // A pending unit's payment plan opens for editing.
-            Intent editPlan = new Intent(getContext(), SaleProcessActivity.class);
-            editPlan.putExtra("user_id", args.getString("agent_id"));
-            editPlan.putExtra("project_id", args.getString("listing_id"));
-            editPlan.putExtra("project_name", args.getString("project_name"));
-            editPlan.putExtra("unit_name", unit.unitName);
-            editPlan.putExtra("unit_value", unit.unitValue);
-            editPlan.putExtra("unit_id", unit.unitId);
+            Intent editPlan = saleIntent(unit);
             editPlan.putExtra("edit_payplan", "");
-            // the listing's own extras, for the listing screen that opens after the sale
-            editPlan.putExtras(getActivity().getIntent());
             startActivityForResult(editPlan, 2);
         }
         else {
