@@ -674,7 +674,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
         // card's two field positions 2N-1 and 2N, so group 300 marks fields 5 and 6 as skipped.
         // The group ids are replaced by their fields, so the four-field expansion finds none.
         int pairEnd = 2;
-        for (int card = 1; card <= 10; card++) {
+        for (int card = 1; card <= 11; card++) {
             if (fragment.selectedFilters.remove(Integer.valueOf(card * 100))) {
                 fragment.selectedFilters.add(2 * card - 1);
                 fragment.selectedFilters.add(2 * card);
