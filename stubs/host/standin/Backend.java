@@ -50,6 +50,8 @@ public final class Backend {
         reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
+        // each request on its own thread, as a web server serves them: one reply's latency holds up no other
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
