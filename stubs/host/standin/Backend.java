@@ -282,8 +282,8 @@ public final class Backend {
                 return leadAnalysis(p.get("lead_id"));
             case "leadDetailsAnalytics.php":
                 JSONArray scores = new JSONArray();
-                for (Map.Entry<String, Integer> score : scores(find("leads", "in_id", p.get("lead_id")), find("projects", "listing_id", p.get("listing_id"))).entrySet()) {
-                    scores.put(new JSONObject().put("score_type", score.getKey()).put("current_score", String.valueOf(score.getValue())));
+                for (Map.Entry<String, Double> score : scores(find("leads", "in_id", p.get("lead_id")), find("projects", "listing_id", p.get("listing_id"))).entrySet()) {
+                    scores.put(new JSONObject().put("score_type", score.getKey()).put("current_score", JSONObject.numberToString(score.getValue())));
                 }
                 return new JSONObject().put("analytics", new JSONObject().put("analysis", scores)).toString();
             case "newListing.php":
@@ -693,29 +693,29 @@ public final class Backend {
         JSONArray analysis = new JSONArray();
         JSONArray projects = data.getJSONArray("projects");
         for (int i = 0; lead != null && i < projects.length(); i++) {
-            int total = 0;
-            Map<String, Integer> scores = scores(lead, projects.getJSONObject(i));
-            for (int score : scores.values()) {
+            double total = 0;
+            Map<String, Double> scores = scores(lead, projects.getJSONObject(i));
+            for (double score : scores.values()) {
                 total += score;
             }
             analysis.put(new JSONObject().put("name", projects.getJSONObject(i).getString("li_title"))
-                    .put("total", String.valueOf(total / scores.size())).put("lead_id", leadId)
+                    .put("total", String.valueOf((int) (total / scores.size()))).put("lead_id", leadId)
                     .put("listing_id", projects.getJSONObject(i).getString("listing_id")));
         }
         return new JSONObject().put("analysis", analysis).toString();
     }
 
-    /** The lead's scores out of 100 against the listing: its type, its price against the budget, its place. */
-    private static Map<String, Integer> scores(JSONObject lead, JSONObject project) throws JSONException {
-        Map<String, Integer> scores = new java.util.LinkedHashMap<>();
-        scores.put("type", lead.getString("type").equalsIgnoreCase(project.getString("li_type")) ? 100 : 0);
+    /** The lead's scores out of 100, to one decimal, against the listing: its type, its price against the budget, its place. */
+    private static Map<String, Double> scores(JSONObject lead, JSONObject project) throws JSONException {
+        Map<String, Double> scores = new java.util.LinkedHashMap<>();
+        scores.put("type", lead.getString("type").equalsIgnoreCase(project.getString("li_type")) ? 100.0 : 0);
         double budget = number(lead.getString("budget"));
         double price = number(project.getString("li_price"));
-        scores.put("price", budget >= price ? 100 : (int) (100 * budget / price));
+        scores.put("price", budget >= price ? 100 : Math.floor(1000 * budget / price) / 10);
         String place = lead.getString("location").toLowerCase();
         boolean near = !place.isEmpty() && (project.getString("li_town") + " " + project.getString("li_county") + " "
                 + project.getString("lizone")).toLowerCase().contains(place);
-        scores.put("location", near ? 100 : 0);
+        scores.put("location", near ? 100.0 : 0);
         return scores;
     }
 

@@ -63,8 +63,8 @@ public final class AnalysisResponseListener implements com.android.volley.Respon
                         dialog.typeText.setText(score);
                         dialog.typeBar.setProgressTintList(ColorStateList.valueOf(Color.GREEN));
                         // A non-integer score such as "7.5" throws NumberFormatException. The
-                        // catch below only takes JSON errors, so the remaining entries are then
-                        // skipped.
+                        // catch below takes it with the JSON errors, so the remaining entries are
+                        // then skipped.
                         dialog.typeBar.setProgress(Integer.parseInt(score));
                         break;
                     case 1:
@@ -117,7 +117,7 @@ public final class AnalysisResponseListener implements com.android.volley.Respon
                         break;
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

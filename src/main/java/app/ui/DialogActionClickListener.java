@@ -135,8 +135,9 @@ public final class DialogActionClickListener implements View.OnClickListener
                     this.fragment.searchLeads.clear();
                     this.fragment.searchLeads.addAll(this.fragment.stateLeads);
                     this.fragment.leads.addAll(this.fragment.stateLeads);
-                    // filterResults is not cleared first, so each click appends searchResults to
-                    // it once more.
+                    // filterResults is cleared first, so each click fills it from searchResults
+                    // once.
+                    this.fragment.filterResults.clear();
                     this.fragment.filterResults.addAll(this.fragment.searchResults);
 
                     // Action 1 filters with status 2, action 2 with status 0, and action 3 with
@@ -154,6 +155,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                     this.fragment.searchLeads.clear();
                     this.fragment.searchLeads.addAll(this.fragment.stateLeads);
                     this.fragment.leads.addAll(this.fragment.stateLeads);
+                    this.fragment.filterResults.clear();
                     this.fragment.filterResults.addAll(this.fragment.searchResults);
 
                     this.fragment.leads.removeIf(new StatusFilterPredicate(0));
@@ -169,6 +171,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                     this.fragment.searchLeads.clear();
                     this.fragment.searchLeads.addAll(this.fragment.stateLeads);
                     this.fragment.leads.addAll(this.fragment.stateLeads);
+                    this.fragment.filterResults.clear();
                     this.fragment.filterResults.addAll(this.fragment.searchResults);
 
                     // In this case the two predicate classes are applied the other way round
@@ -188,6 +191,7 @@ public final class DialogActionClickListener implements View.OnClickListener
                     this.fragment.searchLeads.clear();
                     this.fragment.searchLeads.addAll(this.fragment.stateLeads);
                     this.fragment.leads.addAll(this.fragment.stateLeads);
+                    this.fragment.filterResults.clear();
                     this.fragment.filterResults.addAll(this.fragment.searchResults);
 
                     this.fragment.leadsAdapter.notifyDataSetChanged();

@@ -48,6 +48,8 @@ public final class FragmentErrorListener3 implements com.android.volley.Response
             context = this.fragment.getContext();
             s2 = "No Network!";
         }
+        // No context means the fragment is detached, so no toast can be shown.
+        if (context == null) return;
         Toast.makeText(context, s2, 0).show();
     }
 }

@@ -55,6 +55,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     leadsFragment.searchResults.clear();
                     leadsFragment.searchResults.addAll(leadsFragment.stateLeads);
                     leadsFragment.leads.addAll(leadsFragment.stateLeads);
+                    leadsFragment.filterResults.clear();
                     leadsFragment.filterResults.addAll(leadsFragment.searchResults);
                     leadsFragment.leads.removeIf(new StatusFilterPredicate(1));
                     leadsFragment.filterResults.removeIf(new LeadStatusFilter(1));
@@ -70,6 +71,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     leadsFragment2.searchResults.clear();
                     leadsFragment2.searchResults.addAll(leadsFragment2.stateLeads);
                     leadsFragment2.leads.addAll(leadsFragment2.stateLeads);
+                    leadsFragment2.filterResults.clear();
                     leadsFragment2.filterResults.addAll(leadsFragment2.searchResults);
                     // Action 2 applies the two filter kinds to the lists in the opposite order
                     // from action 1.
@@ -86,6 +88,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     leadsFragment3.searchResults.clear();
                     leadsFragment3.searchResults.addAll(leadsFragment3.stateLeads);
                     leadsFragment3.leads.addAll(leadsFragment3.stateLeads);
+                    leadsFragment3.filterResults.clear();
                     leadsFragment3.filterResults.addAll(leadsFragment3.searchResults);
                     // Every action other than 0, 1 and 2 filters with code 4.
                     leadsFragment3.leads.removeIf(new LeadStatusFilter(4));

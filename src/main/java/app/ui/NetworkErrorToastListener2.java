@@ -18,6 +18,10 @@ final public class NetworkErrorToastListener2 implements com.android.volley.Resp
         // Stopped before any check, so every error type ends the spinner, even one that shows no
         // toast.
         owner.refreshLayout.setRefreshing(false);
+        // No context means the fragment is detached, so no toast can be shown.
+        if (owner.getContext() == null) {
+            return;
+        }
         Toast toast;
 
         if (error instanceof com.android.volley.TimeoutError) {

@@ -258,8 +258,8 @@ import app.ui.TypeListListener;
                             int id = 0;
                             // last field id of the current card
                             int groupEnd = 4;
-                            // These values are not reset between cards. A blank field in one card
-                            // keeps the value from the same field in the card before.
+                            // Each card has all four fields and each sets its value, so a blank
+                            // field in one card is sent blank.
                             String name ="",phone="",email="",title="";
                             for(int i = 1;i<=contactCount;i+=1)
                             {
@@ -685,6 +685,7 @@ import app.ui.TypeListListener;
             com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(com.android.volley.VolleyError error) {
+                    if (getContext() == null) return;
                     Toast.makeText(getContext(), error.toString(),Toast.LENGTH_SHORT).show();
                 }
             };
@@ -794,6 +795,8 @@ import app.ui.TypeListListener;
                 @Override
                 public void onResponse(Object response) {
                     String responseData  = (String) response;
+                    // No context means the dialog was dismissed, so there are no views to fill.
+                    if (getContext() == null) return;
                     parseTags(responseData);
                 }
             };
@@ -801,6 +804,7 @@ import app.ui.TypeListListener;
             com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(com.android.volley.VolleyError error) {
+                    if (getContext() == null) return;
                     Toast.makeText(getContext(), error.toString(),Toast.LENGTH_SHORT).show();
                 }
             };

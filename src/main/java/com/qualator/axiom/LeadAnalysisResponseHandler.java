@@ -49,7 +49,7 @@ public final class LeadAnalysisResponseHandler implements com.android.volley.Res
 
             }
 
-         catch (JSONException e) {
+         catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -130,8 +130,8 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
     public LeadsFragment() {
 
         // The receiver listens for the "custom-event-name" action, which is registered at the end of
-        // T. On each message it clears campaigns and starts a new fetch. campaignAdapter must be
-        // non-null by then; onViewCreated only assigns it when profileData[0] is non-null and parses.
+        // onViewCreated. On each message it clears campaigns and starts a new fetch. campaignAdapter
+        // is still null when profileData[0] was null or didn't parse; the fetch then builds it.
         eventReceiver = new BroadcastReceiver() {
 
             @Override
@@ -140,7 +140,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
                 campaigns.clear();
                 fetchCampaigns(LeadsFragment.this);
-                campaignAdapter.notifyDataSetChanged();
+                if (campaignAdapter != null) campaignAdapter.notifyDataSetChanged();
                 campaignSearchField.setText("Works");
             }
         };

@@ -102,12 +102,41 @@ public class LeadRecordsTest {
         assertEquals("8", stored.getString("agent_id"));
     }
 
-    /** Opens the Riverside campaign's leads and taps the lead's name, which opens its edit dialog. */
-    private EditLeadDialogFragment edit(String name) {
+    @Test
+    public void dialogsClosedBeforeTheirRepliesLeaveTheTabWorking() {
+        backend.failures.put("getCampaignsForLead.php", 500);
+        backend.failures.put("getLifecycle.php", 500);
+        int toasts = ShadowToast.shownToastCount();
+        backend.hold(true);
+        tab.addLeadFab.performClick();
+        shown("new lead").dismiss();
+        Host.idleFor(100);
+        backend.hold(false);
+        Host.idleFor(500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        backend.failures.clear();
+        leadsOfRiverside("Peter Otieno");
+        backend.hold(true);
+        LeadsFragmentTest.row(tab.leadsRecycler, "Peter Otieno").findViewById(R.id.in_fname).performClick();
+        shown("c").dismiss();
+        Host.idleFor(100);
+        backend.hold(false);
+        Host.idleFor(500);
+        assertTrue(Host.texts(tab.leadsRecycler).contains("Peter Otieno"));
+    }
+
+    /** Opens the Riverside campaign's leads, the lead among them. */
+    private void leadsOfRiverside(String name) {
         tab.rootView.findViewById(R.id.buttonCampaigns).performClick();
         Host.idleUntil(() -> !LeadsFragmentTest.column(tab.campaignChooser, R.id.textlistingleadsitem_title).isEmpty());
         LeadsFragmentTest.row(tab.campaignChooser, "Riverside Launch").performClick();
         Host.idleUntil(() -> LeadsFragmentTest.column(tab.leadsRecycler, R.id.in_fname).contains(name));
+    }
+
+    /** Opens the Riverside campaign's leads and taps the lead's name, which opens its edit dialog. */
+    private EditLeadDialogFragment edit(String name) {
+        leadsOfRiverside(name);
         LeadsFragmentTest.row(tab.leadsRecycler, name).findViewById(R.id.in_fname).performClick();
         EditLeadDialogFragment dialog = shown("c");
         Host.idleFor(300);
@@ -413,7 +442,7 @@ public class LeadRecordsTest {
     }
 
     @Test
-    public void aLeadsMatchWithTheListingsShowsTheirScores() {
+    public void aLeadsMatchWithTheListingsShowsTheirScores() throws JSONException {
         LeadsFragmentTest.row(tab.leadStatesRecycler, "Open").performClick();
         Host.idleUntil(() -> LeadsFragmentTest.column(tab.leadsRecycler, R.id.in_fname).contains("Peter Otieno"));
         LeadsFragmentTest.row(tab.leadsRecycler, "Peter Otieno").findViewById(R.id.imageEditLeads).performClick();
@@ -433,5 +462,14 @@ public class LeadRecordsTest {
         assertEquals("100", scores.budgetText.getText().toString());
         assertEquals("0", scores.locationText.getText().toString());
         assertEquals("66%", scores.totalText.getText().toString());
+
+        // a score that is no whole number shows, and ends the scores without ending the screen
+        backend.find("leads", "in_id", "101").put("budget", "5000000");
+        scores.dismiss();
+        LeadsFragmentTest.row(matches, "Riverside Heights").performClick();
+        Host.idleUntil(() -> analysis.getSupportFragmentManager().findFragmentByTag("lead analysis dialog") != scores);
+        app.ui.LeadAnalysisDialog again = (app.ui.LeadAnalysisDialog) analysis.getSupportFragmentManager().findFragmentByTag("lead analysis dialog");
+        Host.idleUntil(() -> "66.6".equals(again.budgetText.getText().toString()));
+        assertEquals("100", again.typeText.getText().toString());
     }
 }

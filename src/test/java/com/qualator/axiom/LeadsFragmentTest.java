@@ -158,6 +158,23 @@ public class LeadsFragmentTest {
     }
 
     @Test
+    public void aSortAfterASearchShowsTheLastChipsLeadsOnce() {
+        tab.campaignSearchField.setText("coast");
+        click(R.id.buttonfilterLeadsCampaigns);
+        Host.idleUntil(() -> column(tab.filterRecycler, R.id.in_fname).equals(Collections.singletonList("John Mwangi")));
+        click(R.id.buttonCampaigns);
+        open(tab.campaignChooser, "Riverside Launch", "Peter Otieno", "Amina Said", "Grace Akinyi");
+        click(R.id.chipOpen);
+        click(R.id.chipOpen);
+        click(R.id.textanalysistitleleadsFragment);
+        assertEquals(Arrays.asList("Peter Otieno", "Grace Akinyi"), names());
+        click(R.id.chipAll);
+        click(R.id.chipAll);
+        click(R.id.textanalysistitleleadsFragment);
+        assertEquals(Arrays.asList("Amina Said", "Grace Akinyi", "Peter Otieno"), names());
+    }
+
+    @Test
     public void typingSearchesTheShownLeadsByNameOrPhone() {
         open(tab.leadStatesRecycler, "Open", "Peter Otieno", "Grace Akinyi");
         tab.leadSearchField.setText("GRACE");
