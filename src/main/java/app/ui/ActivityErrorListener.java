@@ -30,6 +30,11 @@ public final class ActivityErrorListener implements ErrorListener
     {
         // The dialog is dismissed first, whatever the error type is.
         activity.refreshDialog.dismiss();
+        // No context means the fragment is detached, so no toast can be shown.
+        if (activity.getContext() == null)
+        {
+            return;
+        }
 
         Context context;
         String text;
@@ -38,8 +43,8 @@ public final class ActivityErrorListener implements ErrorListener
         // of NoConnectionError.
         if (error instanceof NoConnectionError || error instanceof TimeoutError)
         {
-            // Unlike the fragment listeners, this one does not check that getContext returns
-            // non-null before building the toast.
+            // As in the fragment listeners, getContext was checked above to be non-null before
+            // the toast is built.
             context = activity.getContext();
             text = "No Network!";
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();

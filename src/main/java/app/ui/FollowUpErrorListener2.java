@@ -31,11 +31,14 @@ public final class FollowUpErrorListener2 implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(final VolleyError volleyError) {
         this.progressDialog.dismiss();
+        // No context means the dialog is detached, so no toast can be shown.
+        if (this.fragment.getContext() == null) {
+            return;
+        }
         // No-network and timeout errors share one message.
         if (!(volleyError instanceof NoConnectionError) && !(volleyError instanceof TimeoutError)) {
             if (volleyError instanceof AuthFailureError) {
-                // The context is used without a null check, so this assumes the fragment is still
-                // attached.
+                // The context was checked above, so the fragment is still attached here.
                 Toast.makeText(this.fragment.getContext(), "Authentication Error!", 0).show();
             }
             else if (volleyError instanceof ServerError) {

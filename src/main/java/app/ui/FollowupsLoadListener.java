@@ -27,8 +27,8 @@ public final class FollowupsLoadListener implements com.android.volley.Response.
         // failure.
         owner.refreshDialog.dismiss();
 
-        // The list is cleared first; if parsing fails the adapter is not notified, though its data
-        // has already changed.
+        // The list is cleared first; if parsing fails the adapter is still notified of the rows
+        // read so far.
         owner.followUps.clear();
         try {
             JSONObject jsonObject = new JSONObject(jsonResponse);
@@ -66,6 +66,7 @@ public final class FollowupsLoadListener implements com.android.volley.Response.
 
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.followUpAdapter.notifyDataSetChanged();
         }
 
     }

@@ -22,6 +22,8 @@ public final class LeadErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        // No context means the dialog is detached, so no toast can be shown.
+        if (fragment.getContext() == null) return;
         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
             Toast.makeText(fragment.getContext(), "No Network!", Toast.LENGTH_SHORT).show();
         } else if (error instanceof AuthFailureError) {

@@ -51,7 +51,7 @@ public class MultipartRequest extends Request<NetworkResponse> {
         out.writeBytes("--" + boundary + "\r\n");
         out.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"\r\n");
         out.writeBytes("\r\n");
-        out.writeBytes(value + "\r\n");
+        out.write((value + "\r\n").getBytes("UTF-8"));
     }
     /**
      * Returns null by default, so only text parts are sent unless a subclass overrides this.

@@ -189,9 +189,9 @@ public final class FollowUpAdapter
 
                             if (!url.equals("")) {
                                 // Everything from the last dot onward, for example "report.pdf"
-                                // gives ".pdf"; a name with no dot makes lastIndexOf return -1 and
-                                // substring throw.
-                                String extension= url.substring(url.lastIndexOf("."));
+                                // gives ".pdf"; a name with no dot, where lastIndexOf returns -1, is
+                                // taken whole.
+                                String extension= url.substring(Math.max(0, url.lastIndexOf(".")));
                                 followUpFragment.listingId = extension;
 
                                 textdownload.setVisibility(View.VISIBLE);

@@ -30,6 +30,8 @@ public final class FollowUpAdapter2 extends RecyclerView.Adapter {
         public final TextView messageView;
         public final TextView analyseView;
         public final TextView attachmentView;
+        /** The shake of the meeting item this row shows, stopped when the row is bound again. */
+        public YoYo.YoYoString shake;
 
         public FollowUpViewHolder(View itemView) {
             super(itemView);
@@ -68,12 +70,12 @@ public final class FollowUpAdapter2 extends RecyclerView.Adapter {
         String state = item.state;
         boolean isMeeting = state.equals("MEETING");
         TextView stateText = holder2.stateView;
-        // Meeting states shake 10000 times at 700 ms each, roughly 1.9 hours. The animation is
-        // never cancelled, so a recycled view may keep shaking after it is rebound to a
-        // non-meeting item.
+        // Meeting states shake 10000 times at 700 ms each, roughly 1.9 hours. A recycled view's
+        // shake is stopped when it is bound again, so only a meeting item's row shakes, once.
+        if (holder2.shake != null) holder2.shake.stop(true);
         if (isMeeting) {
             Techniques animation = Techniques.Shake;
-            YoYo.with(animation).repeat(10000).duration(700L).playOn(stateText);
+            holder2.shake = YoYo.with(animation).repeat(10000).duration(700L).playOn(stateText);
         }
         String analyse = item.analysis;
         TextView analyseText = holder2.analyseView;

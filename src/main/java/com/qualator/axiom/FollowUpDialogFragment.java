@@ -824,14 +824,14 @@ followbtn.setOnClickListener(new View.OnClickListener() {
 
          String fileName = item.fileName;
 
-         // For "a.b.jpg", lastIndexOf gives ".jpg"; a name with no dot makes substring(-1) throw.
+         // For "a.b.jpg", lastIndexOf gives ".jpg"; a name with no dot is taken whole.
          if(!fileName.equals("")){
              imageView2.setVisibility(View.VISIBLE);
              textDownload.setVisibility(View.VISIBLE);
 
            // This field is shared: the download handler reads the extension of the sheet that was
            // opened most recently.
-           fileExtension = fileName.substring(fileName.lastIndexOf("."));
+           fileExtension = fileName.substring(Math.max(0, fileName.lastIndexOf(".")));
 
                 if(!fileExtension.contains("pdf")){
                     // The PDF branch loads the same URL and shows the PDF icon as its placeholder.
@@ -965,8 +965,8 @@ followbtn.setOnClickListener(new View.OnClickListener() {
                         mFileName = returnCursor.getString(returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                     }
                 } finally {
-                    // If query returns null, close throws NullPointerException.
-                    returnCursor.close();
+                    // The query returns null when the provider gives no cursor.
+                    if (returnCursor != null) returnCursor.close();
                 }
             } else if (fDocumentPath.startsWith("file://")) {
                 mFileName = docFile.getName();

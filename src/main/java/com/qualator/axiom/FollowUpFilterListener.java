@@ -49,9 +49,9 @@ public final class FollowUpFilterListener implements com.android.volley.Response
             for(int i=0;i<followUpArray.length();i++){
                 JSONObject lo = followUpArray.getJSONObject(i);
                 String listingId = lo.getString("listing_id");
-                // getString never returns null, so this comparison is always false and no item is
-                // added.
-                if(listingId.equals(null)){
+                // getString gives "null" for a JSON null, so only the lead's own follow-ups, which
+                // have no listing, are added.
+                if(listingId.equals("null")){
                     JSONObject o = followUpArray.getJSONObject(i);
                     String fp_state = o.getString("fp_state");
                     String fp_type = o.getString("fp_type");

@@ -40,9 +40,9 @@ public final class FollowUpLoadCallback implements com.android.volley.Response.L
             int counter = 0;
             for (int i = 0; i < jsonArray.length(); i++) {
                 String listing_id = jsonArray.getJSONObject(i).getString("listing_id");
-                // equals(null) on a String is always false, so as written this loop adds no rows,
-                // and the list only keeps whatever it held before.
-                if (listing_id.equals(null)) {
+                // getString gives "null" for a JSON null, so the rows added are the follow-ups
+                // that have no listing.
+                if (listing_id.equals("null")) {
                     counter++;
                     JSONObject jsonObject2 = jsonArray.getJSONObject(i);
                     String millis = jsonObject2.getString("fp_state");

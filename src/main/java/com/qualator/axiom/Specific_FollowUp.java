@@ -95,8 +95,8 @@ public class Specific_FollowUp extends AppCompatActivity implements FollowUpAdap
         originalTitleLayout = findViewById(R.id.relativeLayoutOriginalTitle);
         followUpLayout.setVisibility(View.INVISIBLE);
         requestQueue = Volley.newRequestQueue(getApplicationContext());
-        // Built on the application context, not on this activity.
-        progressDialog = new ProgressDialog(getApplicationContext());
+        // Built on this activity, whose window it shows in.
+        progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
 
         // Expects the extras "name", "lead_id" and "data"; with no extras at all, getString on the

@@ -116,6 +116,7 @@ public class FollowUpFragmentTest {
     public void anAttachmentDownloadsFromTheFileServer() throws Exception {
         byte[] plans = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         backend.files.put("lead_files/plans-104.png", plans);
+        backend.find("followups", "fp_id", "302").put("file_name", "site-scan");
         open(Session.EMAIL, Session.PASSWORD);
         Dialog sheet = read("Sent the floor plans");
         View download = sheet.findViewById(R.id.txt_download_message_bottomsheet);
@@ -134,6 +135,10 @@ public class FollowUpFragmentTest {
         try (InputStream in = tab.agentProfile.getContentResolver().openInputStream(view.getData())) {
             assertTrue(Arrays.equals(plans, in.readAllBytes()));
         }
+
+        // an attachment whose name has no extension is offered too
+        Dialog scan = read("Site visit booked");
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.txt_download_message_bottomsheet).getVisibility());
     }
 
     @Test

@@ -394,10 +394,10 @@ public class LeadRecordsTest {
         attach(dialog, "plan.png", png.toByteArray());
         assertEquals(View.VISIBLE, dialog.image_picked.getVisibility());
         pick(dialog.attentionSpinner, "NO");
-        dialog.notesEdit.setText("Floor plan attached");
+        dialog.notesEdit.setText("Floor plan attached, 3×4 m café");
         positive(dialog).performClick();
-        Host.idleUntil(() -> LeadsFragmentTest.column(dialog.followUpList, R.id.fpessagSpecificFollowUpItem).contains("Floor plan attached"));
-        JSONObject stored = backend.find("followups", "fp_message", "Floor plan attached");
+        Host.idleUntil(() -> LeadsFragmentTest.column(dialog.followUpList, R.id.fpessagSpecificFollowUpItem).contains("Floor plan attached, 3×4 m café"));
+        JSONObject stored = backend.find("followups", "fp_message", "Floor plan attached, 3×4 m café");
         assertEquals("102", stored.getString("lead_id"));
         assertEquals("Meeting", stored.getString("fp_state"));
         assertEquals("Empty", stored.getString("reminder"));
@@ -415,7 +415,42 @@ public class LeadRecordsTest {
     }
 
     @Test
+    public void aFollowUpThatFailsAfterItsDialogClosedShowsNoError() throws Exception {
+        backend.failures.put("newfollowup.php", 500);
+        backend.failures.put("apitwo.php", 500);
+        FollowUpDialogFragment dialog = followUp("Meeting", "Amina Said");
+        dialog.composeBtn.performClick();
+        pick(dialog.attentionSpinner, "NO");
+        dialog.notesEdit.setText("Called back");
+        backend.hold(true);
+        positive(dialog).performClick();
+        dialog.dismiss();
+        Host.idleFor(100);
+        int toasts = ShadowToast.shownToastCount();
+        backend.hold(false);
+        Host.idleFor(500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        LeadsFragmentTest.row(tab.leadsRecycler, "Amina Said").findViewById(R.id.imagemessage).performClick();
+        FollowUpDialogFragment again = shown("new follow_up");
+        Host.idleUntil(() -> again.lifecycleSpinner.getAdapter() != null && again.spinnerForwardLead.getAdapter() != null);
+        again.composeBtn.performClick();
+        attach(again, "plan.pdf", "%PDF-1.4 plan".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        pick(again.attentionSpinner, "NO");
+        again.notesEdit.setText("Plan attached");
+        backend.hold(true);
+        positive(again).performClick();
+        again.dismiss();
+        Host.idleFor(100);
+        toasts = ShadowToast.shownToastCount();
+        backend.hold(false);
+        Host.idleFor(500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void aFollowUpsHistoryShowsItsMessageAndDownloadsItsAttachment() throws Exception {
+        backend.find("followups", "fp_id", "302").put("file_name", "site-scan");
         FollowUpDialogFragment dialog = followUp("Meeting", "Amina Said");
         byte[] pdf = "%PDF-1.4 offer letter".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
         String fileName = sendWithFile(dialog, "offer.pdf", pdf, "Offer letter attached");
@@ -439,6 +474,11 @@ public class LeadRecordsTest {
             assertTrue(java.util.Arrays.equals(backend.files.get("lead_files/" + fileName), in.readAllBytes()));
         }
         Host.idleUntil(() -> "Unable to open file".equals(ShadowToast.getTextOfLatestToast()));
+
+        // an attachment whose name has no extension is offered too
+        LeadsFragmentTest.row(dialog.followUpList, "Site visit booked").performClick();
+        Dialog scan = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.txt_download_message_bottomsheetdialog).getVisibility());
     }
 
     @Test
