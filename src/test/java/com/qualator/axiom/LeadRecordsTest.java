@@ -422,14 +422,7 @@ public class LeadRecordsTest {
         dialog.composeBtn.performClick();
         pick(dialog.attentionSpinner, "NO");
         dialog.notesEdit.setText("Called back");
-        backend.hold(true);
-        positive(dialog).performClick();
-        dialog.dismiss();
-        Host.idleFor(100);
-        int toasts = ShadowToast.shownToastCount();
-        backend.hold(false);
-        Host.idleFor(500);
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        sendAndCloseBeforeTheReply(dialog);
 
         LeadsFragmentTest.row(tab.leadsRecycler, "Amina Said").findViewById(R.id.imagemessage).performClick();
         FollowUpDialogFragment again = shown("new follow_up");
@@ -438,11 +431,16 @@ public class LeadRecordsTest {
         attach(again, "plan.pdf", "%PDF-1.4 plan".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         pick(again.attentionSpinner, "NO");
         again.notesEdit.setText("Plan attached");
+        sendAndCloseBeforeTheReply(again);
+    }
+
+    /** Sends the follow-up and closes its dialog before the reply arrives, which then shows nothing. */
+    private void sendAndCloseBeforeTheReply(FollowUpDialogFragment dialog) {
         backend.hold(true);
-        positive(again).performClick();
-        again.dismiss();
+        positive(dialog).performClick();
+        dialog.dismiss();
         Host.idleFor(100);
-        toasts = ShadowToast.shownToastCount();
+        int toasts = ShadowToast.shownToastCount();
         backend.hold(false);
         Host.idleFor(500);
         assertEquals(toasts, ShadowToast.shownToastCount());
