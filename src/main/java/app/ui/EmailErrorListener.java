@@ -19,6 +19,8 @@ public final class EmailErrorListener implements com.android.volley.Response.Err
 
     @Override
     public final void onErrorResponse(com.android.volley.VolleyError error) {
+        // The sending dialog closes whatever the error is.
+        activity.progressDialog.dismiss();
         Context context;
         String message;
 

@@ -35,6 +35,10 @@ public final class PasswordChangeListener implements com.android.volley.Response
         catch (JSONException ex) {
             ex.printStackTrace();
         }
+        // No context means the fragment is detached, so nothing is left to open.
+        if (fragment.getContext() == null) {
+            return;
+        }
         // The flag is cleared and the main screen started even when the JSON could not be parsed.
         final android.content.SharedPreferences.Editor editor = fragment.prefs().edit();
         editor.putString("ispasswordChanged", "no");

@@ -35,10 +35,10 @@ public final class PasswordStrengthCheck implements Runnable {
                 } else if (!hasDigit && Character.isDigit(c)) {
                     hasDigit = true;
                 } else if (!hasUpper || !hasLower) {
-                    // Any character that is not uppercase counts as lowercase here.
+                    // Only a lowercase letter counts as lowercase here.
                     if (Character.isUpperCase(c)) {
                         hasUpper = true;
-                    } else {
+                    } else if (Character.isLowerCase(c)) {
                         hasLower = true;
                     }
                 }

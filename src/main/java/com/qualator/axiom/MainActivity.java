@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         public void handleMessage(Message msg) {
             try {
                 // A body that is not a JSON object, or one missing "company_url" or "picasso_url",
-                // throws out of handleMessage on the main thread. configLoaded is set only after
+                // is logged and changes nothing. configLoaded is set only after
                 // both keys have been read and stored.
                 JSONObject responseJson = new JSONObject((String) msg.obj);
                 String companyUrl = responseJson.getString("company_url");
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 }
 
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
     }
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                                 openIntent.setDataAndType(savedUri, type);
                                 // Lets the viewing app read the content URI. setFlags replaces any
                                 // flags set earlier on this intent.
-                                openIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                openIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try {
                                     c.startActivity(openIntent);
                                 } catch (ActivityNotFoundException e) {
@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                                 break;
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException e) {
                         e.printStackTrace();
                     }
                     Intent intents = new Intent(Intent.ACTION_DIAL);
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                             emails.add(value);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 // ArrayList.toString joins the entries into one string: two entries give "[first,

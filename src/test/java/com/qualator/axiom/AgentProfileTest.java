@@ -89,6 +89,15 @@ public class AgentProfileTest {
 
         screen.confirmPasswordInput.setText("Stronger#2025");
         Host.idleUntil(screen.submitButton::isEnabled);
+
+        // a digit or symbol is no lowercase letter
+        screen.newPasswordField.setText("STRONGER#2025");
+        screen.confirmPasswordInput.setText("STRONGER#2025");
+        Host.idleUntil(() -> !screen.submitButton.isEnabled());
+        assertEquals(View.VISIBLE, screen.strengthMessage.getVisibility());
+        screen.newPasswordField.setText("Stronger#2025");
+        screen.confirmPasswordInput.setText("Stronger#2025");
+        Host.idleUntil(screen.submitButton::isEnabled);
         screen.submitButton.performClick();
         Host.idleUntil(() -> screen.passwordText.getText().toString().equals("Stronger#2025"));
         assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());

@@ -210,10 +210,33 @@ public class MainActivityTest {
         form.messageField.setText("I cannot log in");
         form.senderAddressField.setText(EMAIL);
         form.phoneField.setText("0722000111");
+        backend.failures.put("sendEmail.php", 500);
+        form.findViewById(R.id.btnSendEmail).performClick();
+        Host.idleUntil(() -> "Server Side Error!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.progressDialog.isShowing());
+        backend.failures.clear();
         form.findViewById(R.id.btnSendEmail).performClick();
         Host.idleUntil(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("I cannot log in", backend.messages.get(0).get("message"));
         assertEquals(EMAIL, backend.messages.get(0).get("address"));
+    }
+
+    @Test
+    public void contactSupportBeforeItsContactsLoadDialsTheDefaultNumber() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        backend.failures.put("mainImages.php", 500);
+        Host.online(RuntimeEnvironment.getApplication());
+        activity = Host.launch(MainActivity.class, null);
+        Host.idleUntil(() -> "Server Side Error!".equals(ShadowToast.getTextOfLatestToast()));
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // drops the permission requests that the screen makes as it opens
+        }
+        activity.showContactSupportDialog(null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.imgCallSupport).performClick();
+        assertEquals(Uri.parse("tel:0700000000"), shadowOf(activity).getNextStartedActivity().getData());
+        sheet.findViewById(R.id.imgEmailSupport).performClick();
+        assertEquals("[]", shadowOf(activity).getNextStartedActivity().getStringExtra("emails"));
     }
 
     @Test
