@@ -32,6 +32,8 @@ public final class ErrorToastListener5 implements com.android.volley.Response.Er
             // Any other error type is ignored with no toast.
             return;
         }
+        // No context means the dialog is detached, so no toast can be shown.
+        if (specsfragment.getContext() == null) return;
         Toast.makeText(specsfragment.getContext(), str, 0).show();
     }
 }

@@ -111,8 +111,8 @@ public class NewListing extends AppCompatActivity
         extras=this.getIntent().getExtras();
 
 
-        // The request result is not handled here; onMapReady runs regardless and returns early if
-        // neither location permission is held.
+        // onMapReady returns early while neither location permission is held; once the permission
+        // is granted, onRequestPermissionsResult asks for the map again.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},9002);
         }
@@ -176,13 +176,16 @@ public class NewListing extends AppCompatActivity
                 else if(countrySpinner.getSelectedItem().equals("Select Country")){
                     Toast.makeText(getApplicationContext(),"Select Country",Toast.LENGTH_LONG).show();
                 }
+                else if(latitude == null || longitude == null){
+                    Toast.makeText(getApplicationContext(),"Select Location On The Map",Toast.LENGTH_LONG).show();
+                }
                 else {
                     canBeSent=true;
                 }
 
                 if(canBeSent){
-                    // Latitude and longitude are not validated here, so a request can be queued
-                    // before any location is chosen.
+                    // The checks above include the location, so a request is queued only once a
+                    // point is chosen on the map.
                     NewListingParamsRequest request = new NewListingParamsRequest(NewListing.this, ApiConfig.BASE_URL +"newListing.php", new ListingSentResponseListener(NewListing.this), new NewListingErrorListener(NewListing.this));
                     requestQueue.add(request);
                 }
@@ -241,6 +244,14 @@ public class NewListing extends AppCompatActivity
 
         UiSettings settings=googleMap.getUiSettings();
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 9002 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mapView.getMapAsync(this);
+        }
     }
 
     @Override
@@ -335,14 +346,16 @@ public class NewListing extends AppCompatActivity
     }
 
     /**
-     * Runs on every touch so parent layouts never steal gestures from the map, letting it pan
-     * inside scrolling content.
+     * Runs on every touch: on the map, parent layouts may not steal its gestures, letting it pan
+     * inside scrolling content; elsewhere they scroll the form.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
-        formLayout.requestDisallowInterceptTouchEvent(true);
-        mapLayout.requestDisallowInterceptTouchEvent(true);
+        android.graphics.Rect mapArea = new android.graphics.Rect();
+        boolean onMap = mapView.getGlobalVisibleRect(mapArea) && mapArea.contains((int) ev.getRawX(), (int) ev.getRawY());
+        formLayout.requestDisallowInterceptTouchEvent(onMap);
+        mapLayout.requestDisallowInterceptTouchEvent(onMap);
 
         return super.dispatchTouchEvent(ev);
     }

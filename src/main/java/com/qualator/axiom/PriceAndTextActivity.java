@@ -243,7 +243,7 @@ public class PriceAndTextActivity extends AppCompatActivity {
         extras = getIntent().getExtras();
 
         // The three setText passes run in order, so the last key present wins: project_brief, then
-        // description, then projectName. A missing key writes null, which clears the field.
+        // description, then projectName. The last pass keeps the field when its key is missing.
         projectBriefEdit.setText(extras.getString("projectName"));
 
         try{
@@ -254,8 +254,8 @@ public class PriceAndTextActivity extends AppCompatActivity {
         }
 
         try{
-            projectBriefEdit.setText(extras.getString("project_brief"));
-            projectNumberEdit.setText(extras.getString("project_number"));
+            projectBriefEdit.setText(extras.getString("project_brief", projectBriefEdit.getText().toString()));
+            projectNumberEdit.setText(extras.getString("project_number", projectNumberEdit.getText().toString()));
         }catch (NullPointerException e){
 
         }
@@ -527,9 +527,9 @@ public class PriceAndTextActivity extends AppCompatActivity {
             if (i == nextSubmitIndex){
                 postSpec(specType,briefDescription,details,number);
                 nextSubmitIndex = i + 3;
+                spinnerId++;
             }
 
-            spinnerId++;
 
         }
 

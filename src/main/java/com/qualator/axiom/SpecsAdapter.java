@@ -35,8 +35,8 @@ public final class SpecsAdapter
      */
     public int selectedPosition = -1;
     /**
-     * One flag shared by the whole list, not per row; selecting another row flips it, so its first
-     * tap may collapse instead of expand.
+     * Whether the selected row shows its details: a tap on another row expands it, a tap on the
+     * same row flips it.
      */
     public boolean expanded = false;
 
@@ -64,10 +64,10 @@ public final class SpecsAdapter
                 items.get(position);
 
         // Toggle the details of the tapped row
-        if (selectedPosition == position) {
-            // Each bind of the selected row flips the state, so any extra rebind of that row
-            // toggles it again.
-            if (!expanded) {
+        if (selectedPosition == position || vh.detailsLayout.getVisibility() == View.VISIBLE) {
+            // The tap sets the state, so a rebind keeps it, and any other row that shows its
+            // details, opened before or recycled, closes.
+            if (selectedPosition == position && expanded) {
                 // CHANGING animates the height change as the detail panel appears or disappears.
                 vh.rootLayout.getLayoutTransition().
                         enableTransitionType(LayoutTransition.CHANGING);
@@ -76,7 +76,6 @@ public final class SpecsAdapter
                 vh.typeView.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, R.drawable.ic_expand_less_white_24dp, 0
                 );
-                expanded = true;
             } else {
                 vh.rootLayout.getLayoutTransition().
                         enableTransitionType(LayoutTransition.CHANGING);
@@ -85,7 +84,6 @@ public final class SpecsAdapter
                 vh.typeView.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, R.drawable.ic_expand_more_black_24dp, 0
                 );
-                expanded = false;
             }
         }
 
@@ -149,7 +147,8 @@ public final class SpecsAdapter
                         if (position != RecyclerView.NO_POSITION) {
                             listener.onItemClick(position);
                             // selectedPosition is set after the listener call, then the full
-                            // rebind runs the toggle on the tapped row.
+                            // rebind shows the tapped row's new state.
+                            expanded = position != selectedPosition || !expanded;
                             selectedPosition = position;
                             notifyDataSetChanged();
                         }

@@ -163,6 +163,11 @@ public class ListingTabTest {
         assertEquals(asked, backend.requests.size());
 
         select(form.propertyTypeSpinner, "APARTMENT");
+        // no point chosen on the map yet
+        form.submitButton.performClick();
+        Host.idleFor(200);
+        assertTrue(ShadowToast.showedToast("Select Location On The Map"));
+        assertEquals(asked, backend.requests.size());
         // what a tap on the map sets, as the map's click listener does
         form.latitude = "-1.0333";
         form.longitude = "37.0693";
@@ -175,6 +180,28 @@ public class ListingTabTest {
         assertEquals(stored.getString("listing_id"), specs.getStringExtra("listing_id"));
         assertEquals("-1.0333", stored.getString("li_latitude"));
         assertEquals("24", specs.getStringExtra("number"));
+        // the specs form opens with the listing's unit types and number
+        PriceAndTextActivity specsForm = Host.launch(PriceAndTextActivity.class, specs);
+        assertEquals("1 bedroom", specsForm.projectBriefEdit.getText().toString());
+        assertEquals("24", specsForm.projectNumberEdit.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h500dp")
+    public void theNewListingFormScrollsByADragOutsideItsMap() {
+        NewListing form = Host.launch(NewListing.class, new Intent().putExtra("agent_id", "7"));
+        android.widget.ScrollView scroll = (android.widget.ScrollView) form.formLayout.getParent().getParent();
+        int[] at = new int[2];
+        form.propertyNameField.getLocationInWindow(at);
+        long start = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + 20, y = at[1] + 300;
+        form.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            form.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 25, 0));
+        }
+        form.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 110, android.view.MotionEvent.ACTION_UP, x, y - 250, 0));
+        Host.idleFor(100);
+        assertTrue(scroll.getScrollY() > 0);
     }
 
     @Test
@@ -231,6 +258,19 @@ public class ListingTabTest {
         Host.idleUntil(() -> Collections.frequency(backend.requests, "newSpecs.php") == 3);
         Host.idleFor(100);
         assertEquals("amenity", backend.find("specs", "specs_name", "Pool").getString("specs_type"));
+
+        // the Check button posts every row again, each with its own type
+        customRow(next, "parking", "Carport");
+        next.aCheck(null);
+        Host.idleUntil(() -> Collections.frequency(backend.requests, "newSpecs.php") == 5);
+        Host.idleFor(100);
+        List<String> types = new java.util.ArrayList<>();
+        for (int i = 0; i < backend.data.getJSONArray("specs").length(); i++) {
+            JSONObject spec = backend.data.getJSONArray("specs").getJSONObject(i);
+            types.add(spec.getString("specs_name") + " " + spec.getString("specs_type"));
+        }
+        assertEquals(2, Collections.frequency(types, "Pool amenity"));
+        assertTrue(types.contains("Carport parking"));
     }
 
     @Test
@@ -292,6 +332,13 @@ public class ListingTabTest {
         Host.idleFor(100);
         assertEquals("All en-suite, with a balcony", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.specsdetails_dialog_text));
         ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(View.VISIBLE, LeadsFragmentTest.row(specs.recyclerView, "bedrooms").findViewById(R.id.layoutListingSpecItem).getVisibility());
+        // another row's tap opens its details and closes the first row's
+        LeadsFragmentTest.row(specs.recyclerView, "price").performClick();
+        Host.idleFor(100);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(View.VISIBLE, LeadsFragmentTest.row(specs.recyclerView, "price").findViewById(R.id.layoutListingSpecItem).getVisibility());
+        assertEquals(View.GONE, LeadsFragmentTest.row(specs.recyclerView, "bedrooms").findViewById(R.id.layoutListingSpecItem).getVisibility());
 
         LeadsFragmentTest.row(specs.recyclerView, "price").findViewById(R.id.imageIcon_listingSpecs).performClick();
         Host.idleUntil(() -> specs.getSupportFragmentManager().findFragmentByTag("specs edit") != null);
@@ -301,6 +348,22 @@ public class ListingTabTest {
         edit.updateButton.performClick();
         Host.idleUntil(() -> LeadsFragmentTest.column(specs.recyclerView, R.id.specs_number).equals(Arrays.asList("3", "7900000")));
         assertEquals("7900000", backend.find("specs", "specs_id", "702").getString("specs_number"));
+
+        // a delete that fails after the dialog is closed shows nothing
+        backend.failures.put("deleteSpec.php", 500);
+        backend.hold(true);
+        edit.deleteCard.performClick();
+        edit.dismiss();
+        Host.idleFor(100);
+        int toasts = ShadowToast.shownToastCount();
+        backend.hold(false);
+        Host.idleFor(500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        backend.failures.clear();
+        LeadsFragmentTest.row(specs.recyclerView, "price").findViewById(R.id.imageIcon_listingSpecs).performClick();
+        Host.idleUntil(() -> specs.getSupportFragmentManager().findFragmentByTag("specs edit") != null);
+        edit = (SpecEditDialog) specs.getSupportFragmentManager().findFragmentByTag("specs edit");
+        Host.idleFor(100);
 
         edit.deleteCard.performClick();
         Host.idleUntil(() -> LeadsFragmentTest.column(specs.recyclerView, R.id.specs_type).equals(Collections.singletonList("bedrooms")));
