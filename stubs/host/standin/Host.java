@@ -152,6 +152,21 @@ public final class Host {
         }
     }
 
+    /**
+     * Acts with the backend's replies held, closes the screen before they arrive, then lets them
+     * arrive; gives the number of toasts that they showed.
+     */
+    public static int toastsAfterClosing(Runnable act, Runnable close) {
+        backend.hold(true);
+        act.run();
+        close.run();
+        idleFor(100);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        backend.hold(false);
+        idleFor(500);
+        return org.robolectric.shadows.ShadowToast.shownToastCount() - toasts;
+    }
+
     /** Runs the main looper for the given time, so that replies in flight are handled. */
     public static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;

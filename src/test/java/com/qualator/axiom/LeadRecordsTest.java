@@ -106,23 +106,12 @@ public class LeadRecordsTest {
     public void dialogsClosedBeforeTheirRepliesLeaveTheTabWorking() {
         backend.failures.put("getCampaignsForLead.php", 500);
         backend.failures.put("getLifecycle.php", 500);
-        int toasts = ShadowToast.shownToastCount();
-        backend.hold(true);
-        tab.addLeadFab.performClick();
-        shown("new lead").dismiss();
-        Host.idleFor(100);
-        backend.hold(false);
-        Host.idleFor(500);
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(0, Host.toastsAfterClosing(tab.addLeadFab::performClick, () -> shown("new lead").dismiss()));
 
         backend.failures.clear();
         leadsOfRiverside("Peter Otieno");
-        backend.hold(true);
-        LeadsFragmentTest.row(tab.leadsRecycler, "Peter Otieno").findViewById(R.id.in_fname).performClick();
-        shown("c").dismiss();
-        Host.idleFor(100);
-        backend.hold(false);
-        Host.idleFor(500);
+        assertEquals(0, Host.toastsAfterClosing(LeadsFragmentTest.row(tab.leadsRecycler, "Peter Otieno").findViewById(R.id.in_fname)::performClick,
+                () -> shown("c").dismiss()));
         assertTrue(Host.texts(tab.leadsRecycler).contains("Peter Otieno"));
     }
 
@@ -422,7 +411,7 @@ public class LeadRecordsTest {
         dialog.composeBtn.performClick();
         pick(dialog.attentionSpinner, "NO");
         dialog.notesEdit.setText("Called back");
-        sendAndCloseBeforeTheReply(dialog);
+        assertEquals(0, Host.toastsAfterClosing(positive(dialog)::performClick, dialog::dismiss));
 
         LeadsFragmentTest.row(tab.leadsRecycler, "Amina Said").findViewById(R.id.imagemessage).performClick();
         FollowUpDialogFragment again = shown("new follow_up");
@@ -431,19 +420,7 @@ public class LeadRecordsTest {
         attach(again, "plan.pdf", "%PDF-1.4 plan".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         pick(again.attentionSpinner, "NO");
         again.notesEdit.setText("Plan attached");
-        sendAndCloseBeforeTheReply(again);
-    }
-
-    /** Sends the follow-up and closes its dialog before the reply arrives, which then shows nothing. */
-    private void sendAndCloseBeforeTheReply(FollowUpDialogFragment dialog) {
-        backend.hold(true);
-        positive(dialog).performClick();
-        dialog.dismiss();
-        Host.idleFor(100);
-        int toasts = ShadowToast.shownToastCount();
-        backend.hold(false);
-        Host.idleFor(500);
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(0, Host.toastsAfterClosing(positive(again)::performClick, again::dismiss));
     }
 
     @Test

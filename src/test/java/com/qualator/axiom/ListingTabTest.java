@@ -351,14 +351,7 @@ public class ListingTabTest {
 
         // a delete that fails after the dialog is closed shows nothing
         backend.failures.put("deleteSpec.php", 500);
-        backend.hold(true);
-        edit.deleteCard.performClick();
-        edit.dismiss();
-        Host.idleFor(100);
-        int toasts = ShadowToast.shownToastCount();
-        backend.hold(false);
-        Host.idleFor(500);
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(0, Host.toastsAfterClosing(edit.deleteCard::performClick, edit::dismiss));
         backend.failures.clear();
         LeadsFragmentTest.row(specs.recyclerView, "price").findViewById(R.id.imageIcon_listingSpecs).performClick();
         Host.idleUntil(() -> specs.getSupportFragmentManager().findFragmentByTag("specs edit") != null);
