@@ -139,6 +139,9 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.Appr
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // The cleared list shows, and the reply that could not be read is told.
+                    if (approvalsAdapter != null) approvalsAdapter.notifyDataSetChanged();
+                    if (getContext() != null) Toast.makeText(getContext(), "Parse Error!", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -146,9 +149,9 @@ public class ApprovalsFragment extends Fragment implements ApprovalsAdapter.Appr
         com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
-                // The refresh spinner is not stopped here, so a failed pull-to-refresh keeps
-                // spinning.
+                // The refresh spinner is stopped here too, so a failed pull-to-refresh ends.
                 progressDialog.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 // Without a context, no toast can be shown and the error is dropped silently.
                 if (getContext() != null) {
                     if (error instanceof com.android.volley.TimeoutError) {

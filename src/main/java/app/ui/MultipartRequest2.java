@@ -44,7 +44,7 @@ public class MultipartRequest2 extends com.android.volley.Request {
 
         outputStream.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"\r\n");
         outputStream.writeBytes("\r\n");
-        outputStream.writeBytes(value + "\r\n");
+        outputStream.write((value + "\r\n").getBytes("UTF-8"));
     }
 
     public final void writeTextParts(DataOutputStream outputStream, Map<String, String> params)

@@ -95,6 +95,8 @@ public final class ApprovalLogsAdapter extends RecyclerView.Adapter {
                             // adapter's order.
                             ApprovalLog item = ((ApprovalsDetails) listener).logEntries.get(position);
 
+                            // Another row starts collapsed, so its first tap opens it.
+                            if (position != selectedPosition) expanded = false;
                             selectedPosition = position;
 
 
@@ -119,8 +121,8 @@ public final class ApprovalLogsAdapter extends RecyclerView.Adapter {
                             // An empty fileName means no attachment, so nothing is downloaded.
                             if (!fileName.equals("")) {
                                 int index = fileName.lastIndexOf(".");
-                                // Without a dot, index is -1 and substring throws.
-                                String fileType = fileName.substring(index);
+                                // Without a dot, index is -1 and the whole name is taken.
+                                String fileType = fileName.substring(Math.max(0, index));
                                 Toast.makeText(((ApprovalsDetails) listener).getApplicationContext(), "Downloading...", Toast.LENGTH_SHORT).show();
 
                                 if (fileType.contains("pdf")) {
@@ -184,7 +186,7 @@ public final class ApprovalLogsAdapter extends RecyclerView.Adapter {
                     ((ApprovalLogViewHolder) holder).downloadText.setVisibility(View.GONE);
                 } else {
                     int index = fileName.lastIndexOf(".");
-                    String fileType = fileName.substring(index);
+                    String fileType = fileName.substring(Math.max(0, index));
 
                     // PDFs show a PDF placeholder icon, and all other files show a downloading
                     // icon, while the image loads.

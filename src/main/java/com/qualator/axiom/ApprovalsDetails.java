@@ -172,7 +172,9 @@ public class ApprovalsDetails extends AppCompatActivity implements ApprovalLogsA
         // Read permission is asked first; write permission is only checked once read is granted,
         // so at most one request is pending at a time.
         boolean permissionsGranted = true;
-        if(checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+        // From Android 10 on, neither is needed: files are picked as content URIs and downloads go
+        // through the DownloadManager, and a recent Android refuses these legacy permissions.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
             permissionsGranted = true;
         }else{
             // Request code 3 is matched in onRequestPermissionsResult to resume loading once read
@@ -182,7 +184,7 @@ public class ApprovalsDetails extends AppCompatActivity implements ApprovalLogsA
         }
 
         if(permissionsGranted){
-            permissionsGranted=(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+            permissionsGranted=(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
             if (!permissionsGranted)
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
             // Details load and the download receiver registers only when both permissions are
@@ -207,7 +209,7 @@ public class ApprovalsDetails extends AppCompatActivity implements ApprovalLogsA
 
 
                    // These views are looked up inside the response, so detailsText stays null
-                   // until the first reply; showMoreApproval before then would fail.
+                   // until the first reply; showMoreApproval before then does nothing.
                    titleText=findViewById(R.id.text_title_approvalsDetails);
                    createdByText=findViewById(R.id.text_createdby_approvalsDetails);
                    typeText=findViewById(R.id.text_type_approvalsDetails);
@@ -325,6 +327,7 @@ public class ApprovalsDetails extends AppCompatActivity implements ApprovalLogsA
      * Toggles the details text; detailsExpanded tracks which arrow icon is shown.
      */
     public void showMoreApproval(View v){
+        if (detailsText == null) return;
         TextView detailsTitle=findViewById(R.id.title_Approvals_Details);
             if (!detailsExpanded) {
                 detailsText.setVisibility(View.VISIBLE);
@@ -398,7 +401,7 @@ public class ApprovalsDetails extends AppCompatActivity implements ApprovalLogsA
     public void submitApproval(View view) {
         // "SELECT ACTION" is the approver placeholder; the non-approver "COMPLETED" option passes
         // this check.
-        if (actionSpinner.getSelectedItem().toString().equals("SELECT ACTION")){
+        if (actionSpinner.getSelectedItem() == null || actionSpinner.getSelectedItem().toString().equals("SELECT ACTION")){
             Toast.makeText(getApplicationContext(),
                     "NOT SUBMITTED, SELECT APPROVE/REJECT",Toast.LENGTH_SHORT).show();
         }

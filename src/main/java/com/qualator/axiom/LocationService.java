@@ -29,6 +29,8 @@ public class LocationService extends Service {
     private LocationRequest locationRequest;
     com.android.volley.RequestQueue requestQueue;
     String agentId;
+    /** Runs the timed updates; its callbacks are removed when the service starts again or ends. */
+    private final Handler updates = new Handler(Looper.getMainLooper());
     /** The last location that the fused client gave; 0.0 until a first one arrives. */
     double latitude, longitude;
     final com.google.android.gms.location.LocationCallback locationCallback = new com.google.android.gms.location.LocationCallback() {
@@ -113,7 +115,8 @@ public class LocationService extends Service {
         // every delay = 180000 ms (3 min).
         sendLocationUpdate();
 
-        Handler h = new Handler(Looper.getMainLooper());
+        Handler h = updates;
+        h.removeCallbacksAndMessages(null);
         int delay = 3*60*1000; //milliseconds
 
         h.postDelayed(new Runnable(){
@@ -176,6 +179,7 @@ public class LocationService extends Service {
 
     @Override
     public void onDestroy() {
+        updates.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

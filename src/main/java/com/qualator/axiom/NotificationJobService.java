@@ -32,7 +32,8 @@ public class NotificationJobService extends JobService {
     public void onCreate() {
         super.onCreate();
         notificationManager=NotificationManagerCompat.from(this);
-        Volley.newRequestQueue(this.getBaseContext());
+        // A spare queue is stopped at once, so its threads end.
+        Volley.newRequestQueue(this.getBaseContext()).stop();
         requestQueue= Volley.newRequestQueue(this.getBaseContext());
 
     }
@@ -54,6 +55,12 @@ public class NotificationJobService extends JobService {
         thread.start();
 
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.qualator.axiom;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -59,15 +57,16 @@ public class ApprovalsTest {
         Host.idleUntil(() -> !LeadsFragmentTest.column(tasks.recyclerView, R.id.text_title_approvals).isEmpty());
     }
 
-    /** Taps the task's row and opens the screen that it starts, the storage permission granted as it asks. */
+    /** Taps the task's row and opens the screen that it starts, which this Android lets load without a storage permission. */
     private ApprovalsDetails open(String task) {
-        LeadsFragmentTest.row(tasks.recyclerView, task).performClick();
-        ApprovalsDetails details = Host.launch(ApprovalsDetails.class, shadowOf(profile).getNextStartedActivity());
-        assertEquals("Allow Permissions", ShadowToast.getTextOfLatestToast());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        details.onRequestPermissionsResult(3, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ApprovalsDetails details = starting(task);
         Host.idleUntil(() -> details.loadingText.getVisibility() == View.GONE);
         return details;
+    }
+
+    private ApprovalsDetails starting(String task) {
+        LeadsFragmentTest.row(tasks.recyclerView, task).performClick();
+        return Host.launch(ApprovalsDetails.class, shadowOf(profile).getNextStartedActivity());
     }
 
     private static boolean shows(ImageView icon, int drawable) {
@@ -110,12 +109,23 @@ public class ApprovalsTest {
         LeadsFragmentTest.pull(tasks.swipeRefreshLayout);
         Host.idleUntil(() -> LeadsFragmentTest.column(tasks.recyclerView, R.id.text_title_approvals).size() == 3);
         assertEquals("3.", LeadsFragmentTest.column(tasks.recyclerView, R.id.text_numbering_approvals).get(2));
+
+        // a pull that fails ends its spinner
+        backend.failures.put("get_Approvals.php", 500);
+        LeadsFragmentTest.pull(tasks.swipeRefreshLayout);
+        Host.idleUntil(() -> "Server Side Error!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!tasks.swipeRefreshLayout.isRefreshing());
     }
 
     @Test
     public void aTaskOpensOnItsDetailsTeamAndLog() {
         openTasks(Session.EMAIL, Session.PASSWORD);
-        ApprovalsDetails details = open("Discount for unit B2");
+        ApprovalsDetails details = starting("Discount for unit B2");
+        // the title and the submit button tapped before the details arrive
+        details.findViewById(R.id.title_Approvals_Details).performClick();
+        details.findViewById(R.id.btn_submit_Approval).performClick();
+        assertEquals("NOT SUBMITTED, SELECT APPROVE/REJECT", ShadowToast.getTextOfLatestToast());
+        Host.idleUntil(() -> details.loadingText.getVisibility() == View.GONE);
         assertEquals("Discount for unit B2", details.titleText.getText().toString());
         assertEquals("Omar Haji", details.createdByText.getText().toString());
         assertEquals(View.GONE, details.detailsText.getVisibility());
@@ -199,6 +209,13 @@ public class ApprovalsTest {
     public void aLogAttachmentDownloadsAndOpensThroughTheFileProvider() {
         byte[] offer = {(byte) 0x89, 'P', 'N', 'G', 4, 0, 1};
         backend.files.put("imageTest/offer-401.png", offer);
+        backend.files.put("imageTest/scan-401", offer);
+        try {
+            backend.data.getJSONArray("approval_logs").put(new JSONObject().put("task_id", "401").put("fp_state", "COMMENT")
+                    .put("author", "Jane Wanjiku").put("fp_date", "2026-12-01 09:00:00").put("fp_message", "Scan attached").put("file_name", "scan-401"));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
         openTasks(Session.EMAIL, Session.PASSWORD);
         ApprovalsDetails details = open("Discount for unit B2");
         View entry = LeadsFragmentTest.row(details.logRecycler, "Omar Haji");
@@ -219,5 +236,14 @@ public class ApprovalsTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+
+        // the next entry's tap opens it and closes the first; its file has no extension
+        LeadsFragmentTest.row(details.logRecycler, "Jane Wanjiku").performClick();
+        Host.idleFor(100);
+        View scan = LeadsFragmentTest.row(details.logRecycler, "Jane Wanjiku").findViewById(R.id.downloadAttachment);
+        assertEquals(View.VISIBLE, ((View) scan.getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) LeadsFragmentTest.row(details.logRecycler, "Omar Haji").findViewById(R.id.downloadAttachment).getParent()).getVisibility());
+        scan.performClick();
+        Host.idleUntil(() -> "Downloading...".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

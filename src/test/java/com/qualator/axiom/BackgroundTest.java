@@ -97,7 +97,9 @@ public class BackgroundTest {
         assertEquals(LocationService.class.getName(), start.getComponent().getClassName());
 
         // the system starts the service
-        LocationService service = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1).get();
+        org.robolectric.android.controller.ServiceController<LocationService> controller =
+                Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
+        LocationService service = controller.get();
         assertEquals("Location monitoring activated", shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
         Host.idleUntil(() -> locations().length() == 1);
         assertEquals("7", locations().getJSONObject(0).getString("agent_id"));
@@ -117,6 +119,18 @@ public class BackgroundTest {
         assertEquals("36.8108", locations().getJSONObject(1).getString("longitude"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         Host.idleUntil(() -> locations().length() == 3);
+
+        // started again, it posts at once and keeps one timer; stopped, it posts no more
+        controller.startCommand(0, 2);
+        Host.idleUntil(() -> locations().length() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(8));
+        Host.idleUntil(() -> locations().length() == 5);
+        Host.idleFor(200);
+        assertEquals(5, locations().length());
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        Host.idleFor(200);
+        assertEquals(5, locations().length());
     }
 
     @Test

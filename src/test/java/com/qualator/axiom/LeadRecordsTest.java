@@ -397,7 +397,7 @@ public class LeadRecordsTest {
         // a PDF picked next is sent as itself, not as the earlier picture
         Host.idleUntil(() -> "COMPOSE".equals(dialog.composeBtn.getText().toString()));
         byte[] pdf = "%PDF-1.4 site plan".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        String pdfName = sendWithFile(dialog, "site.pdf", pdf, "Site plan attached");
+        String pdfName = sendWithFile(dialog, "site.pdf", pdf, "Site plan attached, 2ª planta");
         assertTrue(java.util.Arrays.equals(pdf, backend.files.get("lead_files/" + pdfName)));
         // the upload's reply reloads the list once more
         Host.idleFor(300);
