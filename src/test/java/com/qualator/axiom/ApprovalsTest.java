@@ -244,6 +244,19 @@ public class ApprovalsTest {
         assertEquals(View.VISIBLE, ((View) scan.getParent()).getVisibility());
         assertEquals(View.GONE, ((View) LeadsFragmentTest.row(details.logRecycler, "Omar Haji").findViewById(R.id.downloadAttachment).getParent()).getVisibility());
         scan.performClick();
-        Host.idleUntil(() -> "Downloading...".equals(ShadowToast.getTextOfLatestToast()));
+        // the finished download opens in a viewer
+        java.util.List<Intent> started = new java.util.ArrayList<>();
+        Host.idleUntil(() -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                started.add(next);
+            }
+            return started.stream().anyMatch(next -> Intent.ACTION_VIEW.equals(next.getAction()));
+        });
+        Uri scanned = started.stream().filter(next -> Intent.ACTION_VIEW.equals(next.getAction())).findFirst().get().getData();
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(scanned)) {
+            assertTrue(Arrays.equals(offer, in.readAllBytes()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
