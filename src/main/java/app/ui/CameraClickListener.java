@@ -57,6 +57,8 @@ public final class CameraClickListener implements View.OnClickListener {
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
                     fragment.pinUri = FileProvider.getUriForFile(fragment.getActivity(), "com.qualator.axiom.fileprovider", photoFile);
+                    // The camera writes the photo to that file.
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fragment.pinUri);
                 }
             }
             // Launched even when no file was created or no camera app resolved.

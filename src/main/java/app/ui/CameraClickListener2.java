@@ -44,6 +44,8 @@ asks for permission*/
                             FileProvider.getUriForFile
                                     (fragment.getActivity(), "com.qualator.axiom.fileprovider",
                                             photoFile);
+                    // The camera writes the photo to that file.
+                    iinput.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, fragment.idUri);
                 }
             }
             // Launched even when no camera app resolves the intent or the file could not be made.

@@ -17,9 +17,8 @@ public final class DismissErrorListener implements com.android.volley.Response.E
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
 
-        // The toast is shown before the dialog closes; the fragment's context is used without an
-        // attached check.
-        Toast.makeText(activity.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
+        // The toast is shown before the dialog closes, and only while the fragment has a context.
+        if (activity.getContext() != null) Toast.makeText(activity.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
         activity.progressDialog.dismiss();
     }
 }

@@ -133,9 +133,8 @@ public class EditClientDialog extends androidx.appcompat.app.AppCompatDialogFrag
                         if (clientType.toLowerCase().equals("ind")) {
                             // Individual cards use 5 ids each. Card n has remove button id n*100
                             // and fields 5n-4 through 5n. For example, card 3 has remove button
-                            // 300 and ids 11 to 15. Only nine cards are mapped here, while the
-                            // add-row limit of 50 ids allows ten. Ids 46 to 50 of a removed tenth
-                            // card are therefore still read.
+                            // 300 and ids 11 to 15. All ten cards that the add-row limit of 50
+                            // ids allows are mapped here.
                             if (contactIds.contains(100)) {
                                 contactIds.add(1);
                                 contactIds.add(2);
@@ -199,8 +198,14 @@ public class EditClientDialog extends androidx.appcompat.app.AppCompatDialogFrag
                                 contactIds.add(44);
                                 contactIds.add(45);
                             }
-                            // These two results are discarded. They have no effect.
-                            contactIds.contains(1000);
+                            if (contactIds.contains(1000)) {
+                                contactIds.add(46);
+                                contactIds.add(47);
+                                contactIds.add(48);
+                                contactIds.add(49);
+                                contactIds.add(50);
+                            }
+                            // No eleventh card fits in the 50 ids, so this result is discarded.
                             contactIds.contains(1100);
                             String name = "",email="",mobile="",title="";
                             // counter marks the last id of the current card, which is 5, 10, 15

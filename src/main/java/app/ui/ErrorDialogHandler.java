@@ -29,12 +29,15 @@ public final class ErrorDialogHandler implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(final VolleyError volleyError) {
         this.progressDialog.dismiss();
+        // No context means the dialog is detached, so no toast can be shown.
+        if (this.fragment.getContext() == null) {
+            return;
+        }
         // No-network and timeout errors share one message. Any type not checked below returns
         // silently after the dialog has closed.
         if (!(volleyError instanceof NoConnectionError) && !(volleyError instanceof TimeoutError)) {
             if (volleyError instanceof AuthFailureError) {
-                // There is no null check on the fragment's context here, unlike the lead
-                // listeners.
+                // The fragment's context was checked above, as in the lead listeners.
                 Toast.makeText(this.fragment.getContext(), "Authentication Error!", 0).show();
             }
             else if (volleyError instanceof ServerError) {

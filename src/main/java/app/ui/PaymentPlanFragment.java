@@ -394,9 +394,8 @@ public class PaymentPlanFragment extends Fragment implements DatePickerDialog.On
 
         if (!paymentPlanFragment.initialAmountInput.getText().toString().isEmpty() && paymentPlanFragment.initialPercentInput.getText().toString().isEmpty()) {
             String initialAmt = AmountWatcher.stripCommas(paymentPlanFragment.initialAmountInput.getText().toString());
-            // Integer.parseInt rejects decimals, so an initial amount such as "1500.50" throws
-            // here.
-            initialAmount = Integer.parseInt(initialAmt);
+            // Parsed as a double, so an initial amount such as "1500.50" keeps its cents.
+            initialAmount = Double.parseDouble(initialAmt);
         }
 
         if (!paymentPlanFragment.initialPercentInput.getText().toString().isEmpty()) {

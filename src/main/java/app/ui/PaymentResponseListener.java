@@ -39,14 +39,14 @@ public final class PaymentResponseListener implements com.android.volley.Respons
                 jsonObject.getString("pay_id");
                 jsonObject.getString("table_name");
                 String paymentJson = jsonObject.toString();
-                // The amount must be a whole number; a decimal or empty value throws
-                // NumberFormatException, which the JSONException handler does not catch.
-                int parseInt = Integer.parseInt(amountValue);
+                // A decimal amount counts its whole part; an empty value throws
+                // NumberFormatException, which the handler below takes with the JSON errors.
+                int parseInt = (int) Double.parseDouble(amountValue);
                 NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
                 String formattedAmount = numberFormat.format((long) parseInt);
                 // The attempts field holds the running sum of paid amounts, for example 1000 then
                 // 2500 gives 3500.
-                int total = clientPaymentsFragment.attempts + Integer.parseInt(amountForTotal);
+                int total = clientPaymentsFragment.attempts + (int) Double.parseDouble(amountForTotal);
                 clientPaymentsFragment.attempts = total;
                 clientPaymentsFragment.searchText = numberFormat.format((long) total);
                 // Incrementing before the add makes row numbers start at 1.
@@ -71,7 +71,7 @@ public final class PaymentResponseListener implements com.android.volley.Respons
             clientPaymentsFragment.paymentsAdapter = paymentsAdapter;
             clientPaymentsFragment.paymentsRecycler.setAdapter(paymentsAdapter);
             clientPaymentsFragment.paymentsAdapter.notifyDataSetChanged();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

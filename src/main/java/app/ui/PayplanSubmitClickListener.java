@@ -27,9 +27,8 @@ public final class PayplanSubmitClickListener implements View.OnClickListener {
             double total_first = 0;
             if (!fragment.initialAmountInput.getText().toString().isEmpty()
                     && fragment.initialPercentInput.getText().toString().isEmpty()) {
-                // Parsed as an int after commas are stripped, so an initial amount with decimals
-                // throws here.
-                total_first += Integer.parseInt(AmountWatcher.stripCommas(fragment.initialAmountInput.getText().toString()));
+                // Parsed after commas are stripped, so an initial amount may have decimals.
+                total_first += Double.parseDouble(AmountWatcher.stripCommas(fragment.initialAmountInput.getText().toString()));
 
             }
         /*if it was % for intial input,calculate the total amount
@@ -122,9 +121,9 @@ then recalculate the amount for it */
 
 //check whether total has been reached
             boolean total_check = false;
-            // Exact double equality, so rounding in percent shares can block a match that looks
-            // equal.
-            if (unitValue == total) {
+            // Equal to within half a cent, so the rounding in percent shares does not block a
+            // match.
+            if (Math.abs(unitValue - total) < 0.005) {
                 total_check = true;
                 if (fragment.getContext() != null) {
                     Toast.makeText(fragment.getContext(),
@@ -154,7 +153,7 @@ and no initial % was given*/
             double total_first = 0;
             if (!fragment.initialAmountInput.getText().toString().isEmpty()
                     && fragment.initialPercentInput.getText().toString().isEmpty()) {
-                total_first += Integer.parseInt(AmountWatcher.stripCommas(fragment.initialAmountInput.getText().toString()));
+                total_first += Double.parseDouble(AmountWatcher.stripCommas(fragment.initialAmountInput.getText().toString()));
             }
 /*if it was % for intial input,calculate the total amount
 assigned to it and add it*/
@@ -219,7 +218,7 @@ then recalculate the amount for it */
             }
 //check whether total has been reached
             boolean total_check = false;
-            if (unitValue == total) {
+            if (Math.abs(unitValue - total) < 0.005) {
                 total_check = true;
                 if (fragment.getContext() != null) {
                     Toast.makeText(fragment.getContext(),

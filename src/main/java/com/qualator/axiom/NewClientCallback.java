@@ -27,9 +27,6 @@ public final class NewClientCallback implements com.android.volley.Response.List
         // The dialog is dismissed first, so it closes even if the JSON below fails to parse.
         dialog.dismiss();
         NewClientFragment fragment = this.fragment;
-        // The listener is told of the save before the body is parsed, so a bad response still
-        // counts as saved.
-        fragment.listener.onAction();
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(response);
@@ -44,10 +41,15 @@ public final class NewClientCallback implements com.android.volley.Response.List
             // commit() writes synchronously on this thread; "info" keeps the whole response for
             // other screens.
             sped.commit();
+            // The listener is told of the save once the reply names the new client.
+            fragment.listener.onAction();
             ((TabLayout) fragment.getActivity().findViewById(R.id.tab_layout_SalesProcess)).getTabAt(2).select();
         } catch (JSONException e) {
             // A parse error skips storage and the tab switch, leaving the user on this tab.
             e.printStackTrace();
+            if (fragment.getContext() != null) {
+                android.widget.Toast.makeText(fragment.getContext(), "Client Not Saved", android.widget.Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

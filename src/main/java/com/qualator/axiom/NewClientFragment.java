@@ -650,8 +650,8 @@ public class NewClientFragment extends Fragment {
         byte[] idInputData = new byte[0];
 
         if (fragment.pinUri != null) {
-            // Bytes come only from the Uris set by request codes 100 and 1. The camera results
-            // (101 and 102) set only bitmaps.
+            // Bytes come from the Uris: the picked file's (request codes 100 and 1) or the file
+            // that the camera wrote (101 and 102).
             InputStream iStream = fragment.getActivity().getContentResolver().openInputStream(fragment.pinUri);
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
             int bufferSize = 1024;
@@ -784,18 +784,18 @@ public class NewClientFragment extends Fragment {
             if (idBitmap == null) idImageView.setVisibility(View.GONE);
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             idStatusText.setVisibility(View.VISIBLE);
-            // A null intent shows "Error" in the status text, while the status text itself stays
-            // visible.
-            if (data == null) {
+            // With no file for the camera to write, "Error" shows in the status text, while the
+            // status text itself stays visible.
+            if (idUri == null) {
                 idStatusText.setText("Error");
             } else {
                 if (getContext() != null) {
                     Toast.makeText(getContext(), "ID PICKED", Toast.LENGTH_SHORT).show();
                 }
-                Log.d("sfsf", data.toString());
-                // Reads the bitmap straight from the "data" extra. This assumes the extras bundle
-                // is present whenever data is non-null.
-                idBitmap = (Bitmap) data.getExtras().get("data");
+                Log.d("sfsf", String.valueOf(data));
+                // Reads the photo that the camera wrote to the file at idUri, which the upload
+                // sends too.
+                idBitmap = taken(idUri);
                 idImageView.setImageBitmap(idBitmap);
                 idImageView.setVisibility(View.VISIBLE);
                 if (idImageView.getDrawable() == null) {
@@ -805,13 +805,13 @@ public class NewClientFragment extends Fragment {
             }
         } else if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             pinStatusText.setVisibility(View.VISIBLE);
-            if (data == null) {
+            if (pinUri == null) {
                 pinStatusText.setText("Error");
             } else {
                 if (getContext() != null) {
                     Toast.makeText(getContext(), "PIN PICKED", Toast.LENGTH_SHORT).show();
                 }
-                pinBitmap = (Bitmap) data.getExtras().get("data");
+                pinBitmap = taken(pinUri);
                 pinImageView.setImageBitmap(pinBitmap);
                 pinImageView.setVisibility(View.VISIBLE);
                 if (pinImageView.getDrawable() == null) {
@@ -819,6 +819,15 @@ public class NewClientFragment extends Fragment {
                 }
                 if (pinBitmap == null) pinImageView.setVisibility(View.GONE);
             }
+        }
+    }
+
+    /** The photo that the camera wrote to the file at the Uri, or null if it wrote none. */
+    private Bitmap taken(Uri uri) {
+        try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
+            return android.graphics.BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
         }
     }
 

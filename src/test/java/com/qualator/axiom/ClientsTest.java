@@ -26,6 +26,7 @@ import standin.Backend;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,11 +143,18 @@ public class ClientsTest {
         ((EditText) individual.rootLayout.findViewById(1)).setText("Ann Kamau");
         ((EditText) individual.rootLayout.findViewById(3)).setText("ann@mail.example");
         ((CheckBox) individual.rootLayout.findViewById(5)).setChecked(true);
+        // a tenth card, the last that fits, filled and then removed
+        for (int card = 2; card <= 10; card++) {
+            individual.addRowButton.performClick();
+        }
+        ((EditText) individual.rootLayout.findViewById(46)).setText("Removed Kamau");
+        individual.rootLayout.findViewById(1000).performClick();
         positive(individual).performClick();
         Host.idleUntil(() -> "Submitted Successfully".equals(individual.duplicateText.getText().toString()));
         JSONObject communicated = backend.find("client_contacts", "contact_name", "Ann Kamau");
         assertEquals("902", communicated.getString("client_id"));
         assertEquals("Yes", communicated.getString("contact_comm"));
         assertEquals("No", communicated.getString("contact_signatory"));
+        assertNull(backend.find("client_contacts", "contact_name", "Removed Kamau"));
     }
 }

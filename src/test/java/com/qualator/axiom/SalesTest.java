@@ -179,6 +179,65 @@ public class SalesTest {
     }
 
     @Test
+    public void aNewClientWhoseNumberIsOnFileIsNotSaved() {
+        SaleProcessActivity process = book("A1");
+        process.viewPager.setCurrentItem(1);
+        NewClientFragment form = (NewClientFragment) page(process, 1);
+        Host.idleUntil(() -> form.leadNamesField.getAdapter() != null);
+        LeadRecordsTest.pick(form.leadNamesField, "Grace Akinyi (0733100500)");
+        form.fullNameField.setText("Grace Akinyi");
+        form.emailEditField.setText("grace@mail.example");
+        form.phoneField.setText("0744100200");
+        form.idNumberField.setText("27654321");
+        form.nextButton.performClick();
+        Host.idleUntil(() -> "Client Not Saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, process.tabLayout.getSelectedTabPosition());
+        assertTrue(!"set".equals(((PaymentPlanFragment) page(process, 2)).areaSetText.getText().toString()));
+    }
+
+    @Test
+    public void aPlanAddsUpWithCentsAndWithPercentShares() throws JSONException {
+        // another agent holds A2, so Jane may book two more units
+        backend.find("units", "hs_id", "802").put("booked_by", "8");
+        PaymentPlanFragment plan = bookFor(book("A1"), "Mary Achieng (0744100100)");
+        date(plan.initialDateInput, 2026, 11, 20);
+        plan.initialAmountInput.setText("1,500,000.50");
+        plan.addRowButton.performClick();
+        date(plan.rootView.findViewById(1), 2027, 0, 20);
+        ((EditText) plan.rootView.findViewById(2)).setText("5,999,999.50");
+        ((EditText) plan.rootView.findViewById(3)).setText("10");
+        plan.verifyPlanButton.performClick();
+        Host.idleUntil(() -> plan.sendPlanButton.getVisibility() == View.VISIBLE);
+        plan.sendPlanButton.performClick();
+        Host.idleUntil(() -> Collections.frequency(backend.requests, "add_payment_plan.php") == 2);
+        assertEquals("PaymentPlan Added", ShadowToast.getTextOfLatestToast());
+        Host.idleFor(200);
+        assertEquals("1500000.5", backend.find("plans", "pay_date", "20-12-2026 00:00:00").getString("a_topay"));
+
+        // 27%, 54% and 19% of the value, whose shares add up to a hair over it
+        while (shadowOf(info).getNextStartedActivityForResult() != null) {
+            // the listing that the plan opens again
+        }
+        LeadRecordsTest.pick(sales.floorSpinner, "First Floor");
+        Host.idleUntil(() -> units().contains("B1"));
+        PaymentPlanFragment shares = bookFor(book("B1"), "Mary Achieng (0744100100)");
+        date(shares.initialDateInput, 2026, 11, 20);
+        shares.initialPercentInput.setText("27");
+        shares.addRowButton.performClick();
+        shares.addRowButton.performClick();
+        date(shares.rootView.findViewById(1), 2027, 0, 20);
+        ((EditText) shares.rootView.findViewById(3)).setText("10");
+        ((EditText) shares.rootView.findViewById(4)).setText("54");
+        date(shares.rootView.findViewById(5), 2027, 10, 20);
+        ((EditText) shares.rootView.findViewById(7)).setText("5");
+        ((EditText) shares.rootView.findViewById(8)).setText("19");
+        shares.verifyPlanButton.performClick();
+        Host.idleUntil(() -> shares.sendPlanButton.getVisibility() == View.VISIBLE);
+        shares.sendPlanButton.performClick();
+        Host.idleUntil(() -> Collections.frequency(backend.requests, "add_payment_plan.php") == 5);
+    }
+
+    @Test
     public void aNewClientsIdPictureIsUploadedWithTheForm() throws Exception {
         SaleProcessActivity process = book("A1");
         process.viewPager.setCurrentItem(1);
@@ -194,6 +253,23 @@ public class SalesTest {
         Host.idleFor(100);
         assertEquals(View.VISIBLE, form.idStatusText.getVisibility());
 
+        // the PIN is photographed: the camera writes its photo to the file the form hands it
+        shadowOf(process.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(process.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        form.takePinButton.performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(process).getNextStartedActivityForResult();
+        android.net.Uri output = shot.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = process.getContentResolver().openOutputStream(output)) {
+            android.graphics.Bitmap.createBitmap(6, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(process).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        Host.idleFor(100);
+        assertEquals(View.VISIBLE, form.pinImageView.getVisibility());
+
         LeadRecordsTest.pick(form.leadNamesField, "Grace Akinyi (0733100500)");
         form.fullNameField.setText("Grace Akinyi");
         form.emailEditField.setText("grace@mail.example");
@@ -203,9 +279,15 @@ public class SalesTest {
         Host.idleUntil(() -> process.tabLayout.getSelectedTabPosition() == 2);
         assertTrue(backend.requests.contains("uploadID.php"));
         JSONObject client = backend.find("clients", "client_name", "Grace Akinyi");
-        String picked = client.getJSONArray("pictures").getString(0);
+        List<String> pictures = Arrays.asList(client.getJSONArray("pictures").getString(0), client.getJSONArray("pictures").getString(1));
+        Collections.sort(pictures, java.util.Comparator.comparing(name -> name.contains("pin")));
+        String picked = pictures.get(0);
         assertTrue(picked.endsWith(".png"));
         assertNotNull(backend.files.get("client_files/" + picked));
+        String pin = pictures.get(1);
+        assertTrue(pin, pin.contains("pin"));
+        byte[] photo = backend.files.get("client_files/" + pin);
+        assertEquals(6, android.graphics.BitmapFactory.decodeByteArray(photo, 0, photo.length).getWidth());
     }
 
     @Test
@@ -277,7 +359,8 @@ public class SalesTest {
     public void aSoldUnitsCardShowsItsClientAndPayments() throws JSONException {
         // a value whose payments times 100 pass the largest int
         backend.find("units", "hs_id", "803").put("hs_value", "30000000");
-        backend.find("payments", "pay_id", "1001").put("paid_amount", "20500000");
+        // and a payment with cents, whose whole part counts
+        backend.find("payments", "pay_id", "1001").put("paid_amount", "20500000.50");
         LeadRecordsTest.pick(sales.floorSpinner, "Ground Floor");
         Host.idleFor(300);
         LeadsFragmentTest.row(sales.recyclerView, "A3").findViewById(R.id.cardView_ItemSales).performClick();
@@ -291,5 +374,14 @@ public class SalesTest {
         RecyclerView rows = dialog.paymentsRecycler;
         Host.idleUntil(() -> LeadsFragmentTest.column(rows, R.id.paid_amount).equals(Arrays.asList("20,500,000", "1,500,000")));
         assertEquals(Arrays.asList("2026-10-01", "2026-11-01"), LeadsFragmentTest.column(rows, R.id.paid_date));
+        dialog.dismiss();
+        Host.idleFor(100);
+
+        // payments that fail after the card is closed show nothing
+        backend.failures.put("get_payments.php", 500);
+        assertEquals(0, Host.toastsAfterClosing(LeadsFragmentTest.row(sales.recyclerView, "A3").findViewById(R.id.cardView_ItemSales)::performClick, () -> {
+            info.getSupportFragmentManager().executePendingTransactions();
+            ((ClientPaymentsDialog) info.getSupportFragmentManager().findFragmentByTag("clients dialog")).dismiss();
+        }));
     }
 }
