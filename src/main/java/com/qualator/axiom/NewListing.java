@@ -353,7 +353,7 @@ public class NewListing extends AppCompatActivity
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
         android.graphics.Rect mapArea = new android.graphics.Rect();
-        boolean onMap = mapView.getGlobalVisibleRect(mapArea) && mapArea.contains((int) ev.getRawX(), (int) ev.getRawY());
+        boolean onMap = mapView.getGlobalVisibleRect(mapArea) && mapArea.contains((int) ev.getX(), (int) ev.getY());
         formLayout.requestDisallowInterceptTouchEvent(onMap);
         mapLayout.requestDisallowInterceptTouchEvent(onMap);
 
