@@ -29,6 +29,8 @@ import java.util.UUID;
 public final class Backend {
     private static final long LATENCY_MILLIS = 50;
     private final boolean[] held = {false};
+    /** The requests being answered now. */
+    private final java.util.concurrent.atomic.AtomicInteger serving = new java.util.concurrent.atomic.AtomicInteger();
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
 
@@ -87,7 +89,21 @@ public final class Backend {
         server.stop(0);
     }
 
+    /** Whether a request is being answered now. */
+    public boolean busy() {
+        return serving.get() > 0;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        serving.incrementAndGet();
+        try {
+            respond(exchange);
+        } finally {
+            serving.decrementAndGet();
+        }
+    }
+
+    private void respond(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
         byte[] request = exchange.getRequestBody().readAllBytes();

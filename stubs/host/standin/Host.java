@@ -167,6 +167,18 @@ public final class Host {
         return org.robolectric.shadows.ShadowToast.shownToastCount() - toasts;
     }
 
+    /**
+     * Lets the replies still on their way arrive and be handled before a test ends, so that none
+     * reaches the main looper while the next test sets up.
+     */
+    public static void settle() {
+        backend.hold(false);
+        for (int i = 0; i < 2; i++) {
+            idleUntil(() -> !backend.busy());
+            idleFor(150);
+        }
+    }
+
     /** Runs the main looper for the given time, so that replies in flight are handled. */
     public static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;

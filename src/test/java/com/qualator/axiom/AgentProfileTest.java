@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class AgentProfileTest {
     @Before
     public void startBackend() {
         backend = Host.start();
+    }
+
+    @After
+    public void settle() {
+        Host.settle();
     }
 
     private static boolean shows(Fragment tab, String text) {

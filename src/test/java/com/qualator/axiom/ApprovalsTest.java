@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ApprovalsTest {
     @Before
     public void startBackend() {
         backend = Host.start();
+    }
+
+    @After
+    public void settle() {
+        Host.settle();
     }
 
     private void openTasks(String email, String password) {

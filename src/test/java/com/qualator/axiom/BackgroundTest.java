@@ -15,6 +15,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class BackgroundTest {
     @Before
     public void startBackend() {
         backend = Host.start();
+    }
+
+    @After
+    public void settle() {
+        Host.settle();
     }
 
     private JSONArray locations() {

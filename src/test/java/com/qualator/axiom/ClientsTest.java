@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ClientsTest {
     @Before
     public void startBackend() {
         backend = Host.start();
+    }
+
+    @After
+    public void settle() {
+        Host.settle();
     }
 
     private List<String> names() {

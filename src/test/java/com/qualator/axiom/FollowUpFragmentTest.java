@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class FollowUpFragmentTest {
     @Before
     public void startBackend() {
         backend = Host.start();
+    }
+
+    @After
+    public void settle() {
+        Host.settle();
     }
 
     /** Logs the agent in and opens the Follow Up tab once its list has loaded. */

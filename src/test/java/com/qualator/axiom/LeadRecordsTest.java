@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class LeadRecordsTest {
     public void openLeadsTab() {
         backend = Host.start();
         tab = Session.leadsTab();
+    }
+
+    @After
+    public void settle() {
+        Host.settle();
     }
 
     @SuppressWarnings("unchecked")

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONException;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class LeadsFragmentTest {
     public void openLeadsTab() {
         backend = Host.start();
         tab = Session.leadsTab();
+    }
+
+    @After
+    public void settle() {
+        Host.settle();
     }
 
     /** The texts of the view with the id in each shown row of the list, in order. */

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class ListingTabTest {
         profile = Session.home();
         tab = profile.panelFragment;
         Host.idleUntil(() -> tab.getView() != null && !zones().isEmpty());
+    }
+
+    @After
+    public void settle() {
+        Host.settle();
     }
 
     private List<String> zones() {

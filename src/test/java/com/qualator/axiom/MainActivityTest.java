@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class MainActivityTest {
         backend = Host.start();
         // a new process: nothing of an earlier test's config is left
         ApiConfig.companyUrl = ApiConfig.BASE_URL = ApiConfig.baseUrl = ApiConfig.apiUrl = null;
+    }
+
+    @After
+    public void settle() {
+        Host.settle();
     }
 
     /** Opens the login screen as a device does: the network is up before the app opens. */

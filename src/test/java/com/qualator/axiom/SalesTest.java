@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class SalesTest {
         info.viewPager.setCurrentItem(1);
         sales = (SalesFragment) ((androidx.fragment.app.FragmentPagerAdapter) info.viewPager.getAdapter()).getItem(1);
         Host.idleUntil(() -> !units().isEmpty());
+    }
+
+    @After
+    public void settle() {
+        Host.settle();
     }
 
     private List<String> units() {
