@@ -18,7 +18,7 @@ import app.ui.Campaign;
  */
 public final class CampaignAdapter extends RecyclerView.Adapter {
     public interface CampaignClickListener {
-        void onItemClick3(int position);
+        void onCampaignClick(int position);
         void onEditClick(int position);
     }
 
@@ -118,13 +118,13 @@ public final class CampaignAdapter extends RecyclerView.Adapter {
                             // example during removal, and such clicks are ignored.
                             int pos = getAdapterPosition();
                             if (pos != -1) {
-                                listener.onItemClick3(pos);
+                                listener.onCampaignClick(pos);
                             }
                         }
                     }
                 });
                 // The edit icon has its own handler, so its clicks report onEditClick, not
-                // onItemClick3.
+                // onCampaignClick.
                 editImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

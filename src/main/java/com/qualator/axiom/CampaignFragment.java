@@ -100,7 +100,7 @@ public class CampaignFragment extends androidx.fragment.app.Fragment implements 
     public RelativeLayout aboveZonesLayout;
     public FloatingActionButton addButton;
     @Override
-    public void onItemClick3(int position) {
+    public void onCampaignClick(int position) {
         
         // Opening a listing needs an active, available and connected network. Without one, only a
         // red snackbar is shown and no screen is opened.
@@ -132,8 +132,8 @@ public class CampaignFragment extends androidx.fragment.app.Fragment implements 
     }
 
     /**
-     * Sends every field of the selected campaign to the edit dialog as strings. f0(1, this) ties
-     * the dialog's result back to D with request code 1.
+     * Sends every field of the selected campaign to the edit dialog as strings. setTargetFragment(this, 1)
+     * ties the dialog's result back to this fragment with request code 1.
      */
     @Override
     public void onEditClick(int position) {
@@ -166,11 +166,11 @@ public class CampaignFragment extends androidx.fragment.app.Fragment implements 
      * is.
      */
     @Override
-    public void onActivityResult(int requestCode2, int resultCode2, Intent data) {
-        if (resultCode2 != Activity.RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode2 == 1) {
+        if (requestCode == 1) {
             String message = data.getStringExtra("message");
             try {
                 JSONObject root = new JSONObject(data.getStringExtra("message"));

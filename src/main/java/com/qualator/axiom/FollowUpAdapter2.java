@@ -15,7 +15,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import java.util.ArrayList;
 
 /**
- * Lists follow-ups for one lead; clicks are forwarded by position to onItemClick2.
+ * Lists follow-ups for one lead; clicks are forwarded by position to onFollowUpClick.
  */
 public final class FollowUpAdapter2 extends RecyclerView.Adapter {
     public final Context context;
@@ -50,7 +50,7 @@ public final class FollowUpAdapter2 extends RecyclerView.Adapter {
                         // A position of -1 means the holder is detached, so that click is dropped.
                         int index = getAdapterPosition();
                         if (listener != null && index != -1) {
-                            listener.onItemClick2(index);
+                            listener.onFollowUpClick(index);
                         }
                     }
                 });
@@ -111,6 +111,6 @@ public final class FollowUpAdapter2 extends RecyclerView.Adapter {
     }
 
     public interface OnFollowUpClickListener {
-        void onItemClick2(int position);
+        void onFollowUpClick(int position);
     }
 }

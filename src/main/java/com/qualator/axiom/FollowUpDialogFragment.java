@@ -758,7 +758,7 @@ followbtn.setOnClickListener(new View.OnClickListener() {
      * FollowUpFilterListener.
      */
     @Override
-    public void onItemClick3(int position) {
+    public void onCampaignClick(int position) {
 
 
         searchingDialog.setTitle("Retrieving data");
@@ -810,7 +810,7 @@ followbtn.setOnClickListener(new View.OnClickListener() {
     }
 
     @Override
-    public void onItemClick2(final int position) {
+    public void onFollowUpClick(final int position) {
         //Inflate the bottomsheetdialog
         final FollowUpItem item = followUps.get(position);
         String message =  Html.fromHtml(item.message).toString();

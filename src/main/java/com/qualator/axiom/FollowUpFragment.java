@@ -203,7 +203,7 @@ public class FollowUpFragment extends androidx.fragment.app.Fragment implements 
      * Fetches the follow-ups for one row in itemsList, with the dialog cancellable while it waits.
      */
     @Override
-    public void onItemClick3(int position) {
+    public void onCampaignClick(int position) {
         
         loadingDialog.setTitle("Retrieving data");
         loadingDialog.setMessage("Please Wait");

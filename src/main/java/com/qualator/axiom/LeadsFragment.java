@@ -643,7 +643,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onItemClick3(int position) {
+    public void onCampaignClick(int position) {
 
         // Marks a fetch in progress. The back button clears this flag.
         isRetrieving = true;

@@ -82,7 +82,7 @@ public final class ListingLeadAdapter extends RecyclerView.Adapter {
                         int position = getAdapterPosition();
                         // -1 means the holder has no adapter position
                         if (position != -1) {
-                            ((LeadsFragment) listener).onItemClick3(position);
+                            ((LeadsFragment) listener).onCampaignClick(position);
                         }
                     }
                 }

@@ -212,7 +212,7 @@ public class Specific_FollowUp extends AppCompatActivity implements FollowUpAdap
      * clicked position for the response.
      */
     @Override
-    public final void onItemClick3(int position) {
+    public final void onCampaignClick(int position) {
 
         progressDialog.setTitle("Retrieving data");
         progressDialog.setMessage("Please Wait");
@@ -314,7 +314,7 @@ public class Specific_FollowUp extends AppCompatActivity implements FollowUpAdap
      * Shows the follow-up message as plain text, with its HTML markup removed by fromHtml.
      */
     @Override
-    public final void onItemClick2(int position) {
+    public final void onFollowUpClick(int position) {
         FollowUpItem currentFollowUp = followUps.get(position);
         Spanned spanned = Html.fromHtml(currentFollowUp.message);
         String message = spanned.toString();
