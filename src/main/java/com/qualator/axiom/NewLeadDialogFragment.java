@@ -247,9 +247,9 @@ public class NewLeadDialogFragment extends androidx.appcompat.app.AppCompatDialo
         requestQueue.add(request);
 
         String typesUrl = ApiConfig.BASE_URL + "getListingType.php";
-        com.android.volley.Request request111 = new AuthHeaderRequest(this, typesUrl, new TypesLoadListener(this), new FragmentErrorListener4(this));
-        request111.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_ARG, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(request111);
+        com.android.volley.Request typesRequest = new AuthHeaderRequest(this, typesUrl, new TypesLoadListener(this), new FragmentErrorListener4(this));
+        typesRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_ARG, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(typesRequest);
 
         String url = ApiConfig.BASE_URL + "getLifecycle.php";
         com.android.volley.Request lifecycleRequest = new AgentRequest(this,url, new CycleListListener(this), new CycleErrorListener(this));
