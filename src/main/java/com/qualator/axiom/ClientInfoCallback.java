@@ -25,7 +25,6 @@ public final class ClientInfoCallback implements com.android.volley.Response.Lis
     @Override
     public final void onResponse(Object result) {
         JSONObject response = client(result);
-        NewClientFragment fragment = this.fragment;
         fragment.listener.onAction();
         TextView debugText = fragment.rootView.findViewById(R.id.textdebugNewclient);
         debugText.setText(response.toString());

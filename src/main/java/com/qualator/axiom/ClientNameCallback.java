@@ -14,8 +14,6 @@ public final class ClientNameCallback implements com.android.volley.Response.Lis
 
     @Override
     public final void onResponse(Object result) {
-        String response = (String) result;
-        ExistingClientFragment owner = this.owner;
         owner.listener.onFragmentAction();
         SharedPreferences sp = owner.getActivity().getSharedPreferences("client_info", 0);
         SharedPreferences.Editor sped = sp.edit();

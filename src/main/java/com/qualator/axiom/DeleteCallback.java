@@ -15,8 +15,6 @@ public final class DeleteCallback implements com.android.volley.Response.Listene
 
     @Override
     public final void onResponse(Object result) {
-        String response = (String) result;
-        SpecEditDialog owner = this.owner;
         Toast.makeText(owner.dialogView.getContext(), "DELETED", Toast.LENGTH_SHORT).show();
         owner.listener.onDialogDismissed();
         // The edit dialog can be null if it was never shown, hence the check.

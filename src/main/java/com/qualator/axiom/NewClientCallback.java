@@ -26,7 +26,6 @@ public final class NewClientCallback implements com.android.volley.Response.List
         String response = (String) result;
         // The dialog is dismissed first, so it closes even if the JSON below fails to parse.
         dialog.dismiss();
-        NewClientFragment fragment = this.fragment;
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(response);

@@ -14,8 +14,6 @@ public final class UpdateCallback implements com.android.volley.Response.Listene
 
     @Override
     public final void onResponse(Object result) {
-        String response = (String) result;
-        SpecEditDialog owner = this.owner;
         Toast.makeText(owner.dialogView.getContext(), "UPDATED", Toast.LENGTH_SHORT).show();
         // Tells the listener to refresh so the changed spec shows.
         owner.listener.onDialogDismissed();
