@@ -103,7 +103,7 @@ public class ClientPaymentsDialog extends androidx.appcompat.app.AppCompatDialog
         ProgressDialog progressDialog = new ProgressDialog(context1);
         progressDialog.show();
 
-        UnitRequest3 clientInfoRequest = new UnitRequest3(this,
+        ClientInfoRequest clientInfoRequest = new ClientInfoRequest(this,
                 this.clientInfoUrl,
             new ClientInfoListener(this, progressDialog),
             new DialogErrorListener(this, progressDialog));
@@ -114,7 +114,7 @@ public class ClientPaymentsDialog extends androidx.appcompat.app.AppCompatDialog
         progressDialog1.setMessage("Loading Payments");
         progressDialog1.show();
 
-        UnitRequest2 paymentsRequest = new UnitRequest2(this,
+        PaymentsRequest paymentsRequest = new PaymentsRequest(this,
                 paymentsUrl,
             new PaymentResponseListener(this, progressDialog1),
             new ErrorDialogHandler(this, progressDialog1));

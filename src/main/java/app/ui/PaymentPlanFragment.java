@@ -408,7 +408,7 @@ public class PaymentPlanFragment extends Fragment implements DatePickerDialog.On
         paymentPlanFragment.nextPlanRow = 4;
         String payAmount = String.valueOf(initialAmount);
         double localPayAmount = 0;
-        paymentPlanFragment.requestQueue.add(new PaymentRequest2(paymentPlanFragment, ApiConfig.BASE_URL + "add_payment_plan.php",
+        paymentPlanFragment.requestQueue.add(new AddPaymentPlanRequest(paymentPlanFragment, ApiConfig.BASE_URL + "add_payment_plan.php",
                 new PaymentPlanResponseListener(paymentPlanFragment), new IgnoreErrorListener(), payAmount));
 
         // Fields are found by the ids 1..rowCount and told apart by hint text, so the hints must

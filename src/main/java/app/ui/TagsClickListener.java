@@ -25,7 +25,7 @@ public final class TagsClickListener implements View.OnClickListener
         progressDialog.setMessage("Please wait..");
         progressDialog.show();
 
-        com.android.volley.Request tagsRequest = new AgentRequest4(fragment,
+        com.android.volley.Request tagsRequest = new LeadTagsRequest(fragment,
                 ApiConfig.BASE_URL + "get_lead_tags.php",
                 new TagsLoadCallback(fragment, progressDialog),
                 new ListingErrorListener(fragment, progressDialog));

@@ -29,7 +29,7 @@ import app.context.ApiConfig;
 import app.ui.Campaign;
 import app.ui.EditListingDialogFragment;
 import app.ui.FragmentProgressErrorListener;
-import app.ui.LoginRequest3;
+import app.ui.ZonesRequest;
 import app.ui.SplashDelayTimer;
 import app.ui.StringQuad;
 
@@ -86,7 +86,7 @@ public class CampaignFragment extends androidx.fragment.app.Fragment implements 
         progress.show();
         ZonesResponseHandler res = new ZonesResponseHandler(this, progress);
         FragmentProgressErrorListener err = new FragmentProgressErrorListener(this, progress);
-        LoginRequest3 request = new LoginRequest3( this, listingsUrl, res, err);
+        ZonesRequest request = new ZonesRequest( this, listingsUrl, res, err);
         // A new DefaultRetryPolicy with timeout 0 is set as this request's policy before it is queued, so it
         // must be set before requestQueue.add is called.
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -84,7 +84,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.context.ApiConfig;
-import app.ui.AgentRequest2;
+import app.ui.LeadNamesRequest;
 import app.ui.CycleResponseListener;
 import app.ui.DatePickerFragment2;
 import app.ui.ComparableStub;
@@ -314,7 +314,7 @@ public ArrayList<Uri> images;
 
         //getlead names for leadNamesForward
 
-        AgentRequest2 stringRequest2 = new AgentRequest2(this,
+        LeadNamesRequest stringRequest2 = new LeadNamesRequest(this,
                 leadNamesUrl, new UsersSuccessListener(this),
                 new FragmentErrorListener(this));
 

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 import app.ui.AddTagRequest;
 import app.ui.Campaign;
 import app.ui.CampaignErrorListener;
-import app.ui.AgentIdAuthRequest2;
+import app.ui.AgentCampaignsRequest;
 import app.ui.DialogActionClickListener;
 import app.ui.FilterSortClickListener;
 import app.ui.FormClickListener;
@@ -801,7 +801,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
 
         final String url = ApiConfig.baseUrl + "getAgentCampaigns.php";
 
-        com.android.volley.Request request = new AgentIdAuthRequest2(mainActivity, url,
+        com.android.volley.Request request = new AgentCampaignsRequest(mainActivity, url,
                 new CampaignLoadListener(mainActivity),
                 new CampaignErrorListener(mainActivity));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -33,7 +33,7 @@ import app.context.ApiConfig;
 import app.ui.AgentErrorListener;
 import app.ui.AgentIdRequest;
 import app.ui.AgentRequest;
-import app.ui.AgentRequest3;
+import app.ui.ForwardNamesRequest;
 import app.ui.AuthHeaderRequest;
 import app.ui.CampaignsListener;
 import app.ui.ContactUpdateRequest;
@@ -258,7 +258,7 @@ public class NewLeadDialogFragment extends androidx.appcompat.app.AppCompatDialo
 
         UsersResponseListener forwardLeadListener = new UsersResponseListener(this);
         AgentErrorListener forwardLeadErrorListener = new AgentErrorListener(this);
-        com.android.volley.Request forwardLeadRequest = new AgentRequest3(this, forwardNamesUrl, forwardLeadListener, forwardLeadErrorListener);
+        com.android.volley.Request forwardLeadRequest = new ForwardNamesRequest(this, forwardNamesUrl, forwardLeadListener, forwardLeadErrorListener);
         forwardLeadRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_ARG, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(forwardLeadRequest);

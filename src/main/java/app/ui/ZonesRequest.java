@@ -7,14 +7,14 @@ import com.qualator.axiom.ZonesResponseHandler;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class LoginRequest3 extends com.android.volley.toolbox.StringRequest {
+public final class ZonesRequest extends com.android.volley.toolbox.StringRequest {
 	public final CampaignFragment owner;
 
 	/**
 	 * Sends with method code 1; the campaign screen supplies the token and the extras for the
 	 * body.
 	 */
-	public LoginRequest3(CampaignFragment campaignFragment, String str, ZonesResponseHandler zonesResponseHandler, FragmentProgressErrorListener fragmentProgressErrorListener) {
+	public ZonesRequest(CampaignFragment campaignFragment, String str, ZonesResponseHandler zonesResponseHandler, FragmentProgressErrorListener fragmentProgressErrorListener) {
 		super(1, str, zonesResponseHandler, fragmentProgressErrorListener);
 		this.owner = campaignFragment;
 	}

@@ -9,14 +9,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 //update lead name email mobile title
-public final class LeadUpdateRequest2 extends StringRequest {
+public final class LeadContactsRequest extends StringRequest {
     /**
      * The lead id comes from the fragment, and the edited fields are captured in the constructor.
      */
     public final EditLeadDialogFragment fragment;
     public final String name, email, mobile, title;
 
-    public LeadUpdateRequest2(EditLeadDialogFragment fragment_, String url, LeadSubmitListener listener, SilentErrorListener errorListener, String name_, String email_, String mobile_, String title_) {
+    public LeadContactsRequest(EditLeadDialogFragment fragment_, String url, LeadSubmitListener listener, SilentErrorListener errorListener, String name_, String email_, String mobile_, String title_) {
         super(1, url, listener, errorListener);
         fragment = fragment_;
         name = name_;

@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * POST request sending the leads fragment's agent id along with a bearer token header.
  */
-public final class AgentIdAuthRequest2 extends com.android.volley.toolbox.StringRequest {
+public final class AgentCampaignsRequest extends com.android.volley.toolbox.StringRequest {
     public final LeadsFragment owner;
-    public AgentIdAuthRequest2(LeadsFragment o, String url, CampaignLoadListener responseCallback, CampaignErrorListener errorListener) {
+    public AgentCampaignsRequest(LeadsFragment o, String url, CampaignLoadListener responseCallback, CampaignErrorListener errorListener) {
         super(1, url, responseCallback, errorListener);
         owner = o;
     }

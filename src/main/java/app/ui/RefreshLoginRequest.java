@@ -15,11 +15,11 @@ import com.qualator.axiom.LeadsFragment;
  * POST request to the campaigns endpoint that sends the email and password kept in the fragment's
  * saved bundle.
  */
-public final class LoginRequest2 extends StringRequest
+public final class RefreshLoginRequest extends StringRequest
 {
     private final LeadsFragment fragment;
 
-    public LoginRequest2(final LeadsFragment fragment, final String url, final CampaignsLoadCallback listener, final NetworkErrorToastListener2 errorListener)
+    public RefreshLoginRequest(final LeadsFragment fragment, final String url, final CampaignsLoadCallback listener, final NetworkErrorToastListener2 errorListener)
     {
         super(Method.POST, url, listener, errorListener);
 

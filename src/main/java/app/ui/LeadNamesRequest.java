@@ -13,11 +13,11 @@ import java.util.Map;
  * POST request for the users list of the follow-up dialog, authorised with the stored bearer
  * token.
  */
-public final class AgentRequest2 extends com.android.volley.toolbox.StringRequest {
+public final class LeadNamesRequest extends com.android.volley.toolbox.StringRequest {
     public final FollowUpDialogFragment agentActivity;
 
 
-    public AgentRequest2(FollowUpDialogFragment agentActivity, String URL, UsersSuccessListener Listener, FragmentErrorListener ErrorListener) {
+    public LeadNamesRequest(FollowUpDialogFragment agentActivity, String URL, UsersSuccessListener Listener, FragmentErrorListener ErrorListener) {
         super(1, URL, Listener, ErrorListener);
         this.agentActivity = agentActivity;
 

@@ -10,11 +10,11 @@ import com.android.volley.toolbox.StringRequest;
 /**
  * POST for a payment plan request.
  */
-public final class PaymentRequest2 extends StringRequest {
+public final class AddPaymentPlanRequest extends StringRequest {
     public final String paymentAmount;
     public final PaymentPlanFragment fragment;
 
-    public PaymentRequest2(final PaymentPlanFragment fragment, final String s, final PaymentPlanResponseListener paymentPlanResponseListener, final IgnoreErrorListener ignoreErrorListener, final String paymentAmount) {
+    public AddPaymentPlanRequest(final PaymentPlanFragment fragment, final String s, final PaymentPlanResponseListener paymentPlanResponseListener, final IgnoreErrorListener ignoreErrorListener, final String paymentAmount) {
         super(1, s, paymentPlanResponseListener, ignoreErrorListener);
         this.fragment = fragment;
         // The amount is passed in by the caller, while the other fields are read when the request

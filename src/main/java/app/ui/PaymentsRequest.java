@@ -11,10 +11,10 @@ import com.android.volley.toolbox.StringRequest;
  * POST that fetches payment info for one unit and user. Both ids come from the dialog arguments,
  * so a missing key becomes a null value.
  */
-public final class UnitRequest2 extends StringRequest {
+public final class PaymentsRequest extends StringRequest {
     public final ClientPaymentsDialog fragment;
 
-    public UnitRequest2(final ClientPaymentsDialog fragment, final String s, final PaymentResponseListener paymentResponseListener, final ErrorDialogHandler errorDialogHandler) {
+    public PaymentsRequest(final ClientPaymentsDialog fragment, final String s, final PaymentResponseListener paymentResponseListener, final ErrorDialogHandler errorDialogHandler) {
         super(1, s, paymentResponseListener, errorDialogHandler);
         this.fragment = fragment;
     }

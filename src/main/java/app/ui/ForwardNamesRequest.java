@@ -12,10 +12,10 @@ import com.android.volley.toolbox.StringRequest;
 /**
  * POST that loads users for the agent in the profile.
  */
-public final class AgentRequest3 extends StringRequest {
+public final class ForwardNamesRequest extends StringRequest {
     public final NewLeadDialogFragment fragment;
 
-    public AgentRequest3(final NewLeadDialogFragment fragment, final String s, final UsersResponseListener usersResponseListener, final AgentErrorListener agentErrorListener) {
+    public ForwardNamesRequest(final NewLeadDialogFragment fragment, final String s, final UsersResponseListener usersResponseListener, final AgentErrorListener agentErrorListener) {
         super(1, s, usersResponseListener, agentErrorListener);
         this.fragment = fragment;
     }
