@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.context.ApiConfig;
 import app.ui.ErrorToastListener;
 import app.ui.StringTriple;
-import app.ui.TagDeleteRequest;
+import app.ui.LeadsWithTagRequest;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 
@@ -109,7 +109,7 @@ public final class LeadTagAdapter
                             fragment.chipScrollView.setVisibility(View.VISIBLE);
                             fragment.filterOptionsButton.setVisibility(View.GONE);
                             String urlLeadsWithTagId = ApiConfig.apiUrl + "get_leads_with_tag.php";
-                            Request leadsBytagIdRequest = new TagDeleteRequest(
+                            Request leadsBytagIdRequest = new LeadsWithTagRequest(
                                     fragment,
                                     urlLeadsWithTagId,
                                     new LeadsWithLoaderCallback(fragment),

@@ -69,10 +69,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.context.ApiConfig;
-import app.ui.AgentInfoRequest;
+import app.ui.SessionRemovalRequest;
 import app.ui.MainErrorToastListener;
 import app.ui.PasswordResetListener;
-import app.ui.PhoneRequest;
+import app.ui.PasswordResetRequest;
 import app.ui.ErrorToastListener2;
 import app.ui.ErrorToastListener22;
 import app.ui.SettingsLoadListener;
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
         // Runs on every stop, including when Agent_Profile or EmailActivity opens over this
         // screen.
-        AgentInfoRequest sessionRemovalRequest = new AgentInfoRequest(
+        SessionRemovalRequest sessionRemovalRequest = new SessionRemovalRequest(
                 this,
                 ApiConfig.companyUrl + "apps/agents/removeSession.php",
                 new StringResponseListener(),
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
             // Only an empty field is rejected. Whitespace-only input is sent as entered.
             if (!phoneNumber.equals("")) {
-                PhoneRequest request = new PhoneRequest(
+                PasswordResetRequest request = new PasswordResetRequest(
                         MainActivity.this,
                         ApiConfig.companyUrl + "resetPassword.php",
                         new PasswordResetListener(

@@ -36,7 +36,7 @@ import app.ui.AgentRequest;
 import app.ui.ForwardNamesRequest;
 import app.ui.AuthHeaderRequest;
 import app.ui.CampaignsListener;
-import app.ui.ContactUpdateRequest;
+import app.ui.MobileCheckRequest;
 import app.ui.CycleErrorListener;
 import app.ui.CycleListListener;
 import app.ui.DuplicateCheckResponseListener;
@@ -167,7 +167,7 @@ public class NewLeadDialogFragment extends androidx.appcompat.app.AppCompatDialo
                     String checkMobileNoUrl = ApiConfig.BASE_URL + "checkMobileNo.php";
                     // The mobile number check runs first; its listener decides what happens next
                     // with the dialog.
-                    com.android.volley.Request request = new ContactUpdateRequest(NewLeadDialogFragment.this,checkMobileNoUrl,
+                    com.android.volley.Request request = new MobileCheckRequest(NewLeadDialogFragment.this,checkMobileNoUrl,
                             new DuplicateCheckResponseListener(NewLeadDialogFragment.this,dialog),
                             new ListingFormErrorListener(NewLeadDialogFragment.this));
                     request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_ARG, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

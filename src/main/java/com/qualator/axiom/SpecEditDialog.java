@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import app.context.ApiConfig;
 import app.ui.ErrorToastListener5;
 import app.ui.SpecEditErrorListener;
-import app.ui.SpecsRequest;
+import app.ui.SpecDeleteRequest;
 import app.ui.SpecsUpdateRequest;
 
 /**
@@ -98,7 +98,7 @@ public class SpecEditDialog extends androidx.appcompat.app.AppCompatDialogFragme
                 // Delete goes to "deleteSpec.php" and uses a toast-style error listener, not the
                 // one used for update.
                 String deleteUrl = ApiConfig.baseUrl + childUrl;
-                final SpecsRequest request = new SpecsRequest(fragment, deleteUrl,
+                final SpecDeleteRequest request = new SpecDeleteRequest(fragment, deleteUrl,
                         new DeleteCallback(fragment), new ErrorToastListener5(fragment));
                 fragment.requestQueue.add(request);
             }

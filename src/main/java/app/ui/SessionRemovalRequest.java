@@ -6,13 +6,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * POST request for agent info, signed with the token from the activity's preferences.
+ * POST request that removes the agent's session, signed with the token from the activity's preferences.
  */
-public final class AgentInfoRequest extends com.android.volley.toolbox.StringRequest {
+public final class SessionRemovalRequest extends com.android.volley.toolbox.StringRequest {
 
     public final MainActivity activity;
 
-    public AgentInfoRequest(MainActivity mainActivity, String str, StringResponseListener stringResponseListener, ErrorToastListener2 errorToastListener2) {
+    public SessionRemovalRequest(MainActivity mainActivity, String str, StringResponseListener stringResponseListener, ErrorToastListener2 errorToastListener2) {
         super(1,str,stringResponseListener,errorToastListener2);
         activity = mainActivity;
     }

@@ -8,10 +8,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Request for the contact update; the first constructor argument goes to the superclass, and the
+ * Request for the mobile number check; the first constructor argument goes to the superclass, and the
  * body comes from getParams() and the headers from getHeaders().
  */
-public final class ContactUpdateRequest extends com.android.volley.toolbox.StringRequest {
+public final class MobileCheckRequest extends com.android.volley.toolbox.StringRequest {
     public final NewLeadDialogFragment fragment;
 
     // Form parameters sent with the request
@@ -25,7 +25,7 @@ public final class ContactUpdateRequest extends com.android.volley.toolbox.Strin
         return hashMap;
     }
 
-    public ContactUpdateRequest(NewLeadDialogFragment contactsUpdateDialogFragment, String str, DuplicateCheckResponseListener duplicateCheckResponseListener, ListingFormErrorListener listingFormErrorListener) {
+    public MobileCheckRequest(NewLeadDialogFragment contactsUpdateDialogFragment, String str, DuplicateCheckResponseListener duplicateCheckResponseListener, ListingFormErrorListener listingFormErrorListener) {
         super(1, str, duplicateCheckResponseListener, listingFormErrorListener);
         this.fragment = contactsUpdateDialogFragment;
     }

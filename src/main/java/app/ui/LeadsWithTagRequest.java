@@ -13,13 +13,13 @@ import com.qualator.axiom.LeadsFragment;
 import com.qualator.axiom.LeadsWithLoaderCallback;
 
 /**
- * Deletes a single tag for the current agent; the tag id is fixed when the request is built.
+ * Loads the current agent's leads that carry one tag; the tag id is fixed when the request is built.
  */
-public final class TagDeleteRequest extends StringRequest {
+public final class LeadsWithTagRequest extends StringRequest {
     public final LeadsFragment fragment;
     public final String tagId;
 
-    public TagDeleteRequest(LeadsFragment fragment, String url, LeadsWithLoaderCallback listener,
+    public LeadsWithTagRequest(LeadsFragment fragment, String url, LeadsWithLoaderCallback listener,
                             ErrorToastListener errorListener, String tagId) {
         super(Method.POST, url, listener, errorListener);
         this.fragment = fragment;

@@ -13,10 +13,10 @@ import com.android.volley.toolbox.StringRequest;
 /**
  * POST carrying one spec's fields for a listing.
  */
-public final class SpecsRequest extends StringRequest {
+public final class SpecDeleteRequest extends StringRequest {
     public final SpecEditDialog fragment;
 
-    public SpecsRequest(final SpecEditDialog fragment, final String s, final DeleteCallback deleteCallback, final ErrorToastListener5 deletionError) {
+    public SpecDeleteRequest(final SpecEditDialog fragment, final String s, final DeleteCallback deleteCallback, final ErrorToastListener5 deletionError) {
         super(1, s, deleteCallback, deletionError);
         this.fragment = fragment;
     }

@@ -8,11 +8,11 @@ import java.util.Map;
 /**
  * POST request that sends a phone number for a password reset.
  */
-public final class PhoneRequest extends com.android.volley.toolbox.StringRequest {
+public final class PasswordResetRequest extends com.android.volley.toolbox.StringRequest {
     public final MainActivity activity;
     public final String phone;
 
-    public PhoneRequest(MainActivity activity, String URL, PasswordResetListener Listener, MainErrorToastListener ErrorListener, String numberPicked) {
+    public PasswordResetRequest(MainActivity activity, String URL, PasswordResetListener Listener, MainErrorToastListener ErrorListener, String numberPicked) {
         super(1, URL, Listener, ErrorListener);
 
         this.activity = activity;
