@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class AgentIdRequest extends com.android.volley.toolbox.StringRequest{
     public final NewLeadDialogFragment owner;
-    public AgentIdRequest(NewLeadDialogFragment o, String url, CampaignsListener responseCallback, FragmentErrorListener3 errorListener) {
+    public AgentIdRequest(NewLeadDialogFragment o, String url, CampaignsListener responseCallback, LeadCampaignsErrorListener errorListener) {
         super(1, url, responseCallback, errorListener);
         owner = o;
     }

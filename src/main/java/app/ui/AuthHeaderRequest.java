@@ -13,7 +13,7 @@ public final class AuthHeaderRequest extends com.android.volley.toolbox.StringRe
      * Sends with method code 1 to the given URL; the listeners receive the server reply or the
      * failure.
      */
-    public AuthHeaderRequest(NewLeadDialogFragment owner, String str, TypesLoadListener typesLoadListener, FragmentErrorListener4 fragmentErrorListener4) {
+    public AuthHeaderRequest(NewLeadDialogFragment owner, String str, TypesLoadListener typesLoadListener, TypesErrorListener fragmentErrorListener4) {
         super(1, str, typesLoadListener, fragmentErrorListener4);
         this.owner = owner;
     }

@@ -18,7 +18,7 @@ public final class ClientDiscountRequest extends com.android.volley.toolbox.Stri
 
     public final ExistingClientFragment form;
 
-    public ClientDiscountRequest(final ExistingClientFragment form, final String s, final ClientNameCallback clientNameCallback, final ErrorToastListener3 errorToastListener3, final String[] clientIds) {
+    public ClientDiscountRequest(final ExistingClientFragment form, final String s, final ClientNameCallback clientNameCallback, final ClientDiscountErrorListener errorToastListener3, final String[] clientIds) {
         super(1, s, clientNameCallback, errorToastListener3);
         this.form = form;
         this.clientIds = clientIds;

@@ -18,7 +18,7 @@ public final class LeadImageUploadRequest extends MultipartRequest2 {
     public final FollowUpDialogFragment fragment;
     public final byte[] bytes;
 
-    public LeadImageUploadRequest(FollowUpDialogFragment fragment_, String url_, ZoneLoadCallback listener_, FollowUpErrorListener2 errorListener_, byte[] bytedata) {
+    public LeadImageUploadRequest(FollowUpDialogFragment fragment_, String url_, ZoneLoadCallback listener_, FollowUpUploadErrorListener errorListener_, byte[] bytedata) {
         super(url_, listener_, errorListener_);
         fragment = fragment_;
         bytes = bytedata;

@@ -19,7 +19,7 @@ public final class LeadUpdateRequest extends StringRequest {
     public final FollowUpDialogFragment owner;
 
     public LeadUpdateRequest(FollowUpDialogFragment owner, String url, LeadSubmitListener listener,
-                             LeadErrorListener2 errorListener){
+                             NewFollowUpErrorListener errorListener){
         super(Method.POST, url, listener, errorListener);
         this.owner = owner;
     }

@@ -41,7 +41,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                     lf.loadLeadsForCampaign(lf.selectedCampaign);
                 } else {
                     Toast.makeText(lf.getContext(), "Refreshing Campaigns", 0).show();
-                    com.android.volley.Request rq = new RefreshLoginRequest(lf, ApiConfig.baseUrl + "_updated_login.php", new CampaignsLoadCallback(lf), new NetworkErrorToastListener2(lf));
+                    com.android.volley.Request rq = new RefreshLoginRequest(lf, ApiConfig.baseUrl + "_updated_login.php", new CampaignsLoadCallback(lf), new RefreshErrorListener(lf));
                     rq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     lf.requestQueue.add(rq);
                 }

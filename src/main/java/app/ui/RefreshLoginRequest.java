@@ -19,7 +19,7 @@ public final class RefreshLoginRequest extends StringRequest
 {
     private final LeadsFragment fragment;
 
-    public RefreshLoginRequest(final LeadsFragment fragment, final String url, final CampaignsLoadCallback listener, final NetworkErrorToastListener2 errorListener)
+    public RefreshLoginRequest(final LeadsFragment fragment, final String url, final CampaignsLoadCallback listener, final RefreshErrorListener errorListener)
     {
         super(Method.POST, url, listener, errorListener);
 

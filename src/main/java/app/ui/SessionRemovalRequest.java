@@ -12,7 +12,7 @@ public final class SessionRemovalRequest extends com.android.volley.toolbox.Stri
 
     public final MainActivity activity;
 
-    public SessionRemovalRequest(MainActivity mainActivity, String str, StringResponseListener stringResponseListener, ErrorToastListener2 errorToastListener2) {
+    public SessionRemovalRequest(MainActivity mainActivity, String str, StringResponseListener stringResponseListener, SessionRemovalErrorListener errorToastListener2) {
         super(1,str,stringResponseListener,errorToastListener2);
         activity = mainActivity;
     }

@@ -16,7 +16,7 @@ import com.android.volley.toolbox.StringRequest;
 public final class SpecDeleteRequest extends StringRequest {
     public final SpecEditDialog fragment;
 
-    public SpecDeleteRequest(final SpecEditDialog fragment, final String s, final DeleteCallback deleteCallback, final ErrorToastListener5 deletionError) {
+    public SpecDeleteRequest(final SpecEditDialog fragment, final String s, final DeleteCallback deleteCallback, final SpecDeleteErrorListener deletionError) {
         super(1, s, deleteCallback, deletionError);
         this.fragment = fragment;
     }

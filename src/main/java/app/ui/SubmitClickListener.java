@@ -64,7 +64,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                         screen,
                         screen.setClientUrl,
                         new ClientNameCallback(screen),
-                        new ErrorToastListener3(screen),
+                        new ClientDiscountErrorListener(screen),
                         selection);
 
                 screen.secondRequestQueue.add(clientRequest);

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class UserIdRequest extends com.android.volley.toolbox.StringRequest {
     public final NewClientFragment owner;
-    public UserIdRequest(NewClientFragment a, String url, LeadsListener clientInfoListener, ToastErrorListener2 errorListener) {
+    public UserIdRequest(NewClientFragment a, String url, LeadsListener clientInfoListener, LeadNamesErrorListener errorListener) {
         super(1, url, clientInfoListener, errorListener);
         owner = a;
     }

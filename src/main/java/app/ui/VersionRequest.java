@@ -12,7 +12,7 @@ public final class VersionRequest extends com.android.volley.toolbox.StringReque
 {
     public final MainActivity activity;
 
-    public VersionRequest(final MainActivity activity, final String s, final VersionCheckListener versionCheckListener, final DismissErrorListener2 dismissErrorListener2) {
+    public VersionRequest(final MainActivity activity, final String s, final VersionCheckListener versionCheckListener, final VersionCheckErrorListener dismissErrorListener2) {
         super(1, s, versionCheckListener, dismissErrorListener2);
         this.activity = activity;
     }

@@ -88,9 +88,9 @@ import app.ui.LeadNamesRequest;
 import app.ui.CycleResponseListener;
 import app.ui.DatePickerFragment2;
 import app.ui.ComparableStub;
-import app.ui.FollowUpErrorListener2;
+import app.ui.FollowUpUploadErrorListener;
 import app.ui.FragmentErrorListener;
-import app.ui.LeadErrorListener2;
+import app.ui.NewFollowUpErrorListener;
 import app.ui.LeadImageUploadRequest;
 import app.ui.LeadInfoRequest;
 import app.ui.LeadUpdateRequest;
@@ -553,7 +553,7 @@ followbtn.setOnClickListener(new View.OnClickListener() {
 
 
 
-                                LeadImageUploadRequest imageUploadRequest = new LeadImageUploadRequest(FollowUpDialogFragment.this,followUpUrl,new ZoneLoadCallback(FollowUpDialogFragment.this,dialog),new FollowUpErrorListener2(FollowUpDialogFragment.this,dialog), inputData);
+                                LeadImageUploadRequest imageUploadRequest = new LeadImageUploadRequest(FollowUpDialogFragment.this,followUpUrl,new ZoneLoadCallback(FollowUpDialogFragment.this,dialog),new FollowUpUploadErrorListener(FollowUpDialogFragment.this,dialog), inputData);
                                 imageUploadRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                 requestQueue = Volley.newRequestQueue(getContext());
                                 requestQueue.add(imageUploadRequest);
@@ -566,7 +566,7 @@ followbtn.setOnClickListener(new View.OnClickListener() {
 
                         } else {
                             LeadUpdateRequest stringRequest = new LeadUpdateRequest(FollowUpDialogFragment.this,ApiConfig.baseUrl + "newfollowup.php",
-                                    new LeadSubmitListener(FollowUpDialogFragment.this), new LeadErrorListener2(FollowUpDialogFragment.this));
+                                    new LeadSubmitListener(FollowUpDialogFragment.this), new NewFollowUpErrorListener(FollowUpDialogFragment.this));
 
                             requestQueue.add(stringRequest);
 

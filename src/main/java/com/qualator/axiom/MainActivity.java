@@ -73,12 +73,12 @@ import app.ui.SessionRemovalRequest;
 import app.ui.MainErrorToastListener;
 import app.ui.PasswordResetListener;
 import app.ui.PasswordResetRequest;
-import app.ui.ErrorToastListener2;
-import app.ui.ErrorToastListener22;
+import app.ui.SessionRemovalErrorListener;
+import app.ui.SettingsErrorListener;
 import app.ui.SettingsLoadListener;
 import app.ui.StringResponseListener;
 import app.ui.VersionCheckListener;
-import app.ui.DismissErrorListener2;
+import app.ui.VersionCheckErrorListener;
 import app.ui.VersionRequest;
 
 public class MainActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener {
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                 this,
                 ApiConfig.companyUrl + "apps/agents/removeSession.php",
                 new StringResponseListener(),
-                new ErrorToastListener2(this)
+                new SessionRemovalErrorListener(this)
         );
 
         sessionRemovalRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -607,7 +607,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
             StringRequest settingsRequest = new StringRequest(Request.Method.GET,
                     ApiConfig.companyUrl + "mainImages.php",
                     new SettingsLoadListener(this),
-                    new ErrorToastListener22(this)
+                    new SettingsErrorListener(this)
             );
 
             settingsRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                     this,
                     ApiConfig.companyUrl + "check_app_version.php",
                     new VersionCheckListener(this),
-                    new DismissErrorListener2(this));
+                    new VersionCheckErrorListener(this));
 
             requestQueue.add(versionRequest);
 

@@ -64,7 +64,7 @@ import app.ui.RefreshClickListener;
 import app.ui.ReportUploadRequest;
 import app.ui.SpinnerItemClickListener;
 import app.ui.SubmitFormClickListener;
-import app.ui.ToastErrorListener2;
+import app.ui.LeadNamesErrorListener;
 import ui.UploadIdClickListener;
 import ui.UploadPinClickListener;
 import app.ui.UserIdRequest;
@@ -227,7 +227,7 @@ public class NewClientFragment extends Fragment {
         EditText contactPhoneField = getView().findViewById(R.id.edt_ContactPhone_MorePersonalDetails);
 
         LeadsListener leadlistener = new LeadsListener(this);
-        ToastErrorListener2 errorListener2 = new ToastErrorListener2(this);
+        LeadNamesErrorListener errorListener2 = new LeadNamesErrorListener(this);
         UserIdRequest leadsRequest = new UserIdRequest(this, leadNamesUrl, leadlistener, errorListener2);
         // Fetches lead names. The results arrive through LeadsListener, which is given this
         // fragment.

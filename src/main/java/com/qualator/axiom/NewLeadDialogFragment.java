@@ -40,8 +40,8 @@ import app.ui.MobileCheckRequest;
 import app.ui.CycleErrorListener;
 import app.ui.CycleListListener;
 import app.ui.DuplicateCheckResponseListener;
-import app.ui.FragmentErrorListener3;
-import app.ui.FragmentErrorListener4;
+import app.ui.LeadCampaignsErrorListener;
+import app.ui.TypesErrorListener;
 import app.ui.ListingFormErrorListener;
 import app.ui.TypesLoadListener;
 import app.ui.UsersResponseListener;
@@ -241,13 +241,13 @@ public class NewLeadDialogFragment extends androidx.appcompat.app.AppCompatDialo
         genderSpinner.setAdapter(adapter);
 
         String campaignsUrl = ApiConfig.BASE_URL + "getCampaignsForLead.php";
-        com.android.volley.Request request = new AgentIdRequest(this, campaignsUrl, new CampaignsListener(this), new FragmentErrorListener3(this));
+        com.android.volley.Request request = new AgentIdRequest(this, campaignsUrl, new CampaignsListener(this), new LeadCampaignsErrorListener(this));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_ARG, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(request);
 
         String typesUrl = ApiConfig.BASE_URL + "getListingType.php";
-        com.android.volley.Request typesRequest = new AuthHeaderRequest(this, typesUrl, new TypesLoadListener(this), new FragmentErrorListener4(this));
+        com.android.volley.Request typesRequest = new AuthHeaderRequest(this, typesUrl, new TypesLoadListener(this), new TypesErrorListener(this));
         typesRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_ARG, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(typesRequest);
 

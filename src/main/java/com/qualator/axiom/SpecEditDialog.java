@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.context.ApiConfig;
-import app.ui.ErrorToastListener5;
+import app.ui.SpecDeleteErrorListener;
 import app.ui.SpecEditErrorListener;
 import app.ui.SpecDeleteRequest;
 import app.ui.SpecsUpdateRequest;
@@ -99,7 +99,7 @@ public class SpecEditDialog extends androidx.appcompat.app.AppCompatDialogFragme
                 // one used for update.
                 String deleteUrl = ApiConfig.baseUrl + childUrl;
                 final SpecDeleteRequest request = new SpecDeleteRequest(fragment, deleteUrl,
-                        new DeleteCallback(fragment), new ErrorToastListener5(fragment));
+                        new DeleteCallback(fragment), new SpecDeleteErrorListener(fragment));
                 fragment.requestQueue.add(request);
             }
         });

@@ -7,10 +7,10 @@ import com.qualator.axiom.SpecEditDialog;
 /**
  * Shows a toast for known network error types in the spec dialog.
  */
-public final class ErrorToastListener5 implements com.android.volley.Response.ErrorListener {
+public final class SpecDeleteErrorListener implements com.android.volley.Response.ErrorListener {
     public final SpecEditDialog fragment;
 
-    public ErrorToastListener5(SpecEditDialog specsfragment) {
+    public SpecDeleteErrorListener(SpecEditDialog specsfragment) {
         this.fragment = specsfragment;
     }
 

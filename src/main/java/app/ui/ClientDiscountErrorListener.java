@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.qualator.axiom.ExistingClientFragment;
 
-public final class ErrorToastListener3 implements com.android.volley.Response.ErrorListener
+public final class ClientDiscountErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final ExistingClientFragment fragment;
 
-    public ErrorToastListener3(final ExistingClientFragment fragment) {
+    public ClientDiscountErrorListener(final ExistingClientFragment fragment) {
         this.fragment = fragment;
     }
 

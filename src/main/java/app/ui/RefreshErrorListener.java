@@ -7,9 +7,9 @@ import com.qualator.axiom.LeadsFragment;
 /**
  * Maps request errors to toasts for the leads screen and always stops its refresh spinner first.
  */
-final public class NetworkErrorToastListener2 implements com.android.volley.Response.ErrorListener {
+final public class RefreshErrorListener implements com.android.volley.Response.ErrorListener {
     public final LeadsFragment owner;
-    public NetworkErrorToastListener2(LeadsFragment a) {
+    public RefreshErrorListener(LeadsFragment a) {
         owner = a;
     }
 

@@ -7,10 +7,10 @@ import com.qualator.axiom.MainActivity;
 /**
  * Maps a Volley error to a short toast; any error type not listed below shows nothing.
  */
-public final class ErrorToastListener2 implements com.android.volley.Response.ErrorListener {
+public final class SessionRemovalErrorListener implements com.android.volley.Response.ErrorListener {
     public final MainActivity activity;
 
-    public ErrorToastListener2(MainActivity mainActivity) {
+    public SessionRemovalErrorListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

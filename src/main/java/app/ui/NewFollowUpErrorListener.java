@@ -13,10 +13,10 @@ import com.android.volley.VolleyError;
 import com.qualator.axiom.FollowUpDialogFragment;
 
 //Error listener class for follow up dialog request
-public final class LeadErrorListener2 implements Response.ErrorListener {
+public final class NewFollowUpErrorListener implements Response.ErrorListener {
     public final FollowUpDialogFragment fragment;
 
-    public LeadErrorListener2(FollowUpDialogFragment fragment_) {
+    public NewFollowUpErrorListener(FollowUpDialogFragment fragment_) {
         fragment = fragment_;
     }
 

@@ -19,11 +19,11 @@ import com.qualator.axiom.FollowUpDialogFragment;
  * Error handler for the follow-up submit. It dismisses the progress dialog first so the dialog
  * never stays open.
  */
-public final class FollowUpErrorListener2 implements Response.ErrorListener {
+public final class FollowUpUploadErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
     public final FollowUpDialogFragment fragment;
 
-    public FollowUpErrorListener2(final FollowUpDialogFragment fragment, final ProgressDialog progressDialog) {
+    public FollowUpUploadErrorListener(final FollowUpDialogFragment fragment, final ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

@@ -17,11 +17,11 @@ import com.qualator.axiom.NewLeadDialogFragment;
  * Shows a toast for the kind of Volley failure when a new lead request fails; this listener has no
  * dialog to close.
  */
-public final class FragmentErrorListener4 implements ErrorListener
+public final class TypesErrorListener implements ErrorListener
 {
     private final NewLeadDialogFragment fragment;
 
-    public FragmentErrorListener4(final NewLeadDialogFragment fragment)
+    public TypesErrorListener(final NewLeadDialogFragment fragment)
     {
         this.fragment = fragment;
     }

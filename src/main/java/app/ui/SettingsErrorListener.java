@@ -8,10 +8,10 @@ import com.qualator.axiom.MainActivity;
 /**
  * Maps request errors to short toasts on the main activity; unlisted types show nothing.
  */
-public final class ErrorToastListener22 implements com.android.volley.Response.ErrorListener {
+public final class SettingsErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final MainActivity activity;
-    public ErrorToastListener22(MainActivity ctx) {
+    public SettingsErrorListener(MainActivity ctx) {
         activity = ctx;
     }
 

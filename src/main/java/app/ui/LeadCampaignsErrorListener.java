@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.qualator.axiom.NewLeadDialogFragment;
 
-public final class FragmentErrorListener3 implements com.android.volley.Response.ErrorListener {
+public final class LeadCampaignsErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final NewLeadDialogFragment fragment;
 
-    public FragmentErrorListener3(final NewLeadDialogFragment fragment) {
+    public LeadCampaignsErrorListener(final NewLeadDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package app.ui;
 
 import com.qualator.axiom.MainActivity;
 
-public final class DismissErrorListener2 implements com.android.volley.Response.ErrorListener
+public final class VersionCheckErrorListener implements com.android.volley.Response.ErrorListener
 {
     public final MainActivity activity;
 
-    public DismissErrorListener2(final MainActivity activity) {
+    public VersionCheckErrorListener(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,9 +7,9 @@ import com.qualator.axiom.NewClientFragment;
 /**
  * Shows the raw error text as a toast, but only while the fragment is attached.
  */
-public final class ToastErrorListener2 implements com.android.volley.Response.ErrorListener {
+public final class LeadNamesErrorListener implements com.android.volley.Response.ErrorListener {
     public final NewClientFragment owner;
-    public ToastErrorListener2(NewClientFragment a) {
+    public LeadNamesErrorListener(NewClientFragment a) {
         owner = a;
     }
 
