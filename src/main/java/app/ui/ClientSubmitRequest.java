@@ -14,7 +14,7 @@ public final class ClientSubmitRequest extends com.android.volley.toolbox.String
     public final EditClientDialog clientForm;
 
 
-    public ClientSubmitRequest(EditClientDialog clientForm, String URL, DeleteResponseListener Listener, ErrorResponseListener ErrorListener) {
+    public ClientSubmitRequest(EditClientDialog clientForm, String URL, ClientUpdateListener Listener, ErrorResponseListener ErrorListener) {
         super(1, URL, Listener, ErrorListener);
         this.clientForm = clientForm;
 

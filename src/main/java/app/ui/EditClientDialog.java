@@ -445,7 +445,7 @@ public class EditClientDialog extends androidx.appcompat.app.AppCompatDialogFrag
                         if (isValid) {
                             updatingText.setVisibility(View.VISIBLE);
                             // submit to updateClientUrl
-                            DeleteResponseListener validationSuccess = new DeleteResponseListener(EditClientDialog.this, dialog);
+                            ClientUpdateListener validationSuccess = new ClientUpdateListener(EditClientDialog.this, dialog);
                             ErrorResponseListener followUpError = new ErrorResponseListener(EditClientDialog.this);
                             ClientSubmitRequest request = new ClientSubmitRequest(EditClientDialog.this, updateClientUrl, validationSuccess, followUpError);
                             updateRequestQueue.add(request);

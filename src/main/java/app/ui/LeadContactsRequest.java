@@ -16,7 +16,7 @@ public final class LeadContactsRequest extends StringRequest {
     public final EditLeadDialogFragment fragment;
     public final String name, email, mobile, title;
 
-    public LeadContactsRequest(EditLeadDialogFragment fragment_, String url, LeadSubmitListener listener, SilentErrorListener errorListener, String name_, String email_, String mobile_, String title_) {
+    public LeadContactsRequest(EditLeadDialogFragment fragment_, String url, LeadContactsListener listener, SilentErrorListener errorListener, String name_, String email_, String mobile_, String title_) {
         super(1, url, listener, errorListener);
         fragment = fragment_;
         name = name_;

@@ -58,7 +58,7 @@ import app.ui.ContactsAdapter2;
 import app.ui.EditModeClickListener;
 import app.ui.LeadCardRemover;
 import app.ui.LeadErrorListener;
-import app.ui.LeadSubmitListener;
+import app.ui.LeadContactsListener;
 import app.ui.LeadContactsRequest;
 import app.ui.ProfileAuthRequest;
 import app.ui.SaveResponseListener;
@@ -310,7 +310,7 @@ import app.ui.TypeListListener;
                                             // Each card is its own request with its own progress
                                             // dialog. Errors are passed to a listener named
                                             // SilentErrorListener.
-                                            LeadContactsRequest request = new LeadContactsRequest(EditLeadDialogFragment.this,  ApiConfig.BASE_URL+"add_leads_contacts.php", new LeadSubmitListener(EditLeadDialogFragment.this, progressDialog), new SilentErrorListener(), name, email, phone, title);
+                                            LeadContactsRequest request = new LeadContactsRequest(EditLeadDialogFragment.this,  ApiConfig.BASE_URL+"add_leads_contacts.php", new LeadContactsListener(EditLeadDialogFragment.this, progressDialog), new SilentErrorListener(), name, email, phone, title);
 
                                             request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(DEFAULT_VALUE, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                             requestQueue.add(request);

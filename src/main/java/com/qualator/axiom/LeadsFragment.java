@@ -59,8 +59,8 @@ import app.ui.MenuClickListener;
 import app.ui.ParseResponseListener;
 import app.ui.RefreshListener;
 import app.ui.SearchTextWatcher;
-import app.ui.ShowEditPanelListener;
-import app.ui.ShowListingPanelListener;
+import app.ui.ShowCampaignsPanelListener;
+import app.ui.ShowStatesPanelListener;
 import app.ui.SortToggleClickListener;
 import app.ui.StringTriple;
 import app.ui.TagsClickListener;
@@ -342,8 +342,8 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
         MaterialButton buttonStates = rootView.findViewById(R.id.buttonStates);
         MaterialButton buttonCampaigns = rootView.findViewById(R.id.buttonCampaigns);
         MaterialButton buttonTags = rootView.findViewById(R.id.buttonTags);
-        buttonStates.setOnClickListener(new ShowListingPanelListener(this));
-        buttonCampaigns.setOnClickListener(new ShowEditPanelListener(this));
+        buttonStates.setOnClickListener(new ShowStatesPanelListener(this));
+        buttonCampaigns.setOnClickListener(new ShowCampaignsPanelListener(this));
         buttonTags.setOnClickListener(new TagsClickListener(this));
 
         // Lead states are requested as soon as the view is set up, because the states panel is the

@@ -7,13 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the delete reply for the edit-client dialog; the raw reply is also shown as a toast.
+ * Handles the update reply for the edit-client dialog; the raw reply is also shown as a toast.
  */
-public final class DeleteResponseListener implements com.android.volley.Response.Listener {
+public final class ClientUpdateListener implements com.android.volley.Response.Listener {
     public final EditClientDialog owner;
     public final AlertDialog dialog;
 
-    public DeleteResponseListener(EditClientDialog editClientDialog, AlertDialog alertDialog) {
+    public ClientUpdateListener(EditClientDialog editClientDialog, AlertDialog alertDialog) {
         this.owner = editClientDialog;
         this.dialog = alertDialog;
     }

@@ -16,13 +16,13 @@ import org.json.JSONObject;
 import com.qualator.axiom.EditLeadDialogFragment;
 
 /**
- * Handles the lead submit reply.
+ * Handles the lead contacts submit reply.
  */
-public final class LeadSubmitListener implements Response.Listener {
+public final class LeadContactsListener implements Response.Listener {
     public final ProgressDialog progressDialog;
     public final EditLeadDialogFragment fragment;
 
-    public LeadSubmitListener(final EditLeadDialogFragment fragment, final ProgressDialog progressDialog) {
+    public LeadContactsListener(final EditLeadDialogFragment fragment, final ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

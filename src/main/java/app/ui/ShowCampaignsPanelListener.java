@@ -7,10 +7,10 @@ import com.qualator.axiom.LeadsFragment;
 /**
  * Switches the leads screen to the listing view, hiding the states and tags panels.
  */
-public final class ShowEditPanelListener implements View.OnClickListener {
+public final class ShowCampaignsPanelListener implements View.OnClickListener {
     public final LeadsFragment owner;
 
-    public ShowEditPanelListener(LeadsFragment leadsFragment) {
+    public ShowCampaignsPanelListener(LeadsFragment leadsFragment) {
         this.owner = leadsFragment;
     }
 

@@ -7,10 +7,10 @@ import com.qualator.axiom.LeadsFragment;
 /**
  * Switches the leads screen to the states panel.
  */
-public final class ShowListingPanelListener implements View.OnClickListener {
+public final class ShowStatesPanelListener implements View.OnClickListener {
     public final LeadsFragment owner;
 
-    public ShowListingPanelListener(LeadsFragment leadsFragment) {
+    public ShowStatesPanelListener(LeadsFragment leadsFragment) {
         this.owner = leadsFragment;
     }
 
