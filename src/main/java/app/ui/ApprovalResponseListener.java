@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.qualator.axiom.ApprovalsDetails;
@@ -20,7 +21,7 @@ public final class ApprovalResponseListener implements com.android.volley.Respon
         final com.android.volley.NetworkResponse rawResponse = (com.android.volley.NetworkResponse)response;
         final ApprovalsDetails details = this.details;
         // The bytes are decoded with the platform default charset.
-        Toast.makeText(details.getApplicationContext(), new String(rawResponse.data), 0).show();
+        Toast.makeText(details.getApplicationContext(), new String(rawResponse.data), Toast.LENGTH_SHORT).show();
         details.requestQueue.getCache().clear();
         // Each list is cleared and its adapter told before the reload, so no stale rows show in
         // between.
@@ -29,6 +30,6 @@ public final class ApprovalResponseListener implements com.android.volley.Respon
         details.logEntries.clear();
         details.logAdapter.notifyDataSetChanged();
         details.loadApprovalDetails();
-        details.previewImage.setVisibility(8);
+        details.previewImage.setVisibility(View.GONE);
     }
 }

@@ -19,7 +19,7 @@ public final class ApprovalsSuccessListener implements com.android.volley.Respon
     public void onResponse(Object obj) {
         com.android.volley.NetworkResponse networkResponse = (com.android.volley.NetworkResponse) obj;
         Log.d("ressssssoo", new String(networkResponse.data));
-        Toast.makeText(details.getApplicationContext(), new String(networkResponse.data), 0).show();
+        Toast.makeText(details.getApplicationContext(), new String(networkResponse.data), Toast.LENGTH_SHORT).show();
         // The disk cache is cleared first so the reload fetches fresh data instead of the cached
         // reply. The cast assumes the queue uses DiskBasedCache.
         com.android.volley.toolbox.DiskBasedCache cache = (com.android.volley.toolbox.DiskBasedCache) details.requestQueue.getCache();

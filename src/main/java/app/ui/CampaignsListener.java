@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.qualator.axiom.NewLeadDialogFragment;
@@ -23,7 +24,7 @@ public final class CampaignsListener implements com.android.volley.Response.List
         final String s = (String)response;
         final NewLeadDialogFragment owner = this.owner;
         // The loading indicator is hidden before parsing, so it goes away even on bad JSON.
-        owner.campaignProgress.setVisibility(8);
+        owner.campaignProgress.setVisibility(View.GONE);
         try {
             owner.campaignsJson = new JSONObject(s).getJSONArray("agent_campaigns");
             for (int i = 0; i < owner.campaignsJson.length(); ++i) {

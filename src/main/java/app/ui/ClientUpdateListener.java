@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
@@ -22,11 +23,11 @@ public final class ClientUpdateListener implements com.android.volley.Response.L
     public final void onResponse(Object obj) {
         EditClientDialog editClientDialog = owner;
         try {
-            Toast.makeText(editClientDialog.getContext(), (String) obj, 0).show();
+            Toast.makeText(editClientDialog.getContext(), (String) obj, Toast.LENGTH_SHORT).show();
             // Only a reply whose "success" is true closes the dialog and tells the callback; a
             // reply that is not JSON is only logged.
             if (new JSONObject((String) obj).getBoolean("success")) {
-                editClientDialog.updatingText.setVisibility(8);
+                editClientDialog.updatingText.setVisibility(View.GONE);
                 editClientDialog.callback.onEditClientFinished();
                 dialog.dismiss();
                 return;

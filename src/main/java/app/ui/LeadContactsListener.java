@@ -43,7 +43,7 @@ public final class LeadContactsListener implements Response.Listener {
                 this.fragment.duplicateText.setBackgroundColor(Color.parseColor("#006400"));
                 this.fragment.duplicateText.setText("Submitted Successfully");
                 // scroll back to the top
-                this.fragment.contactsScrollView.fullScroll(33);
+                this.fragment.contactsScrollView.fullScroll(View.FOCUS_UP);
                 // clear every input row after a successful submit
                 for (Integer rowId : (ArrayList<Integer>) this.fragment.rowIds) {
                     ((EditText) this.fragment.dialogView.findViewById(rowId)).setText("");
@@ -53,7 +53,7 @@ public final class LeadContactsListener implements Response.Listener {
                 this.fragment.duplicateText.setVisibility(View.VISIBLE);
                 // A duplicate reply keeps the inputs so the user can edit them.
                 this.fragment.duplicateText.setText("Duplicate for :" + jsonObject.getString("values"));
-                this.fragment.contactsScrollView.fullScroll(33);
+                this.fragment.contactsScrollView.fullScroll(View.FOCUS_UP);
             }
         }
         catch (JSONException ex) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 
@@ -25,7 +26,7 @@ public final class LeadsListener implements com.android.volley.Response.Listener
     public final void onResponse(final Object response) {
         final String s = (String)response;
         final NewClientFragment screen = this.screen;
-        ((ProgressBar)screen.rootView.findViewById(R.id.progressLoadingleadname)).setVisibility(8);
+        ((ProgressBar)screen.rootView.findViewById(R.id.progressLoadingleadname)).setVisibility(View.GONE);
         try {
             final JSONObject jsonObject = new JSONObject(s);
             final JSONArray jsonArray = jsonObject.getJSONArray("agent_leads");

@@ -24,7 +24,7 @@ public final class ListingSentResponseListener implements com.android.volley.Res
         NewListing newListing = listing;
         // The success toast is shown before the reply is parsed, so it appears even when the reply
         // is not JSON.
-        Toast.makeText(newListing.getApplicationContext(), "Sent Successfully", 0).show();
+        Toast.makeText(newListing.getApplicationContext(), "Sent Successfully", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(newListing.getApplicationContext(), PriceAndTextActivity.class);
         intent.putExtra("propertyType", newListing.propertyTypeSpinner.getSelectedItem().toString());
         try {

@@ -21,7 +21,7 @@ public final class PaymentPlanResponseListener implements com.android.volley.Res
         try {
             // Only checks that the body is JSON; the navigation is skipped when parsing fails.
             new JSONObject(str);
-            Toast.makeText(paymentPlanFragment.getContext(), "PaymentPlan Added", 0).show();
+            Toast.makeText(paymentPlanFragment.getContext(), "PaymentPlan Added", Toast.LENGTH_SHORT).show();
             // The listing opens again with the extras it reads, which the sale screen was handed.
             Intent listing = new Intent(paymentPlanFragment.getContext(), Listing_Info.class);
             listing.putExtras(paymentPlanFragment.getActivity().getIntent());

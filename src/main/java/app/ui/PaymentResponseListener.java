@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.app.ProgressDialog;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public final class PaymentResponseListener implements com.android.volley.Respons
             totalText.append(valueOf);
             totalText.append("%");
             textView.setText(totalText.toString());
-            clientPaymentsFragment.totalPaymentText.setVisibility(0);
+            clientPaymentsFragment.totalPaymentText.setVisibility(View.VISIBLE);
             PaymentsAdapter paymentsAdapter = new PaymentsAdapter(clientPaymentsFragment.getContext(), clientPaymentsFragment.payments);
             clientPaymentsFragment.paymentsAdapter = paymentsAdapter;
             clientPaymentsFragment.paymentsRecycler.setAdapter(paymentsAdapter);

@@ -37,10 +37,10 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 // While leads are on screen, only the selected campaign's leads reload; otherwise
                 // the campaign list is fetched again.
                 if (lf.isRetrieving){
-                    Toast.makeText(lf.getContext(), "Refreshing Leads", 0).show();
+                    Toast.makeText(lf.getContext(), "Refreshing Leads", Toast.LENGTH_SHORT).show();
                     lf.loadLeadsForCampaign(lf.selectedCampaign);
                 } else {
-                    Toast.makeText(lf.getContext(), "Refreshing Campaigns", 0).show();
+                    Toast.makeText(lf.getContext(), "Refreshing Campaigns", Toast.LENGTH_SHORT).show();
                     com.android.volley.Request rq = new RefreshLoginRequest(lf, ApiConfig.baseUrl + "_updated_login.php", new CampaignsLoadCallback(lf), new RefreshErrorListener(lf));
                     rq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     lf.requestQueue.add(rq);

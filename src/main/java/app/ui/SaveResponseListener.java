@@ -41,13 +41,13 @@ public final class SaveResponseListener implements com.android.volley.Response.L
             // A missing "success" key throws JSONException, which is only logged.
             if (jObject.getBoolean("success")) {
                 // Duration 0 is the short toast.
-                Toast.makeText(f.agentProfile, "Recorded", 0).show();
+                Toast.makeText(f.agentProfile, "Recorded", Toast.LENGTH_SHORT).show();
                 f.emailEdit.setText("");
                 f.phoneEdit.setText("");
                 f.messageEdit.setText("");
                 f.clientNameEdit.setText("");
             } else {
-                Toast.makeText(f.getContext(), "Something Went Wrong", 0).show();
+                Toast.makeText(f.getContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

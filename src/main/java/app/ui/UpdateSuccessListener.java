@@ -21,7 +21,7 @@ public final class UpdateSuccessListener implements Response.Listener {
     @Override
     public final void onResponse(Object object) {
         final String message = (String) object;
-        Toast.makeText(this.fragment.dialogView.getContext(), "UPDATED", 0).show();
+        Toast.makeText(this.fragment.dialogView.getContext(), "UPDATED", Toast.LENGTH_SHORT).show();
         // The result is delivered and the dialog dismissed only when a target fragment is set.
         if (this.fragment.getTargetFragment() != null) {
             Intent intent = new Intent();
