@@ -523,7 +523,7 @@ public class EditClientDialog extends androidx.appcompat.app.AppCompatDialogFrag
         MaterialButton btnEditClient = dialogView.findViewById(R.id.buttonEditClient);
         MaterialButton btnClientContacts = dialogView.findViewById(R.id.buttonClientContacts);
         btnEditClient.setOnClickListener(new UpdateClickListener(this));
-        btnClientContacts.setOnClickListener(new SubmitClickListener2(this));
+        btnClientContacts.setOnClickListener(new ShowContactsClickListener(this));
 
 
         // Loads the existing contacts right away, even though the contacts tab may not be the one

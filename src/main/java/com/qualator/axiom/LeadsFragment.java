@@ -50,7 +50,7 @@ import app.ui.CampaignErrorListener;
 import app.ui.AgentCampaignsRequest;
 import app.ui.DialogActionClickListener;
 import app.ui.FilterSortClickListener;
-import app.ui.FormClickListener;
+import app.ui.ReloadLeadsClickListener;
 import app.ui.ItemDiffCallback;
 import app.ui.KeyValuePair;
 import app.ui.LeadItem;
@@ -264,7 +264,7 @@ public class LeadsFragment extends Fragment implements LeadsAdapter.LeadsClickLi
         statesPanel = rootView.findViewById(R.id.relative_lead_states);
         tagsPanel = rootView.findViewById(R.id.relative_lead_tags);
 
-        filterOptionsButton.setOnClickListener(new FormClickListener(this));
+        filterOptionsButton.setOnClickListener(new ReloadLeadsClickListener(this));
 
         // profileData[0] is read as JSON holding "agent_campaigns". Each campaign gets a 1-based
         // display index; for example, the third entry becomes "3". The array must have at least

@@ -50,7 +50,7 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.Volley;
 import app.ui.AgentAuthRequest;
 import app.ui.CameraClickListener;
-import app.ui.CameraClickListener2;
+import app.ui.IdCameraClickListener;
 import app.ui.CompanyFilterItemListener;
 import app.ui.DispatchClickListener;
 import app.ui.DuplicateCheckListener;
@@ -60,7 +60,7 @@ import app.ui.LeadsListener;
 import app.ui.LeadsResponseListener;
 import app.ui.ProfileUpdateRequest;
 import app.ui.ProgressMessageErrorListener;
-import app.ui.RefreshClickListener;
+import app.ui.AddContactRowClickListener;
 import app.ui.ReportUploadRequest;
 import app.ui.SpinnerItemClickListener;
 import app.ui.SubmitFormClickListener;
@@ -273,7 +273,7 @@ public class NewClientFragment extends Fragment {
         salutationField.setOnItemClickListener(new CompanyFilterItemListener(this));
         requestDiscountButton.setOnClickListener(new DispatchClickListener(0, this));
         uploadIdButton.setOnClickListener(new UploadIdClickListener(this));
-        takePictureButton.setOnClickListener(new CameraClickListener2(this));
+        takePictureButton.setOnClickListener(new IdCameraClickListener(this));
         takePinButton.setOnClickListener(new CameraClickListener(this));
         uploadPinButton.setOnClickListener(new UploadPinClickListener(this));
 
@@ -281,7 +281,7 @@ public class NewClientFragment extends Fragment {
         leadNamesField.setOnItemClickListener(new SpinnerItemClickListener(this));
 
 
-        createRowButton.setOnClickListener(new RefreshClickListener(this));
+        createRowButton.setOnClickListener(new AddContactRowClickListener(this));
     }
 
     public final void addContactRow() {

@@ -3,10 +3,10 @@ package app.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-public final class SubmitClickListener2 implements View.OnClickListener {
+public final class ShowContactsClickListener implements View.OnClickListener {
     public final EditClientDialog owner;
 
-    public SubmitClickListener2(EditClientDialog owner) {
+    public ShowContactsClickListener(EditClientDialog owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.qualator.axiom.NewClientFragment;
 /**
  * Adds another contact row to the new-client form.
  */
-public final class RefreshClickListener implements View.OnClickListener {
+public final class AddContactRowClickListener implements View.OnClickListener {
     public final NewClientFragment fragment;
 
-    public RefreshClickListener(NewClientFragment fragment) {
+    public AddContactRowClickListener(NewClientFragment fragment) {
         this.fragment = fragment;
     }
 

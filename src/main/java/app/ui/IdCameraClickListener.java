@@ -11,9 +11,9 @@ import java.io.File;
 import java.io.IOException;
 
 //opens the camera to capture an image
-public final class CameraClickListener2 implements View.OnClickListener {
+public final class IdCameraClickListener implements View.OnClickListener {
     public final NewClientFragment fragment;
-    public CameraClickListener2(NewClientFragment fragment_) {
+    public IdCameraClickListener(NewClientFragment fragment_) {
         fragment = fragment_;
     }
 

@@ -7,11 +7,11 @@ import com.qualator.axiom.LeadsFragment;
 /**
  * Reloads leads for the campaign currently selected in the fragment.
  */
-public final class FormClickListener implements View.OnClickListener {
+public final class ReloadLeadsClickListener implements View.OnClickListener {
 
     public final LeadsFragment fragment;
 
-    public FormClickListener(LeadsFragment leadsFragment) {
+    public ReloadLeadsClickListener(LeadsFragment leadsFragment) {
         this.fragment = leadsFragment;
     }
 
