@@ -16,8 +16,6 @@ public final class AddContactRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Only touches the static field; the value is not used.
-        int unused = NewClientFragment.DEFAULT_FLAG;
         fragment.addContactRow();
     }
 }

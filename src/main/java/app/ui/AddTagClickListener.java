@@ -44,6 +44,6 @@ public final class AddTagClickListener implements View.OnClickListener {
             return;
         }
         // Length 1 is the long toast duration.
-        Toast.makeText(f.getContext(), "Fill all required fields marked with * ", 1).show();
+        Toast.makeText(f.getContext(), "Fill all required fields marked with * ", Toast.LENGTH_LONG).show();
     }
 }

@@ -30,7 +30,7 @@ public final class DuplicateCheckListener implements Response.Listener {
             final JSONObject jsonObject = new JSONObject((String) o);
             // Only a false "success" produces feedback. A true one stays silent.
             if (!jsonObject.getBoolean("success")) {
-                Toast.makeText(this.fragment.getContext(), "Duplicate for :" + jsonObject.getString("values"), 0).show();
+                Toast.makeText(this.fragment.getContext(), "Duplicate for :" + jsonObject.getString("values"), Toast.LENGTH_SHORT).show();
             }
         }
         catch (JSONException ex) {

@@ -48,7 +48,7 @@ public final class DuplicateCheckResponseListener implements com.android.volley.
 				if (!newLeadFragment.lifeCycles.isEmpty() || !newLeadFragment.listingTypes.isEmpty()) {
 					newLeadFragment.projectSpinner.getText().toString();
 				} else {
-					Toast.makeText(newLeadFragment.getContext(), "Dropdown is empty,Check Network", 1).show();
+					Toast.makeText(newLeadFragment.getContext(), "Dropdown is empty,Check Network", Toast.LENGTH_LONG).show();
 				}
 				// A lead with no duplicate is submitted and the dialog closed; otherwise the
 				// warning names who entered the existing lead.
@@ -60,9 +60,9 @@ public final class DuplicateCheckResponseListener implements com.android.volley.
 				Context context = newLeadFragment.getContext();
 				newLeadFragment.duplicateWarning.setText("Duplicate entry\n Entered by:" + response.getString("names"));
 				newLeadFragment.duplicateWarning.setVisibility(View.VISIBLE);
-				Toast.makeText(context, "Duplicate Entry", 1).show();
+				Toast.makeText(context, "Duplicate Entry", Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(newLeadFragment.getContext(), "Fill all required fields", 1).show();
+				Toast.makeText(newLeadFragment.getContext(), "Fill all required fields", Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();

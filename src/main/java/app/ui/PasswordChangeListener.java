@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
@@ -30,7 +31,7 @@ public final class PasswordChangeListener implements com.android.volley.Response
         try {
             final JSONObject jsonObject = new JSONObject(s);
             fragment.passwordText.setText(jsonObject.getString("password"));
-            fragment.passwordText.setVisibility(0);
+            fragment.passwordText.setVisibility(View.VISIBLE);
         }
         catch (JSONException ex) {
             ex.printStackTrace();

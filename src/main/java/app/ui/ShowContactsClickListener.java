@@ -16,14 +16,13 @@ public final class ShowContactsClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        final EditClientDialog owner = this.owner;
         owner.isContactsMode = true;
-        owner.editClientScroll.setVisibility(8);
-        owner.contactsScroll.setVisibility(0);
-        final AlertDialog e0 = (AlertDialog)owner.getDialog();
+        owner.editClientScroll.setVisibility(View.GONE);
+        owner.contactsScroll.setVisibility(View.VISIBLE);
+        final AlertDialog dialog = (AlertDialog)owner.getDialog();
         // The dialog may not exist yet; the button text is only changed once it does.
-        if (e0 != null) {
-            e0.getButton(-1).setText("SUBMIT");
+        if (dialog != null) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setText("SUBMIT");
         }
     }
 }
