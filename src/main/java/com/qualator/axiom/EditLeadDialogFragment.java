@@ -54,7 +54,7 @@ import app.ui.ClientErrorListener;
 import app.ui.ContactErrorListener;
 import app.ui.ContactInfoRequest;
 import app.ui.ContactItem;
-import app.ui.ContactsAdapter2;
+import app.ui.LeadContactsAdapter;
 import app.ui.EditModeClickListener;
 import app.ui.LeadCardRemover;
 import app.ui.LeadErrorListener;
@@ -123,7 +123,7 @@ import app.ui.TypeListListener;
         public RecyclerView contactsRecycler;
         public RecyclerView tagsRecycler;
         public RelatedTagAdapter tagsAdapter;
-        public ContactsAdapter2 contactsAdapter;
+        public LeadContactsAdapter contactsAdapter;
         public ArrayList tagsList;
         public ArrayList contactsList;
 
@@ -417,7 +417,7 @@ import app.ui.TypeListListener;
             tagsList = new ArrayList();
 
 //        declare the adapter
-            contactsAdapter = new ContactsAdapter2(getContext(),contactsList);
+            contactsAdapter = new LeadContactsAdapter(getContext(),contactsList);
             tagsAdapter = new RelatedTagAdapter(getContext(),tagsList);
 
 //        declare the loading indicator

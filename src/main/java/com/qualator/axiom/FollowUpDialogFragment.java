@@ -86,7 +86,7 @@ import org.json.JSONObject;
 import app.context.ApiConfig;
 import app.ui.LeadNamesRequest;
 import app.ui.CycleResponseListener;
-import app.ui.DatePickerFragment2;
+import app.ui.ActivityDatePickerFragment;
 import app.ui.ComparableStub;
 import app.ui.FollowUpUploadErrorListener;
 import app.ui.FragmentErrorListener;
@@ -350,7 +350,7 @@ public ArrayList<Uri> images;
             public void onClick(View v) {
 
 
-                DialogFragment date = new DatePickerFragment2();
+                DialogFragment date = new ActivityDatePickerFragment();
                 date.show(activity.getSupportFragmentManager(), "date picker");
 
 

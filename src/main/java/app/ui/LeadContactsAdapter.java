@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Lists contact entries; holds the given list itself, so changes to it show after a notify call.
  */
-public final class ContactsAdapter2 extends RecyclerView.Adapter {
+public final class LeadContactsAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final List<ContactItem> items;
 
-    public ContactsAdapter2(Context context, List<ContactItem> list) {
+    public LeadContactsAdapter(Context context, List<ContactItem> list) {
         this.context = context;
         this.items = list;
     }

@@ -10,7 +10,7 @@ import java.util.Calendar;
 /**
  * Date picker dialog fragment that starts on today's date.
  */
-public class DatePickerFragment2 extends androidx.fragment.app.DialogFragment {
+public class ActivityDatePickerFragment extends androidx.fragment.app.DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
