@@ -23,35 +23,35 @@ public final class AmountWatcher implements TextWatcher {
      * string throws at the last-character check.
      */
     public static String formatAmount(String str) {
-        String str2;
+        String fraction;
         StringTokenizer stringTokenizer = new StringTokenizer(str, ".");
         if (stringTokenizer.countTokens() > 1) {
             String nextToken = stringTokenizer.nextToken();
-            str2 = stringTokenizer.nextToken();
+            fraction = stringTokenizer.nextToken();
             str = nextToken;
         } else {
-            str2 = "";
+            fraction = "";
         }
         int length = str.length() - 1;
-        String str3 = "";
+        String grouped = "";
         // A trailing dot such as "12." is kept so the user can go on typing decimals.
         if (str.charAt(str.length() - 1) == '.') {
             length--;
-            str3 = ".";
+            grouped = ".";
         }
         int i = 0;
-        for (int i2 = length; i2 >= 0; i2--) {
+        for (int position = length; position >= 0; position--) {
             if (i == 3) {
-                str3 = "," + str3;
+                grouped = "," + grouped;
                 i = 0;
             }
-            str3 = str.charAt(i2) + str3;
+            grouped = str.charAt(position) + grouped;
             i++;
         }
-        if (str2.length() <= 0) {
-            return str3;
+        if (fraction.length() <= 0) {
+            return grouped;
         }
-        return str3 + "." + str2;
+        return grouped + "." + fraction;
     }
 
     public static String stripCommas(String str) {

@@ -70,7 +70,7 @@ public class ClientsFragment extends androidx.fragment.app.Fragment implements C
 			@Override
 			public final void onErrorResponse(com.android.volley.VolleyError error) {
 				// The error's own text is shown, not a mapped message.
-				Toast.makeText(ClientsFragment.this.getContext(), error.toString(), 0).show();
+				Toast.makeText(ClientsFragment.this.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
 			}
 		};
 		String url = clientsUrl;

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -13,14 +12,12 @@ import java.util.Calendar;
 public class DatePickerFragment extends androidx.fragment.app.DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        // This builder is created and dropped unused.
-        new AlertDialog.Builder(getActivity());
         Calendar instance = Calendar.getInstance();
-        int i = instance.get(1);
+        int year = instance.get(Calendar.YEAR);
         // The month is zero-based, as DatePickerDialog expects.
-        int i2 = instance.get(2);
-        int i3 = instance.get(5);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         // The target fragment must implement OnDateSetListener or the cast throws.
-        return new DatePickerDialog(getActivity(), (DatePickerDialog.OnDateSetListener) getTargetFragment(), i, i2, i3);
+        return new DatePickerDialog(getActivity(), (DatePickerDialog.OnDateSetListener) getTargetFragment(), year, month, day);
     }
 }

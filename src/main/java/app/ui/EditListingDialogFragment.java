@@ -84,7 +84,7 @@ public class EditListingDialogFragment extends androidx.appcompat.app.AppCompatD
         // open; the builder's listener would close it on every click.
         final AlertDialog alertDialog = (AlertDialog) this.getDialog();
         if (alertDialog != null) {
-            alertDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     boolean valid = false;
@@ -97,13 +97,13 @@ public class EditListingDialogFragment extends androidx.appcompat.app.AppCompatD
                     } else if (EditListingDialogFragment.this.totalUnitsField.getText().toString().equals("")) {
                         EditListingDialogFragment.this.totalUnitsField.setError("Can't Be Empty");
                     } else if (EditListingDialogFragment.this.forSpinner.getSelectedItem().equals("Select For")) {
-                        Toast.makeText(EditListingDialogFragment.this.getContext(), "Select Property For", 1).show();
+                        Toast.makeText(EditListingDialogFragment.this.getContext(), "Select Property For", Toast.LENGTH_LONG).show();
                     } else if (EditListingDialogFragment.this.categorySpinner.getSelectedItem().equals("Select Category")) {
-                        Toast.makeText(EditListingDialogFragment.this.getContext(), "Select Property Category", 1).show();
+                        Toast.makeText(EditListingDialogFragment.this.getContext(), "Select Property Category", Toast.LENGTH_LONG).show();
                     } else if (EditListingDialogFragment.this.typeSpinner.getSelectedItem().equals("Select Type")) {
-                        Toast.makeText(EditListingDialogFragment.this.getContext(), "Select Property Type", 1).show();
+                        Toast.makeText(EditListingDialogFragment.this.getContext(), "Select Property Type", Toast.LENGTH_LONG).show();
                     } else if (EditListingDialogFragment.this.countrySpinner.getSelectedItem().equals("Select Country")) {
-                        Toast.makeText(EditListingDialogFragment.this.getContext(), "Select Country", 1).show();
+                        Toast.makeText(EditListingDialogFragment.this.getContext(), "Select Country", Toast.LENGTH_LONG).show();
                     } else {
                         valid = true;
                     }
