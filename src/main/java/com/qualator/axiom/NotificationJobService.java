@@ -58,12 +58,6 @@ public class NotificationJobService extends JobService {
     }
 
     @Override
-    public void onDestroy() {
-        requestQueue.stop();
-        super.onDestroy();
-    }
-
-    @Override
     public boolean onStopJob(JobParameters params) {
         // True asks the scheduler to reschedule the stopped job; the flag can be read by the
         // finishing thread.
